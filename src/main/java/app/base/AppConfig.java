@@ -1,0 +1,7 @@
+package app.base;
+
+public class AppConfig {
+    public static String[] initClasses = {
+            "com.elreno.video.AppInit"
+    };
+}

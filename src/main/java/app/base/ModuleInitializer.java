@@ -1,0 +1,8 @@
+package app.base;
+
+import android.app.Application;
+
+public interface ModuleInitializer {
+    void onInit(Application application);
+
+}

@@ -1,0 +1,168 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.youth.banner.Banner;
+
+/**
+ * Typed references into a layout that holds a com.youth.banner Banner. Three required views (the
+ * card, the marker's stripe neighbour and similar) are checked but not exposed, while the marker
+ * is kept under the name spacer.
+ */
+public final class BannerPageBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
+
+    public final TextView header;
+
+    public final Banner banner;
+
+    public final TextView caption;
+
+    public final ImageView iconOne;
+
+    public final ImageView iconTwo;
+
+    public final ImageView iconThree;
+
+    public final ImageView iconFour;
+
+    public final RecyclerView grid;
+
+    public final ConstraintLayout panel;
+
+    public final ImageView badge;
+
+    public final View spacer;
+
+    public final TextView footnote;
+
+    /**
+     * The parameter names differ from the field names: the assignments map headerText to header,
+     * carousel to banner, iconPrimary through iconDeep to iconOne through iconFour, rankingPanel
+     * to panel and marker to spacer. card and stripe are required but not stored.
+     */
+    private BannerPageBinding(ConstraintLayout rootView, TextView headerText, Banner carousel,
+            View card, TextView captionText, ImageView iconPrimary, ImageView iconAlternate,
+            ImageView iconAccent, ImageView iconDeep, RecyclerView grid, ConstraintLayout rankingPanel,
+            ImageView badge, View marker, View stripe, TextView footnoteText) {
+        this.rootView = rootView;
+        this.header = headerText;
+        this.banner = carousel;
+        this.caption = captionText;
+        this.iconOne = iconPrimary;
+        this.iconTwo = iconAlternate;
+        this.iconThree = iconAccent;
+        this.iconFour = iconDeep;
+        this.grid = grid;
+        this.panel = rankingPanel;
+        this.badge = badge;
+        this.spacer = marker;
+        this.footnote = footnoteText;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates detached, then adds to parent only on request. parent must be non-null when
+     * attachToParent is true.
+     */
+    public static BannerPageBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(2131492990, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * rootView must be the ConstraintLayout root. The lookups run in a fixed order, and the first
+     * missing id is the one reported.
+     */
+    public static BannerPageBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = 2131296328;
+            TextView headerText = (TextView) ViewBindings.findChildView(rootView, id);
+            if (headerText != null) {
+                id = 2131296357;
+                // This cast requires the view with this id to be a Banner from the
+                // com.youth.banner library; any other view class throws a ClassCastException.
+                Banner carousel = (Banner) ViewBindings.findChildView(rootView, id);
+                if (carousel != null) {
+                    id = 2131296372;
+                    View card = ViewBindings.findChildView(rootView, id);
+                    if (card != null) {
+                        id = 2131296387;
+                        TextView captionText = (TextView) ViewBindings.findChildView(rootView, id);
+                        if (captionText != null) {
+                            id = 2131296422;
+                            ImageView iconPrimary = (ImageView) ViewBindings.findChildView(rootView, id);
+                            if (iconPrimary != null) {
+                                id = 2131296436;
+                                ImageView iconAlternate = (ImageView) ViewBindings.findChildView(rootView, id);
+                                if (iconAlternate != null) {
+                                    id = 2131296610;
+                                    ImageView iconAccent = (ImageView) ViewBindings.findChildView(rootView, id);
+                                    if (iconAccent != null) {
+                                        id = 2131296702;
+                                        ImageView iconDeep = (ImageView) ViewBindings.findChildView(rootView, id);
+                                        if (iconDeep != null) {
+                                            id = 2131296706;
+                                            RecyclerView grid = (RecyclerView) ViewBindings.findChildView(rootView, id);
+                                            if (grid != null) {
+                                                id = 2131296760;
+                                                // The ranking panel is cast to ConstraintLayout, so
+                                                // the layout must declare it with that type or a
+                                                // subclass.
+                                                ConstraintLayout rankingPanel = (ConstraintLayout) ViewBindings.findChildView(rootView, id);
+                                                if (rankingPanel != null) {
+                                                    id = 2131296885;
+                                                    ImageView badge = (ImageView) ViewBindings.findChildView(rootView, id);
+                                                    if (badge != null) {
+                                                        id = 2131296974;
+                                                        View marker = ViewBindings.findChildView(rootView, id);
+                                                        if (marker != null) {
+                                                            id = 2131297038;
+                                                            View stripe = ViewBindings.findChildView(rootView, id);
+                                                            if (stripe != null) {
+                                                                id = 2131297081;
+                                                                TextView footnoteText = (TextView) ViewBindings.findChildView(rootView, id);
+                                                                if (footnoteText != null) {
+                                                                    // Reached only when all fourteen lookups have
+                                                                    // succeeded.
+                                                                    return new BannerPageBinding((ConstraintLayout) rootView, headerText, carousel, card, captionText, iconPrimary, iconAlternate, iconAccent, iconDeep, grid, rankingPanel, badge, marker, stripe, footnoteText);
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            break missingId;
+        }
+        // id still holds the lookup that failed. It is resolved to its resource name for the error
+        // message.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,247 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.R;
+import bindingsupport.ChildViewFinder;
+import bindingsupport.LayoutBinding;
+
+/**
+ * Holds the children of R.layout.activity_player, all found by bind; only ten of the twenty views
+ * it looks up are kept as fields, the rest are required to exist but are not exposed.
+ */
+public final class PlayerBinding implements LayoutBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView avatarImage;
+
+  @NonNull
+  public final TextView authorText;
+
+  @NonNull
+  public final TextView dateText;
+
+  @NonNull
+  public final TextView descriptionText;
+
+  @NonNull
+  public final TextView durationText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final ImageView thumbnailImage;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView viewCountText;
+
+  /**
+   * Parameter names do not follow the field names: avatarImage receives the view found under
+   * R.id.avatarFrame, and the constructor stores only ten of its arguments.
+   */
+  private PlayerBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView avatarFrame,
+      @NonNull ImageView avatarImage, @NonNull View captionBackground, @NonNull View contentList,
+      @NonNull TextView subtitleText, @NonNull TextView descriptionText, @NonNull View divider,
+      @NonNull TextView titleText, @NonNull TextView actionList, @NonNull TextView authorText,
+      @NonNull TextView bodyList, @NonNull TextView dateText, @NonNull TextView decimalList,
+      @NonNull TextView durationText, @NonNull TextView editor,
+      @NonNull ImageCaptionBinding caption, @NonNull TextView viewCountText,
+      @NonNull TextView spacer, @NonNull ImageView thumbnailIcon,
+      @NonNull ImageView thumbnailImage) {
+    this.rootView = rootView;
+    this.avatarImage = avatarImage;
+    this.authorText = authorText;
+    this.dateText = dateText;
+    this.descriptionText = descriptionText;
+    this.durationText = durationText;
+    this.subtitleText = subtitleText;
+    this.thumbnailImage = thumbnailImage;
+    this.titleText = titleText;
+    this.viewCountText = viewCountText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PlayerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PlayerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    // The layout is always inflated with attachToParent false, so the root gets layout params from
+    // parent when one is given but is never added by the inflater itself.
+    View root = inflater.inflate(R.layout.activity_player, parent, false);
+    // Adding here instead of in inflate means a null parent with attachToParent true throws a
+    // NullPointerException on addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PlayerBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its id.
+    int id;
+    // Every lookup that fails breaks out of this block with id still holding the id just tried,
+    // which is what the error message below reports.
+    missingId: {
+      // The view under R.id.avatar becomes avatarFrame and is kept only for the null check.
+      id = R.id.avatar;
+      ImageView avatarFrame = ChildViewFinder.findChildViewById(rootView, id);
+      if (avatarFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.avatarFrame;
+      ImageView avatarImage = ChildViewFinder.findChildViewById(rootView, id);
+      if (avatarImage == null) {
+        break missingId;
+      }
+
+      id = R.id.background;
+      View captionBackground = ChildViewFinder.findChildViewById(rootView, id);
+      if (captionBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.barrier;
+      View contentList = ChildViewFinder.findChildViewById(rootView, id);
+      if (contentList == null) {
+        break missingId;
+      }
+
+      id = R.id.content;
+      // The view under R.id.content is exposed as subtitleText; field names and ids do not match
+      // throughout this method.
+      TextView subtitleText = ChildViewFinder.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.contentList;
+      TextView descriptionText = ChildViewFinder.findChildViewById(rootView, id);
+      if (descriptionText == null) {
+        break missingId;
+      }
+
+      id = R.id.decimal;
+      View divider = ChildViewFinder.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.id.decoration;
+      TextView titleText = ChildViewFinder.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.details;
+      TextView actionList = ChildViewFinder.findChildViewById(rootView, id);
+      if (actionList == null) {
+        break missingId;
+      }
+
+      id = R.id.list;
+      TextView authorText = ChildViewFinder.findChildViewById(rootView, id);
+      if (authorText == null) {
+        break missingId;
+      }
+
+      id = R.id.name;
+      TextView bodyList = ChildViewFinder.findChildViewById(rootView, id);
+      if (bodyList == null) {
+        break missingId;
+      }
+
+      id = R.id.objectId;
+      TextView dateText = ChildViewFinder.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+
+      id = R.id.photo;
+      TextView decimalList = ChildViewFinder.findChildViewById(rootView, id);
+      if (decimalList == null) {
+        break missingId;
+      }
+
+      id = R.id.playerView;
+      TextView durationText = ChildViewFinder.findChildViewById(rootView, id);
+      if (durationText == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBar;
+      TextView editor = ChildViewFinder.findChildViewById(rootView, id);
+      if (editor == null) {
+        break missingId;
+      }
+
+      // The included layout is checked for presence here and then bound itself, so a missing child
+      // inside it fails in ImageCaptionBinding.bind rather than here.
+      id = R.id.rating;
+      View caption = ChildViewFinder.findChildViewById(rootView, id);
+      if (caption == null) {
+        break missingId;
+      }
+      ImageCaptionBinding binding_rating = ImageCaptionBinding.bind(caption);
+
+      id = R.id.thumbnail;
+      TextView viewCountText = ChildViewFinder.findChildViewById(rootView, id);
+      if (viewCountText == null) {
+        break missingId;
+      }
+
+      id = R.id.thumbnailFrame;
+      TextView spacer = ChildViewFinder.findChildViewById(rootView, id);
+      if (spacer == null) {
+        break missingId;
+      }
+
+      id = R.id.thumbnailIcon;
+      ImageView thumbnailIcon = ChildViewFinder.findChildViewById(rootView, id);
+      if (thumbnailIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.thumbnailImage;
+      ImageView thumbnailImage = ChildViewFinder.findChildViewById(rootView, id);
+      if (thumbnailImage == null) {
+        break missingId;
+      }
+
+      // The cast requires the inflated root to be a ConstraintLayout; any other root type throws
+      // ClassCastException after all children were found.
+      return new PlayerBinding((ConstraintLayout) rootView, avatarFrame, avatarImage,
+          captionBackground, contentList, subtitleText, descriptionText, divider, titleText,
+          actionList, authorText, bodyList, dateText, decimalList, durationText, editor,
+          binding_rating, viewCountText, spacer, thumbnailIcon, thumbnailImage);
+    }
+    // getResourceName resolves the id to its full name, so the message names the missing view
+    // rather than a bare integer.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,98 @@
+package app.device.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.binding.EditFormBinding;
+
+import com.elreno.cloud.R;
+import com.elreno.cloud.model.DeviceModel;
+
+import di.ApiClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import api.ApiService;
+
+import app.util2.RxSchedulers;
+
+// class: app.device.dialog.RemarkDialog
+public class RemarkDialog extends DialogFragment {
+    /**
+     * Set in onCreateView; bindViews runs only after that, from onViewCreated.
+     */
+    EditFormBinding binding;
+    DeviceModel device;
+
+    /**
+     * The device is held only in a field, so a recreated dialog built through the no-argument path
+     * would have a null device.
+     */
+    public RemarkDialog(DeviceModel deviceModel) {
+        this.device = deviceModel;
+    }
+
+    private void bindViews() {
+        binding.input.setText(device.getDeviceRemark());
+
+        binding.label.setOnClickListener(this::onCancelClick);
+        // The view named hint acts as the save button and label as the cancel button.
+        binding.hint.setOnClickListener(this::onSaveClick);
+    }
+
+    private void onCancelClick(View view) {
+        dismiss();
+    }
+
+    private void onSaveClick(View view) {
+        // An empty remark is still sent, so saving blank text clears the stored remark.
+        String remark = binding.input.getText().toString();
+        Map<String, String> params = new HashMap<>();
+        params.put("remark", remark);
+        // The id is sent as a decimal string, e.g. 42 becomes "42".
+        params.put("id", "" + device.getId());
+
+        // No handle to this request is kept, so closing the dialog does not stop it;
+        // RemarkCallback dismisses the dialog on success.
+        ApiClient.instance.create(ApiService.class).updateRemark(params)
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new RemarkCallback(this));
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.TheAppTheme_Dialog_Border);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = EditFormBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        bindViews();
+    }
+
+    public void showIn(FragmentActivity activity) {
+        // show throws IllegalStateException if the host has already saved its state; the dialog is
+        // then not shown.
+        try {
+            super.show(activity.getSupportFragmentManager(), RemarkDialog.class.getSimpleName());
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.device.dialog;
+
+import com.elreno.cloud.R;
+
+import api.ApiObserver;
+
+import rx.Disposable;
+
+import app.util2.ToastNotifier;
+
+// class: app.device.dialog.UpdateTypeCallback
+class UpdateTypeCallback extends ApiObserver<Object> {
+
+    final DeviceActionDialog dialog;
+
+    UpdateTypeCallback(DeviceActionDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // The dialog stays open on failure, so the type can be picked again.
+        ToastNotifier.instance.show2(dialog.getContext(), dialog.getString(R.string.action_failed));
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        // Stored so dismiss can cancel the request if the dialog closes first.
+        dialog.disposables.add(d);
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        ToastNotifier.instance.show2(dialog.getContext(), dialog.getString(R.string.change_device_type_success));
+        // Closing the dialog also disposes every handle it has collected.
+        dialog.dismiss();
+    }
+}

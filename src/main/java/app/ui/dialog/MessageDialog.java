@@ -1,0 +1,80 @@
+package app.ui.dialog;
+
+import app.session.BaseDialogFragment;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.binding.DialogBinding;
+
+/**
+ * Text dialog with one confirm and an optional cancel listener; cancelListener has no setter here,
+ * so it stays null unless set from the package.
+ */
+public class MessageDialog extends BaseDialogFragment<DialogBinding> {
+	String title;
+	String subtitle;
+	String message;
+	String footer;
+	ConfirmDialog.OkListener confirmListener;
+	ConfirmDialog.ConfirmListener cancelListener;
+	public MessageDialog(String title, ConfirmDialog.OkListener confirmListener) {
+		this.title = title;
+		this.confirmListener = confirmListener;
+	}
+	private void onCancelClick(View v) {
+		if (cancelListener != null) {
+			cancelListener.cancel();
+		}
+		dismiss();
+	}
+	/**
+	 * The OK listener fires before the confirm listener, and the dialog closes even if neither is
+	 * set.
+	 */
+	private void onConfirmClick(View v) {
+		if (confirmListener != null) {
+			confirmListener.onOk();
+		}
+		if (cancelListener != null) {
+			cancelListener.onConfirm();
+		}
+		dismiss();
+	}
+	@Override
+	protected DialogBinding inflateBinding(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
+		return DialogBinding.inflate(inflater, parent, attachToRoot);
+	}
+	public void setFooter(String footer) {
+		this.footer = footer;
+	}
+	public void setSubtitle(String subtitle) {
+		this.subtitle = subtitle;
+	}
+	@Override
+	protected void setupViews() {
+		binding.address.setText(title == null ? "" : title);
+		// When a cancel listener exists, the dialog can close only through its buttons, so
+		// cancel() is never skipped.
+		if (cancelListener != null) {
+			setCancelable(false);
+		}
+		binding.name.setOnClickListener(this::onCancelClick);
+		binding.phone.setOnClickListener(this::onConfirmClick);
+		if (!TextUtils.isEmpty(subtitle)) {
+			binding.email.setVisibility(View.VISIBLE);
+			binding.email.setText(subtitle);
+		}
+		if (!TextUtils.isEmpty(message)) {
+			binding.phone.setText(message);
+		}
+		// Footer is applied after message, so it wins when both are set.
+		if (!TextUtils.isEmpty(footer)) {
+			binding.phone.setText(footer);
+		}
+	}
+	@Override
+	protected void initData() {}
+}

@@ -1,0 +1,95 @@
+package app.ui.dialog
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.binding.TripleSectionBinding
+import app.session.BaseDialogFragment
+import com.elreno.cloud.model.ShareData
+import target.ImageTarget
+import transition.Transition
+import share.ShareHelper
+import share.ShareSender
+import image.ImageLoader
+import util.DisplayUtils
+import app.util2.ToastNotifier
+
+class ShareDialog(val shareData: ShareData, private val url: String
+) : BaseDialogFragment<TripleSectionBinding>() {
+
+
+    override fun createBinding(inflater: LayoutInflater?, parent: ViewGroup?,
+        attachToParent: Boolean
+    ): TripleSectionBinding = TripleSectionBinding.inflate(inflater!!, parent, attachToParent)
+
+
+    override fun bindViews() {
+        binding.heading.setOnClickListener(::onCloseClick)
+        binding.sectionTwo.setOnClickListener(::onShareTypeOneClick)
+        binding.sectionThree.setOnClickListener(::onShareTypeZeroClick)
+        binding.sectionOne.setOnClickListener(::onCopyLinkClick)
+    }
+
+    override fun initData() {}
+
+    override fun onStart() {
+        super.onStart()
+        // Registers on every onStart, so the helper sees this dialog each time it becomes visible.
+        ShareHelper.register(this)
+    }
+
+    private fun onCopyLinkClick(v: View) {
+        DisplayUtils.copy(requireContext(), url)
+        ToastNotifier.show(requireContext(),"复制成功")
+        dismissDialog()
+    }
+
+    private fun onShareTypeZeroClick(v: View) {
+        // Share type values 0 and 1 are passed straight through to ShareSender.send.
+        shareWithType(0)
+    }
+
+    private fun onShareTypeOneClick(v: View) {
+        shareWithType(1)
+    }
+
+    private fun onCloseClick(v: View) {
+        dismissDialog()
+    }
+
+    fun shareWithType(bindType: Int) {
+        // Loading is hidden only when the bitmap is ready, so a failed icon load leaves the
+        // indicator showing.
+        showLoading()
+        ImageLoader.with(context).load(shareData.shareIcon).asBitmap()
+            .into(object : ImageTarget<Bitmap>() {
+                override fun onResourceReady(
+                    resource: Bitmap,
+                    transition: Transition<in Bitmap>?,
+                ) {
+                    hideLoading()
+                    // Sharing waits for the icon bitmap because ShareSender takes it as the share
+                    // thumbnail.
+                    sendShare(resource, bindType, shareData)
+                }
+
+                override fun onLoadCleared(placeholder: Drawable?) {}
+            })
+    }
+
+    fun sendShare(
+        bitmap: Bitmap?,
+        shareType: Int,
+        shareData: ShareData,
+    ) {
+        // activity may be null if the image arrives after the dialog has detached.
+        ShareSender.create(activity).send(
+            shareData.navigateUrl, shareData.shareTitle, bitmap,
+            shareData.shareAbstract, shareType
+        )
+        dismissDialog()
+    }
+
+}

@@ -1,0 +1,153 @@
+package binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.elreno.video.widget.FloatView;
+
+import app.player.LayoutRes;
+import app.player.ViewIds;
+import O.a_2;
+import O.b_2;
+
+/**
+ * 布局 LayoutRes.floatView 的 ViewBinding 类。
+ */
+public final class FloatViewBinding implements a_2 {
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final FloatView floatView;
+
+  @NonNull
+  public final ImageView imageTopLeft;
+
+  @NonNull
+  public final ImageView imageTopRight;
+
+  @NonNull
+  public final FrameLayout frameTop;
+
+  @NonNull
+  public final ImageView imageBottom;
+
+  @NonNull
+  public final FrameLayout frameBottom;
+
+  private FloatViewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView image,
+      @NonNull ConstraintLayout frame,
+      @NonNull TextView title,
+      @NonNull FloatView floatView,
+      @NonNull ImageView imageTopLeft,
+      @NonNull ImageView imageTopRight,
+      @NonNull FrameLayout frameTop,
+      @NonNull ImageView imageBottom,
+      @NonNull FrameLayout frameBottom) {
+    this.rootView = rootView;
+    this.image = image;
+    this.title = title;
+    this.floatView = floatView;
+    this.imageTopLeft = imageTopLeft;
+    this.imageTopRight = imageTopRight;
+    this.frameTop = frameTop;
+    this.imageBottom = imageBottom;
+    this.frameBottom = frameBottom;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FloatViewBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ViewIds.icon;
+      ImageView image = (ImageView) b_2.a(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      ConstraintLayout frame = (ConstraintLayout) rootView;
+
+      id = ViewIds.caption;
+      TextView title = (TextView) b_2.a(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = ViewIds.floatView;
+      FloatView floatView = (FloatView) b_2.a(rootView, id);
+      if (floatView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.imageTopLeft;
+      ImageView imageTopLeft = (ImageView) b_2.a(rootView, id);
+      if (imageTopLeft == null) {
+        break missingId;
+      }
+
+      id = ViewIds.imageTopRight;
+      ImageView imageTopRight = (ImageView) b_2.a(rootView, id);
+      if (imageTopRight == null) {
+        break missingId;
+      }
+
+      id = ViewIds.frameTop;
+      FrameLayout frameTop = (FrameLayout) b_2.a(rootView, id);
+      if (frameTop == null) {
+        break missingId;
+      }
+
+      id = ViewIds.imageBottom;
+      ImageView imageBottom = (ImageView) b_2.a(rootView, id);
+      if (imageBottom == null) {
+        break missingId;
+      }
+
+      id = ViewIds.frameBottom;
+      FrameLayout frameBottom = (FrameLayout) b_2.a(rootView, id);
+      if (frameBottom == null) {
+        break missingId;
+      }
+
+      return new FloatViewBinding(frame, image, frame, title, floatView,
+          imageTopLeft, imageTopRight, frameTop, imageBottom, frameBottom);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static FloatViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FloatViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(LayoutRes.floatView, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

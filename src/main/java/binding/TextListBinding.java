@@ -1,0 +1,122 @@
+package binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.player.LayoutRes;
+import app.player.ViewIds;
+import O.a_2;
+import O.b_2;
+
+/**
+ * 布局 LayoutRes.textList 的 ViewBinding 类。
+ */
+public final class TextListBinding implements a_2 {
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView label;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView subtitle;
+
+  @NonNull
+  public final TextView summary;
+
+  private TextListBinding(@NonNull ConstraintLayout rootView,
+      @NonNull View divider,
+      @NonNull TextView label,
+      @NonNull ImageView image,
+      @NonNull View separator,
+      @NonNull TextView title,
+      @NonNull TextView subtitle,
+      @NonNull TextView summary) {
+    this.rootView = rootView;
+    this.label = label;
+    this.image = image;
+    this.title = title;
+    this.subtitle = subtitle;
+    this.summary = summary;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TextListBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ViewIds.divider;
+      View divider = b_2.a(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = ViewIds.label;
+      TextView label = (TextView) b_2.a(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      id = ViewIds.picture;
+      ImageView image = (ImageView) b_2.a(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = ViewIds.separator;
+      View separator = b_2.a(rootView, id);
+      if (separator == null) {
+        break missingId;
+      }
+
+      id = ViewIds.titleText;
+      TextView title = (TextView) b_2.a(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = ViewIds.subtitleText;
+      TextView subtitle = (TextView) b_2.a(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      id = ViewIds.summary;
+      TextView summary = (TextView) b_2.a(rootView, id);
+      if (summary == null) {
+        break missingId;
+      }
+
+      return new TextListBinding((ConstraintLayout) rootView, divider, label, image, separator, title, subtitle, summary);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static TextListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(LayoutRes.textList, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

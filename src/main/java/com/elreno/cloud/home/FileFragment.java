@@ -1,0 +1,200 @@
+package com.elreno.cloud.home;
+
+import Q2.c_2;
+
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.adapter.TabPagerAdapter;
+
+import app.binding.TabPagerBinding2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.elreno.cloud.activity.FileActivity;
+import com.elreno.cloud.fragment.BaseBindingFragment;
+import com.elreno.cloud.home.fragment.FileListFragment;
+import com.elreno.cloud.model.Filetype;
+import com.elreno.cloud.model.event.LoginEvent;
+
+import app.util2.RxSchedulers;
+import app.util2.ScreenHelper;
+
+import di.ApiClient;
+import di.EventBus;
+
+import api.ApiObserver;
+import api.ApiService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home tab listing file types as tabs, each backed by a FileListFragment in a ViewPager2.
+ */
+public class FileFragment extends BaseBindingFragment<TabPagerBinding2> {
+    List<Filetype> fileTypes = new ArrayList<>();
+
+    List<Fragment> fragments = new ArrayList<>();
+
+    int selectedTabIndex;
+
+    private void onLoginEvent(LoginEvent event) throws Throwable {
+        loadFileTypes();
+    }
+
+    private void onUploadClick(View v) {
+        // "-1" is passed as the device id; UploadFileActivity only rejects null.
+        UploadFileActivity.start(context, "-1");
+    }
+
+    private void onUploadedClick(View v) {
+        UploadedActivity.start(context, -1);
+    }
+
+    private void onFilesClick(View v) {
+        FileActivity.launcher.start(context);
+    }
+
+    @Override
+    public void Y0() {
+        super.Y0();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Sizes the status bar placeholder to the real status bar height; runs after the base
+        // class has called initViews and loadData.
+        binding.statusBar.getLayoutParams().height = ScreenHelper.INSTANCE.getStatusBarHeight(context);
+    }
+
+    @Override
+    public void inflateBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = TabPagerBinding2.inflate(inflater, container, false);
+    }
+
+    @Override
+    public void loadData() {
+        super.loadData();
+        // Also reloads the types on each LoginEvent; the subscription is disposed with the view.
+        loadFileTypes();
+        addDisposable(EventBus.Companion.getInstance().toObservable(LoginEvent.class).h(RxSchedulers.ioMain())
+                .I(this::onLoginEvent));
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        binding.upload.setOnClickListener(this::onUploadClick);
+        binding.uploadRecord.setOnClickListener(this::onUploadedClick);
+        binding.myFiles.setOnClickListener(this::onFilesClick);
+    }
+
+    public void loadFileTypes() {
+        ApiClient.INSTANCE.create(ApiService.class).getFileTypes()
+                .h(RxSchedulers.ioMain())
+                .a(new ApiObserver<List<Filetype>>() {
+                    @Override
+                    public void onSuccess(List<Filetype> list) {
+                        // Replaces the list wholesale so a reload after login does not duplicate
+                        // types.
+                        fileTypes.clear();
+                        fileTypes.addAll(list);
+                        setupTabs();
+                    }
+
+                    // Failures are ignored, leaving the previous tabs as they were.
+                    @Override
+                    public void a(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void f(c_2 disposable) {
+                        FileFragment.this.addDisposable(disposable);
+                    }
+                });
+    }
+
+    public void setupTabs() {
+        // Only the fragment list is cleared; tabs and listeners already on the TabLayout stay, so
+        // each reload adds further tabs and another selection listener.
+        fragments.clear();
+        int padding = (int) context.getResources().getDimension(2131166062);
+
+        // 动态添加标签页和Fragment
+        for (Filetype filetype : fileTypes) {
+            String title = filetype.getName();
+            TabLayout.Tab tab = binding.tabLayout.newTab();
+
+            TextView textView = new TextView(context);
+            textView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            textView.setPadding(padding, 0, padding, 0);
+            textView.setGravity(Gravity.CENTER);
+
+            // Compares by name, so any later type sharing the first type's name is also drawn in
+            // the selected colour.
+            if (title.equals(fileTypes.get(0).getName())) {
+                textView.setTextColor(Z().getColor(2131100265));
+            } else {
+                textView.setTextColor(Z().getColor(2131099685));
+            }
+            textView.setText(title);
+
+            tab.setCustomView(textView);
+            binding.tabLayout.e(tab);
+
+            // The id is turned into a string for the child fragment's argument.
+            FileListFragment fragment = FileListFragment.newInstance(filetype.getId() + "");
+            fragments.add(fragment);
+        }
+
+        // 监听TabLayout的选择事件
+        binding.tabLayout.d(new TabLayout.d_2() {
+            @Override
+            public void b(TabLayout.Tab tab) {
+                ((TextView) tab.getCustomView()).setTextColor(Z().getColor(2131099685));
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+                ((TextView) tab.getCustomView()).setTextColor(Z().getColor(2131100265));
+                // Keeps the pager in step with a tapped tab.
+                selectedTabIndex = tab.g();
+                binding.viewPager.setCurrentItem(tab.g());
+            }
+
+            @Override
+            public void a(TabLayout.Tab tab) {
+
+            }
+        });
+
+        binding.viewPager.setAdapter(new TabPagerAdapter(v(), fragments));
+        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                super.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                // Moves the tab indicator with the swipe so tab and page stay in step.
+                binding.tabLayout.setScrollPosition(position, positionOffset, true);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+                selectedTabIndex = position;
+            }
+        });
+    }
+
+}

@@ -1,0 +1,372 @@
+package com.elreno.cloud.home;
+
+import P2.f_2;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.Settings;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.content.a_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.TabListBinding2;
+
+import app.decoration.FileDividerDecoration;
+
+import app.ui.permission.GoSettingsDialog;
+import app.ui.permission.PermissionDialog;
+
+import app.activity.c_2;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.google.android.material.tabs.TabLayout;
+import com.elreno.cloud.BaseActivity;
+import com.elreno.cloud.CloudApplication;
+import com.elreno.cloud.model.FileInfo;
+import com.elreno.cloud.model.UploadFileTask;
+
+import app.devicelist.adapter.FileListAdapter;
+
+import app.util2.DisplayUtils;
+import app.util2.PreferenceHelper;
+import app.util2.RxSchedulers;
+import app.util2.ToastNotifier;
+
+import helper.FileScanner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.Stack;
+
+/**
+ * Lets the user pick a local file (recent, APK, or browsed folder) and queue it for upload to a
+ * device.
+ */
+@Route(path = "/file/upload")
+public class UploadFileActivity extends BaseActivity<TabListBinding2> implements View.OnClickListener, FileListAdapter.FileClickListener {
+    List<FileInfo> displayedFiles = new ArrayList<>();
+    private FileListAdapter adapter;
+    private int currentTab;
+    /**
+     * Tab order fixes the switch in the tab listener: 0 local files, 1 APK files, 2 folder
+     * browser.
+     */
+    private int[] tabTitleResIds = {2131689520, 2131689519, 2131689677};
+
+    List<FileInfo> localFiles = new ArrayList<>();
+
+    List<FileInfo> apkFiles = new ArrayList<>();
+
+    List<FileInfo> browseFiles = new ArrayList<>();
+
+    Stack<FileInfo> pathStack = new Stack<>();
+
+    final String[] requiredPermissions = new String[]{
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+    };
+    /**
+     * Set once permissions have been asked for, so later visits send the user to app settings
+     * instead of asking again.
+     */
+    String permissionPrefKey = "isFirst_PERMISSION";
+
+    private boolean hasAllPermissions() {
+        for (String permission : requiredPermissions) {
+            if (a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private String deviceId;
+
+    private void requestPermissions() {
+        PreferenceHelper.getInstance().putBoolean(permissionPrefKey, true);
+        permissionLauncher.launch(requiredPermissions);
+    }
+
+    private void openAppSettings() {
+        Intent intent = new Intent();
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        Uri uri = Uri.parse("package:" + getPackageName());
+        intent.setData(uri);
+        startActivity(intent);
+    }
+
+    boolean isLoading;
+
+    /**
+     * Files load only when every requested permission was granted; any single denial skips
+     * loading.
+     */
+    private void onPermissionResult(Map<String, Boolean> permissions) {
+        int flag = 1;
+        Set<String> keys = permissions.keySet();
+
+        for (String key : keys) {
+            if (!permissions.get(key)) {
+                flag = 0;
+            }
+        }
+        if (flag != 0) {
+            loadFiles();
+        }
+    }
+
+    public static void start(Context context, String deviceId) {
+        // A null device id only shows a message; an empty or non-numeric id is passed on.
+        if (deviceId == null) {
+            ToastNotifier.INSTANCE.show(context, context.getString(2131689660));
+            return;
+        }
+        Intent intent = new Intent(context, UploadFileActivity.class);
+        intent.putExtra("deviceId", deviceId);
+        context.startActivity(intent);
+    }
+
+
+    /**
+     * Clears check marks so a selection never carries over between lists.
+     */
+    private void showFiles(List<FileInfo> files) {
+        for (FileInfo fileInfo : files) {
+            fileInfo.setChecked(false);
+        }
+
+        displayedFiles.clear();
+        displayedFiles.addAll(files);
+        adapter.notifyDataSetChanged();
+    }
+
+    ActivityResultLauncher<String[]> permissionLauncher;
+
+    @Override
+    public void onOpenDirectory(FileInfo fileInfo) {
+
+        browseFiles.clear();
+        // The BACK entry pops the last folder and lists its parent; pathStack must not be empty
+        // here or pop throws.
+        if (FileInfo.BACK.equals(fileInfo.getName())) {
+            FileInfo popFile = pathStack.pop();
+            File parentFile = new File(popFile.getPath());
+            browseFiles.addAll(FileScanner.listDirectory(parentFile.getParentFile()));
+        } else {
+            pathStack.push(fileInfo);
+            browseFiles.addAll(FileScanner.listPath(fileInfo.getPath()));
+        }
+
+        showFiles(browseFiles);
+    }
+
+    @Override
+    protected void initBinding() {
+        binding = TabListBinding2.inflate(getLayoutInflater());
+    }
+
+    @Override
+    protected void initData2() {
+        deviceId = getIntent().getStringExtra("deviceId");
+        if (hasAllPermissions()) {
+            loadFiles();
+        } else {
+            // Goes to settings only when permissions were asked for before and are still missing;
+            // otherwise shows the request dialog.
+            if ((PreferenceHelper.getInstance().getBoolean(permissionPrefKey) && !DisplayUtils.INSTANCE.hasPermissions(requiredPermissions, this))) {
+                new GoSettingsDialog(this::openAppSettings).show(this);
+            } else {
+                new PermissionDialog(this::requestPermissions, 1).show(this);
+            }
+        }
+    }
+
+    @Override
+    protected void initView() {
+        binding.back.setOnClickListener(this);
+        binding.upload.setOnClickListener(this);
+        binding.uploadRecord.setOnClickListener(this);
+
+        for (int res : tabTitleResIds) {
+            TabLayout.Tab tab = binding.tabLayout.newTab();
+
+            TextView textView = new TextView(context);
+            int width = (int) getResources().getDimension(2131166085);
+            textView.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            textView.setGravity(Gravity.CENTER);
+
+            if (res == tabTitleResIds[0]) {
+                textView.setTextColor(getResources().getColor(2131100265));
+            } else {
+                textView.setTextColor(getResources().getColor(2131099685));
+            }
+            textView.setText(getString(res));
+
+            tab.setCustomView(textView);
+            binding.tabLayout.e(tab);
+        }
+
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        adapter = new FileListAdapter(displayedFiles);
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.addItemDecoration(new FileDividerDecoration(context));
+
+        binding.tabLayout.d(new TabLayout.d_2() {
+            @Override
+            public void b(TabLayout.Tab tab) {
+                ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(2131099685));
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+                int position = tab.g();
+                currentTab = position;
+
+                displayedFiles.clear();
+                binding.recyclerView.setVisibility(View.VISIBLE);
+                binding.emptyView.setVisibility(View.GONE);
+                switch (position) {
+                    case 0:
+                        showFiles(localFiles);
+                        break;
+                    case 1:
+                        if (apkFiles.size() == 0) {
+                            binding.recyclerView.setVisibility(View.GONE);
+                            binding.emptyView.setVisibility(View.VISIBLE);
+                        } else {
+                            showFiles(apkFiles);
+                        }
+                        break;
+                    case 2:
+                        showFiles(browseFiles);
+                        break;
+                }
+
+                ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(2131100265));
+            }
+
+            @Override
+            public void a(TabLayout.Tab tab) {
+
+            }
+        });
+
+        adapter.setFileClickListener(this);
+
+        // Registered in initView, before the activity is started, as the activity result API
+        // requires.
+        permissionLauncher = registerForActivityResult(new c_2(), this::onPermissionResult);
+    }
+
+    public void loadFiles() {
+        // Guards against overlapping scans, e.g. from onResume firing while an earlier load is
+        // running.
+        if (isLoading) {
+            return;
+        }
+
+        isLoading = true;
+        showLoading();
+        apkFiles.clear();
+        localFiles.clear();
+        // Both scans run on a background thread and deliver on the main thread; the APK list may
+        // finish after the local list and is shown only when its tab is picked.
+        addDisposable(f_2.w(1).
+                x(new S2.e_2<Integer, List<FileInfo>>() {
+                    @Override
+                    public List<FileInfo> apply(Integer integer) throws Throwable {
+                        return FileScanner.findByExtension(context, "apk");
+                    }
+                })
+                .h(RxSchedulers.ioMain())
+                .I(new S2.d_2<List<FileInfo>>() {
+                    @Override
+                    public void a(List<FileInfo> fileInfos) throws Throwable {
+                        apkFiles.addAll(fileInfos);
+                    }
+                }));
+
+        addDisposable(f_2.w(1).
+                x(new S2.e_2<Integer, List<FileInfo>>() {
+                    @Override
+                    public List<FileInfo> apply(Integer integer) throws Throwable {
+                        return FileScanner.scanLocalFiles(context);
+                    }
+                })
+                .h(RxSchedulers.ioMain())
+                .I(new S2.d_2<List<FileInfo>>() {
+                    @Override
+                    public void a(List<FileInfo> fileInfos) throws Throwable {
+                        // Only the local scan ends the loading state, so a later loadFiles can
+                        // start while the APK scan is still running.
+                        cancelLoading();
+                        isLoading = false;
+                        localFiles.addAll(fileInfos);
+                        // Appends, not replaces, so displayedFiles must already be empty here to
+                        // avoid duplicates.
+                        displayedFiles.addAll(localFiles);
+                        adapter.notifyDataSetChanged();
+                    }
+                }));
+
+        // Runs on the calling thread and is not cleared first, so each reload adds the storage
+        // root listing again.
+        browseFiles.addAll(FileScanner.listDirectory(Environment.getExternalStorageDirectory()));
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+
+        if (id == 2131296354) {
+            finish();
+        } else if (id == 2131297094) {
+            FileInfo checkedFile = null;
+            // If several are checked, the last one in list order is uploaded.
+            for (FileInfo file : displayedFiles) {
+                if (file.isChecked()) {
+                    checkedFile = file;
+                }
+            }
+            if (checkedFile == null) {
+                return;
+            }
+
+            UploadFileTask task = new UploadFileTask();
+            task.setDeviceId(deviceId);
+            task.setFileInfo(checkedFile);
+            CloudApplication.getInstance().getRepository().addTask(task);
+            // Integer.valueOf throws on a non-numeric device id.
+            UploadedActivity.start(context, Integer.valueOf(deviceId));
+        } else if (id == 2131296664) {
+            UploadedActivity.start(context, Integer.valueOf(deviceId));
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reloads each time the activity returns to the front, e.g. after the user grants
+        // permissions in settings.
+        if (DisplayUtils.INSTANCE.hasPermissions(requiredPermissions, this)) {
+            loadFiles();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.elreno.cloud.model;
+
+/**
+ * Has no fields or methods.
+ */
+public class ModifyDeviceModel {
+}

@@ -1,0 +1,30 @@
+package com.elreno.cloud.pay
+
+import android.os.Bundle
+import com.elreno.cloud.BaseActivity
+import java.util.ArrayList
+
+/**
+ * Holds a product list; the screen's layout is set by resource id in onCreate, and initBinding
+ * stays empty.
+ */
+class PayActivity : BaseActivity<Any>() {
+
+    private val products = ArrayList<Any>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(2131492917)
+    }
+
+    override fun initBinding() {
+    }
+
+    override fun initView() {
+        TODO("Not yet implemented")
+    }
+
+    override fun initData2() {
+        TODO("Not yet implemented")
+    }
+}

@@ -1,0 +1,136 @@
+package com.elreno.cloud.user
+
+import android.os.CountDownTimer
+import app.binding.FormBinding3
+import com.elreno.cloud.BaseActivity
+import com.elreno.cloud.R
+import io.reactivex.disposables.Disposable
+
+/**
+ * Collects a real name, ID card number, phone and SMS code, and submits them for verification.
+ * Fields are read from bindings whose names don't match their content, so the keys sent below are
+ * the reliable mapping.
+ */
+class RealNameActivity : BaseActivity<FormBinding3>() {
+
+    private var countDownTimer: CountDownTimer? = null
+
+    override fun initBinding() {
+        binding = FormBinding3.inflate(layoutInflater)
+    }
+
+    override fun initData2() {}
+
+    override fun initView() {
+        binding.logoImage.setOnClickListener { finish() }
+
+        // This view acts as the submit button. The checks run in field order, and only the first
+        // empty field is reported.
+        binding.errorText.setOnClickListener {
+            val realName = binding.phoneInput.text.toString()
+            if (realName.isEmpty()) {
+                app.toast.ToastManager.show(getString(com.elreno.cloud.R.string.reset_password_hint))
+                return@setOnClickListener
+            }
+            val idCard = binding.passwordInput.text.toString()
+            if (idCard.isEmpty()) {
+                app.toast.ToastManager.show(getString(com.elreno.cloud.R.string.password_hint))
+                return@setOnClickListener
+            }
+            val code = binding.nameInput.text.toString()
+            if (code.isEmpty()) {
+                app.toast.ToastManager.show(getString(com.elreno.cloud.R.string.register_code_hint))
+                return@setOnClickListener
+            }
+            val phone = binding.emailInput.text.toString()
+            if (phone.isEmpty()) {
+                app.toast.ToastManager.show(getString(com.elreno.cloud.R.string.register_email_hint))
+                return@setOnClickListener
+            }
+
+            // All four values are sent as raw strings. Only emptiness is checked here, not format.
+            val params = HashMap<String, Any>()
+            params["name"] = realName
+            params["mobile"] = phone
+            params["id_card"] = idCard
+            params["code"] = code
+
+            val apiService = di.ApiClient.create(app.api.ApiService::class.java)
+            apiService.submitRealName(params)
+                .observeOn(app.util2.RxSchedulers.mainThread())
+                .subscribe(object : app.api.ApiObserver<Any>() {
+                    override fun onSubscribe(disposable: Disposable) {
+                        addDisposable(disposable)
+                    }
+                    override fun onNext(t: Any) {
+                        app.toast.ToastManager.show(getString(com.elreno.cloud.R.string.realname_success))
+                        finish()
+                    }
+                    // Failures are left to ApiObserver. The screen stays open so the user can
+                    // retry.
+                    override fun onError(e: Throwable) {}
+                })
+        }
+
+        // This view acts as the send-code button. It needs phone, name and ID before a code is
+        // requested, but not the code field.
+        binding.submitText.setOnClickListener {
+            val phone = binding.emailInput.text.toString()
+            if (phone.isEmpty()) {
+                app.toast.ToastManager.show(getString(com.elreno.cloud.R.string.register_email_hint))
+                return@setOnClickListener
+            }
+            val realName = binding.phoneInput.text.toString()
+            if (realName.isEmpty()) {
+                app.toast.ToastManager.show(getString(com.elreno.cloud.R.string.reset_password_hint))
+                return@setOnClickListener
+            }
+            val idCard = binding.passwordInput.text.toString()
+            if (idCard.isEmpty()) {
+                app.toast.ToastManager.show(getString(com.elreno.cloud.R.string.password_hint))
+                return@setOnClickListener
+            }
+
+            val apiService = di.ApiClient.create(app.api.ApiService::class.java)
+            // The literal 3 is the code type this screen passes to sendCode. RecodeActivity passes
+            // 0 for its own flow.
+            apiService.sendCode(phone, 3, app.util2.ClipboardHelper.getDeviceId(this))
+                .observeOn(app.util2.RxSchedulers.mainThread())
+                .subscribe(object : app.api.ApiObserver<Any>() {
+                    override fun onSubscribe(disposable: Disposable) {
+                        addDisposable(disposable)
+                    }
+                    override fun onNext(t: Any) {
+                        app.toast.ToastManager.show(getString(com.elreno.cloud.R.string.code_send_success))
+                        // The countdown starts only after the server accepts the request, so a
+                        // failed send leaves the button usable.
+                        startCountdown()
+                    }
+                    override fun onError(e: Throwable) {}
+                })
+        }
+    }
+
+    /**
+     * Disables the send button for 60 s, with a label update each second. Any running timer is
+     * cancelled first, so repeated sends never stack two timers writing to the same view.
+     */
+    private fun startCountdown() {
+        countDownTimer?.cancel()
+        binding.submitText.isEnabled = false
+        binding.submitText.setTextColor(0xFFA7D4FF.toInt())
+        countDownTimer = object : CountDownTimer(60000, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
+                // Shows whole seconds left, e.g. 59500 ms gives 59. Integer division truncates, so
+                // the label never shows 60.
+                binding.submitText.text = app.util2.ClipboardHelper.formatString(R.string.countdown_format, (millisUntilFinished / 1000).toInt())
+            }
+            override fun onFinish() {
+                binding.submitText.setTextColor(0xFF2A96FB.toInt())
+                binding.submitText.text = getString(R.string.send)
+                binding.submitText.isEnabled = true
+            }
+        }
+        countDownTimer?.start()
+    }
+}

@@ -1,0 +1,8 @@
+package com.elreno.video.model
+
+/**
+ * No properties, so every instance is distinct under equals.
+ */
+class ShareData {
+
+}

@@ -1,0 +1,378 @@
+package screen.mirror;
+
+import app.player.PlayerCallback;
+import app.player.PlayerController;
+import app.player.StringIds;
+
+import reactive.Disposable;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MotionEvent;
+
+import com.google.gson.JsonObject;
+import com.elreno.video.player.MediaCodecUtil;
+import com.elreno.video.player.StreamPlayer;
+
+import di.ApiClient;
+
+import http.HttpClient;
+
+import java.io.File;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import network.WebSocketConnection;
+
+import scheduler.SchedulerProvider;
+
+import app.util2.ClipboardHelper;
+import threading.FileHelper;
+import threading.ImageSaver;
+import app.util2.Logger;
+import app.util2.RxSchedulers;
+import app.util2.ToastNotifier;
+
+import socket.SocketClient;
+import socket.SocketObserver;
+
+import message.ByteMessage;
+
+public class MirrorSession implements PlayerController {
+
+    String logTag = "StreamSource";
+    int width = 720;
+    int height = 1280;
+    boolean landscape;
+
+    Timer heartbeatTimer;
+    Disposable videoSubscription;
+    Disposable controlSubscription;
+    /**
+     * 视频控制socket
+     */
+    WebSocketConnection videoSocket;
+    /**
+     * 点击控制socket
+     */
+    WebSocketConnection controlSocket;
+    String deviceId;
+
+    File screenshotFile = null;
+    PlayerCallback renderer;
+
+    public MirrorSession() {
+        SocketClient.getInstance().setClient(HttpClient.getInstance().getClient());
+    }
+
+
+    /**
+     * Sends text input to the device identified by targetId.
+     */
+    @Override
+    public void setOption(String text, String targetId) {
+        byte[] bytes = PacketCodec.buildTextCommand(targetId, text);
+        if (controlSocket != null) {
+            controlSocket.send(new ByteMessage(bytes));
+        }
+    }
+
+    /**
+     * The argument is reused as a command selector, not a time. Cases 3 to 6 pick bitrate levels,
+     * and 10 starts a screenshot into a new timestamped file, which is later appended to block by
+     * block. Any other value sends keycode -1.
+     */
+    @Override
+    public void seekTo(int msec) {
+        byte[] bytes;
+        switch (msec) {
+            case 0:
+                bytes = PacketCodec.buildKeyPacket(deviceId, 4);
+                break;
+            case 1:
+                bytes = PacketCodec.buildKeyPacket(deviceId, 3);
+                break;
+            case 2:
+                bytes = PacketCodec.buildKeyPacket(deviceId, 187);
+                break;
+            case 3:
+                bytes = PacketCodec.buildBitRateCommand(0, deviceId);
+                break;
+            case 4:
+                bytes = PacketCodec.buildBitRateCommand(3, deviceId);
+                break;
+            case 5:
+                bytes = PacketCodec.buildBitRateCommand(2, deviceId);
+                break;
+            case 6:
+                bytes = PacketCodec.buildBitRateCommand(1, deviceId);
+                break;
+            case 7:
+                bytes = PacketCodec.buildKeyPacket(deviceId, 24);
+                break;
+            case 8:
+                bytes = PacketCodec.buildKeyPacket(deviceId, 164);
+                break;
+            case 9:
+                bytes = PacketCodec.buildKeyPacket(deviceId, 25);
+                break;
+            case 10:
+                // This has to be set before the request goes out, because incoming response blocks
+                // are written into screenshotFile.
+                screenshotFile = FileHelper.getInstance().getFile(System.currentTimeMillis() + ".jpg");
+                bytes = PacketCodec.buildScreenshotStart(deviceId);
+                break;
+            default:
+                bytes = PacketCodec.buildKeyPacket(deviceId, -1);
+                break;
+        }
+        if (controlSocket != null) {
+            controlSocket.send(new ByteMessage(bytes));
+        }
+    }
+
+    @Override
+    public void onTouch(int width, int height, MotionEvent event) {
+        Logger.log("onClick", "" + landscape);
+        int pointerCount = event.getPointerCount();
+        if (event.getPointerCount() == 1) {
+            //单个点
+            JsonObject jsonData = new JsonObject();
+            // Scales view coordinates to the 720x1280 device frame. For example, x=540 on a
+            // 1080-wide view gives 360.
+            int eventX = (int) ((event.getX() / width * this.width) * 1);
+            int eventY = (int) ((event.getY() / height * this.height) * 1);
+            float x = event.getX();
+            float y = event.getY();
+            // In landscape the axes swap and x is mirrored. The view's y maps onto device x, and
+            // the view's remaining width maps onto device y.
+            if (landscape) {
+                eventX = (int) ((y / height * this.height) * 1);
+                eventY = (int) (((width - x) / width * this.width) * 1);
+            }
+            jsonData.addProperty("action", event.getAction());
+            jsonData.addProperty("count", 1);
+            jsonData.addProperty("pointerId", 0);
+            jsonData.addProperty("x", eventX + "");
+            jsonData.addProperty("y", eventY + "");
+            JsonObject jsonBody = new JsonObject();
+            jsonBody.add("data", jsonData);
+            jsonBody.addProperty("type", event.getAction() + "");
+
+            byte[] bytes = PacketCodec.wrapPacket(deviceId, 0, jsonBody.toString());
+            if (controlSocket != null) {
+                controlSocket.send(new ByteMessage(bytes));
+            }
+        } else {
+            //多个点
+            for (int i = 0; i < pointerCount; i++) {
+                MotionEvent.PointerCoords pointerCoords = new MotionEvent.PointerCoords();
+                event.getPointerCoords(i, pointerCoords);
+                int eventX = (int) ((pointerCoords.x / width * this.width) * 1.0);
+                int eventY = (int) ((pointerCoords.y / height * this.height) * 1.0);
+                float x = pointerCoords.x;
+                float y = pointerCoords.y;
+                if (landscape) {
+                    eventX = (int) ((y / height * this.height) * 1.0);
+                    eventY = (int) (((width - x) / width * this.width) * 1.0);
+                }
+                JsonObject jsonData = new JsonObject();
+                jsonData.addProperty("action", mapPointerAction(event.getAction()));
+                jsonData.addProperty("count", pointerCount);
+                jsonData.addProperty("pointerId", i);
+                jsonData.addProperty("x", eventX + "");
+                jsonData.addProperty("y", eventY + "");
+                JsonObject jsonBody = new JsonObject();
+                jsonBody.add("data", jsonData);
+                jsonBody.addProperty("type", mapPointerAction(event.getAction()) + "");
+                Log.d("FrameUtil", jsonBody.toString() + "---" + event.getAction());
+                byte[] bytes = PacketCodec.wrapPacket(deviceId, 0, jsonBody.toString());
+
+                if (controlSocket != null) {
+                    controlSocket.send(new ByteMessage(bytes));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void setUrl(String url) {
+        SocketClient.getInstance().connect(url).subscribeOn(SchedulerProvider.background())
+                .observeOn(SchedulerProvider.background())
+                .subscribe(new SocketObserver() {
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                        controlSubscription = disposable;
+                    }
+
+                    @Override
+                    protected void onSocketMessage(WebSocketConnection webSocket, ByteMessage message) {
+                        super.onSocketMessage(webSocket, message);
+                        byte[] bytes = message.toByteArray();
+
+                        // Every control message goes through the file handler. Only a non-empty
+                        // id, sent as the final reply, means the screenshot is complete.
+                        String result = PacketCodec.handleFileResponse(bytes, webSocket, screenshotFile, deviceId);
+                        if (!TextUtils.isEmpty(result)) {
+                            // 截屏生成了
+
+                            ImageSaver.save(screenshotFile,
+                                    ApiClient.INSTANCE.getContext(),
+                                    System.currentTimeMillis() + ".jpg",
+                                    null);
+                            ToastNotifier.INSTANCE.show(ApiClient.INSTANCE.getContext(), ClipboardHelper.INSTANCE.getString(StringIds.screenshotSaved));
+                        }
+                    }
+
+                    @Override
+                    protected void onOpen(WebSocketConnection webSocket) {
+                        super.onOpen(webSocket);
+                        // These two requests go out before controlSocket is assigned, so touch and
+                        // key sends are dropped until the connection is open.
+                        webSocket.send(ByteMessage.of(PacketCodec.buildPacket(deviceId, 6, new byte[]{4})));
+                        webSocket.send(new ByteMessage(PacketCodec.buildPacket(deviceId, 6, new byte[]{64})));
+                        controlSocket = webSocket;
+                    }
+
+                    @Override
+                    protected void onError() {
+                        super.onError();
+                        if (controlSocket != null) {
+                            controlSocket.close(1000, "close");
+                        }
+                        controlSocket = null;
+                    }
+
+                });
+    }
+
+    /**
+     * The header is the device id, and every packet afterwards uses it. Any previous video socket,
+     * heartbeat timer and subscription are torn down first so that two streams never run at once.
+     */
+    @Override
+    public void setHeader(String url, String header) {
+        this.deviceId = header;
+        if (videoSocket != null) {
+            videoSocket.close(1000, "close");
+        }
+        if (heartbeatTimer != null) {
+            heartbeatTimer.cancel();
+        }
+
+        RxSchedulers.dispose(videoSubscription);
+        SocketClient.getInstance().connect(url).subscribeOn(SchedulerProvider.background())
+                .observeOn(SchedulerProvider.background())
+                .subscribe(new SocketObserver() {
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                        videoSubscription = disposable;
+                    }
+
+                    @Override
+                    protected void onMessage(ByteMessage message) {
+                        super.onMessage(message);
+                        byte[] data = message.toByteArray();
+                        PacketCodec.Frame frame = PacketCodec.parseFrame(data);
+                        if (frame.videoData != null) {
+                            // renderer has to be set through setListener before video arrives, or
+                            // this throws.
+                            renderer.start();
+                            MediaCodecUtil.getInstance()
+                                    .onFrame(frame.videoData, 0, frame.videoData.length);
+                        }
+                        if (frame.audioData != null) {
+                            StreamPlayer.getInstance().playAudio(frame.audioData);
+                        }
+                        // Mode 1 means portrait and 0 means landscape. Mode -1 and other values
+                        // keep the current orientation.
+                        if (frame.mode == 1) {
+                            landscape = false;
+                        } else if (frame.mode == 0) {
+                            landscape = true;
+                        }
+                    }
+
+                    @Override
+                    protected void onOpen(WebSocketConnection webSocket) {
+                        super.onOpen(webSocket);
+                        Logger.log(logTag, "open");
+                        videoSocket = webSocket;
+                        // The video request, init packet and audio request are sent in this order
+                        // once the socket opens.
+                        webSocket.send(ByteMessage.of(PacketCodec.buildVideoRequest(header)));
+                        videoSocket.send(ByteMessage.of(PacketCodec.buildInitPacket(header)));
+                        videoSocket.send(ByteMessage.of(PacketCodec.buildAudioRequest(header)));
+                        if (heartbeatTimer != null) {
+                            heartbeatTimer.cancel();
+                        }
+                        heartbeatTimer = new Timer();
+                        // Sends a one-byte keepalive every 500 ms, starting at once, until the
+                        // timer is cancelled.
+                        heartbeatTimer.schedule(new TimerTask() {
+                            @Override
+                            public void run() {
+                                if (videoSocket != null) {
+                                    videoSocket.send(ByteMessage.of((byte) 0x01));
+                                }
+                            }
+                        }, 0, 500);
+                    }
+
+                    @Override
+                    protected void onError() {
+                        super.onError();
+                        Logger.log(logTag, "onError");
+                        if (heartbeatTimer != null) {
+                            heartbeatTimer.cancel();
+                        }
+                        if (videoSocket != null) {
+                            videoSocket.close(1000, "close");
+                        }
+                        videoSocket = null;
+                    }
+                });
+    }
+
+    @Override
+    public void setListener(PlayerCallback playerCallback) {
+        this.renderer = playerCallback;
+    }
+
+    @Override
+    public void release() {
+        if (heartbeatTimer != null) {
+            heartbeatTimer.cancel();
+        }
+        RxSchedulers.dispose(controlSubscription);
+        RxSchedulers.dispose(videoSubscription);
+        if (controlSocket != null) {
+            // Closes with code 1001 here, as opposed to the 1000 used on errors.
+            controlSocket.close(1001, "close");
+        }
+        if (videoSocket != null) {
+            videoSocket.close(1001, "close");
+        }
+        controlSocket = null;
+        videoSocket = null;
+    }
+
+    /**
+     * Maps Android actions to the device codes: move is 2, and pointer-up for pointer index 0, 1
+     * or 2 is 1. 262 and 518 are ACTION_POINTER_UP with index 1 and 2 encoded in the upper bits.
+     * Everything else, pointer-down included, is 0.
+     */
+    int mapPointerAction(int sourceAction) {
+        switch (sourceAction) {
+            case MotionEvent.ACTION_MOVE:
+                return 2;
+            // pointer up of the first, second and third pointer
+            case MotionEvent.ACTION_POINTER_UP:
+            case 262:
+            case 518:
+                return 1;
+            default:
+                return 0;
+        }
+    }
+}
