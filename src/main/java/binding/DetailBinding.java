@@ -12,15 +12,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.player.LayoutRes;
-import app.player.ViewIds;
-import O.a_2;
-import O.b_2;
+import com.elreno.cloud.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 布局 LayoutRes.detail 的 ViewBinding 类。
  */
-public final class DetailBinding implements a_2 {
+public final class DetailBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
@@ -134,148 +133,148 @@ public final class DetailBinding implements a_2 {
   public static DetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.spacer;
-      View spacer = b_2.a(rootView, id);
+      id = R.id.spacer;
+      View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
-      id = ViewIds.preview;
-      FrameLayout frameOne = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.preview;
+      FrameLayout frameOne = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameOne == null) {
         break missingId;
       }
 
-      id = ViewIds.divider;
-      View divider = b_2.a(rootView, id);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds.labelOne;
-      TextView labelOne = (TextView) b_2.a(rootView, id);
+      id = R.id.labelOne;
+      TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = ViewIds.separator;
-      View separator = b_2.a(rootView, id);
+      id = R.id.separator;
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = ViewIds.imageOne;
-      ImageView imageOne = (ImageView) b_2.a(rootView, id);
+      id = R.id.imageOne;
+      ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = ViewIds.labelTwo;
-      TextView labelTwo = (TextView) b_2.a(rootView, id);
+      id = R.id.labelTwo;
+      TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.labelThree;
-      TextView labelThree = (TextView) b_2.a(rootView, id);
+      id = R.id.labelThree;
+      TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = ViewIds.gap;
-      View gap = b_2.a(rootView, id);
+      id = R.id.gap;
+      View gap = ViewBindings.findChildViewById(rootView, id);
       if (gap == null) {
         break missingId;
       }
 
-      id = ViewIds.frameTwo;
-      FrameLayout frameTwo = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.frameTwo;
+      FrameLayout frameTwo = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.labelFour;
-      TextView labelFour = (TextView) b_2.a(rootView, id);
+      id = R.id.labelFour;
+      TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = ViewIds.avatar;
-      ImageView imageTwo = (ImageView) b_2.a(rootView, id);
+      id = R.id.avatar;
+      ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       ConstraintLayout frame = (ConstraintLayout) rootView;
 
-      id = ViewIds.list;
-      RecyclerView recycler = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.list;
+      RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = ViewIds.strip;
-      View strip = b_2.a(rootView, id);
+      id = R.id.strip;
+      View strip = ViewBindings.findChildViewById(rootView, id);
       if (strip == null) {
         break missingId;
       }
 
-      id = ViewIds.name;
-      TextView labelFive = (TextView) b_2.a(rootView, id);
+      id = R.id.name;
+      TextView labelFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
-      id = ViewIds.frameThree;
-      FrameLayout frameThree = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.frameThree;
+      FrameLayout frameThree = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameThree == null) {
         break missingId;
       }
 
-      id = ViewIds.labelSix;
-      TextView labelSix = (TextView) b_2.a(rootView, id);
+      id = R.id.labelSix;
+      TextView labelSix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
-      id = ViewIds.hint;
-      TextView hint = (TextView) b_2.a(rootView, id);
+      id = R.id.hint;
+      TextView hint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
 
-      id = ViewIds.note;
-      TextView note = (TextView) b_2.a(rootView, id);
+      id = R.id.note;
+      TextView note = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (note == null) {
         break missingId;
       }
 
-      id = ViewIds.frameFour;
-      FrameLayout frameFour = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.frameFour;
+      FrameLayout frameFour = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameFour == null) {
         break missingId;
       }
 
-      id = ViewIds.frameFive;
-      FrameLayout frameFive = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.frameFive;
+      FrameLayout frameFive = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameFive == null) {
         break missingId;
       }
 
-      id = ViewIds.frameSix;
-      FrameLayout frameSix = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.frameSix;
+      FrameLayout frameSix = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameSix == null) {
         break missingId;
       }
 
-      id = ViewIds.labelSeven;
-      TextView labelSeven = (TextView) b_2.a(rootView, id);
+      id = R.id.labelSeven;
+      TextView labelSeven = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
 
-      id = ViewIds.bottomLine;
-      View bottomLine = b_2.a(rootView, id);
+      id = R.id.bottomLine;
+      View bottomLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomLine == null) {
         break missingId;
       }
@@ -289,7 +288,7 @@ public final class DetailBinding implements a_2 {
   @NonNull
   public static DetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.detail, parent, false);
+    View root = inflater.inflate(R.layout.device_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,15 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elreno.video.widget.FloatView;
 
-import app.player.LayoutRes;
-import app.player.ViewIds;
-import O.a_2;
-import O.b_2;
+import com.elreno.cloud.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 布局 LayoutRes.floatView 的 ViewBinding 类。
  */
-public final class FloatViewBinding implements a_2 {
+public final class FloatViewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
@@ -79,52 +78,52 @@ public final class FloatViewBinding implements a_2 {
   public static FloatViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.icon;
-      ImageView image = (ImageView) b_2.a(rootView, id);
+      id = R.id.icon;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       ConstraintLayout frame = (ConstraintLayout) rootView;
 
-      id = ViewIds.caption;
-      TextView title = (TextView) b_2.a(rootView, id);
+      id = R.id.caption;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ViewIds.floatView;
-      FloatView floatView = (FloatView) b_2.a(rootView, id);
+      id = R.id.floatView;
+      FloatView floatView = (FloatView) ViewBindings.findChildViewById(rootView, id);
       if (floatView == null) {
         break missingId;
       }
 
-      id = ViewIds.imageTopLeft;
-      ImageView imageTopLeft = (ImageView) b_2.a(rootView, id);
+      id = R.id.imageTopLeft;
+      ImageView imageTopLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTopLeft == null) {
         break missingId;
       }
 
-      id = ViewIds.imageTopRight;
-      ImageView imageTopRight = (ImageView) b_2.a(rootView, id);
+      id = R.id.imageTopRight;
+      ImageView imageTopRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTopRight == null) {
         break missingId;
       }
 
-      id = ViewIds.frameTop;
-      FrameLayout frameTop = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.frameTop;
+      FrameLayout frameTop = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameTop == null) {
         break missingId;
       }
 
-      id = ViewIds.imageBottom;
-      ImageView imageBottom = (ImageView) b_2.a(rootView, id);
+      id = R.id.imageBottom;
+      ImageView imageBottom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.frameBottom;
-      FrameLayout frameBottom = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.frameBottom;
+      FrameLayout frameBottom = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameBottom == null) {
         break missingId;
       }
@@ -144,7 +143,7 @@ public final class FloatViewBinding implements a_2 {
   @NonNull
   public static FloatViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.floatView, parent, false);
+    View root = inflater.inflate(R.layout.float_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

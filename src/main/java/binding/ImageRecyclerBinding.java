@@ -11,15 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.player.LayoutRes;
-import app.player.ViewIds;
-import O.a_2;
-import O.b_2;
+import com.elreno.cloud.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 布局 LayoutRes.imageRecycler 的 ViewBinding 类。
  */
-public final class ImageRecyclerBinding implements a_2 {
+public final class ImageRecyclerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
@@ -47,20 +46,20 @@ public final class ImageRecyclerBinding implements a_2 {
   public static ImageRecyclerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.preview;
-      ImageView image = (ImageView) b_2.a(rootView, id);
+      id = R.id.preview;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ViewIds.list;
-      RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.list;
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = ViewIds.summary;
-      TextView summary = (TextView) b_2.a(rootView, id);
+      id = R.id.summary;
+      TextView summary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
       }
@@ -79,7 +78,7 @@ public final class ImageRecyclerBinding implements a_2 {
   @NonNull
   public static ImageRecyclerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.imageRecycler, parent, false);
+    View root = inflater.inflate(R.layout.image_recycler, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,15 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.player.LayoutRes;
-import app.player.ViewIds;
-import O.a_2;
-import O.b_2;
+import com.elreno.cloud.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 布局 LayoutRes.imageText 的 ViewBinding 类。
  */
-public final class ImageTextBinding implements a_2 {
+public final class ImageTextBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
@@ -51,22 +50,22 @@ public final class ImageTextBinding implements a_2 {
   public static ImageTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.avatar;
-      ImageView image = (ImageView) b_2.a(rootView, id);
+      id = R.id.avatar;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       ConstraintLayout frame = (ConstraintLayout) rootView;
 
-      id = ViewIds.name;
-      TextView title = (TextView) b_2.a(rootView, id);
+      id = R.id.name;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ViewIds.description;
-      TextView subtitle = (TextView) b_2.a(rootView, id);
+      id = R.id.description;
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
@@ -80,7 +79,7 @@ public final class ImageTextBinding implements a_2 {
   @NonNull
   public static ImageTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.imageText, parent, false);
+    View root = inflater.inflate(R.layout.player_image_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,15 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.player.LayoutRes;
-import app.player.ViewIds;
-import O.a_2;
-import O.b_2;
+import com.elreno.cloud.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 布局 LayoutRes.recyclerText 的 ViewBinding 类。
  */
-public final class RecyclerTextBinding implements a_2 {
+public final class RecyclerTextBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
@@ -66,38 +65,38 @@ public final class RecyclerTextBinding implements a_2 {
   public static RecyclerTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.divider;
-      View divider = b_2.a(rootView, id);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds.cover;
-      ImageView image = (ImageView) b_2.a(rootView, id);
+      id = R.id.cover;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ViewIds.list;
-      RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.list;
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = ViewIds.heading;
-      TextView title = (TextView) b_2.a(rootView, id);
+      id = R.id.heading;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ViewIds.detail;
-      TextView subtitle = (TextView) b_2.a(rootView, id);
+      id = R.id.detail;
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.status;
-      TextView summary = (TextView) b_2.a(rootView, id);
+      id = R.id.status;
+      TextView summary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
       }
@@ -111,7 +110,7 @@ public final class RecyclerTextBinding implements a_2 {
   @NonNull
   public static RecyclerTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.recyclerText, parent, false);
+    View root = inflater.inflate(R.layout.recycler_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,15 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.player.LayoutRes;
-import app.player.ViewIds;
-import O.a_2;
-import O.b_2;
+import com.elreno.cloud.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 布局 LayoutRes.text 的 ViewBinding 类。
  */
-public final class TextBinding implements a_2 {
+public final class TextBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
@@ -40,14 +39,14 @@ public final class TextBinding implements a_2 {
   public static TextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.line;
-      View line = b_2.a(rootView, id);
+      id = R.id.line;
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = ViewIds.message;
-      TextView title = (TextView) b_2.a(rootView, id);
+      id = R.id.message;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -61,7 +60,7 @@ public final class TextBinding implements a_2 {
   @NonNull
   public static TextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.text, parent, false);
+    View root = inflater.inflate(R.layout.text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -5,29 +5,30 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.c_2;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
-import bindings.ViewBinding;
-import rx.Disposable;
+import androidx.viewbinding.ViewBinding;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.util2.RxSchedulers;
+import com.elreno.cloud.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseFragment<T extends ViewBinding> extends c_2 {
+public abstract class BaseFragment<T extends ViewBinding> extends DialogFragment {
 
     public T binding;
     List<Disposable> disposables = new ArrayList<>();
 
     @Override
-    public void D0(Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
-        p2(1, StringIds.firstStringId);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, StringIds.firstStringId);
     }
 
     @Override
-    public View H0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = inflateBinding(inflater, container, false);
         return binding.getRoot();
     }
@@ -36,26 +37,47 @@ public abstract class BaseFragment<T extends ViewBinding> extends c_2 {
 
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViews();
         RxSchedulers.disposeAll(disposables);
     }
 
     protected abstract void initViews();
 
-    protected abstract void initData();
+    protected void initData() {
+    }
+
+    protected void clearViews() {
+    }
 
     @Override
-    public void c1(View view, Bundle savedInstanceState) {
-        super.c1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initViews();
         initData();
     }
 
 
-    public void showAsDialog(d_2 fragmentActivity) {
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    public void showLoading() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity<?>) getActivity()).showLoading();
+        }
+    }
+
+    public void hideLoading() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity<?>) getActivity()).cancelLoading();
+        }
+    }
+
+    public void showAsDialog(FragmentActivity fragmentActivity) {
         try {
-            super.r2(fragmentActivity.l0(), getClass().getSimpleName());
+            super.show(fragmentActivity.getSupportFragmentManager(), getClass().getSimpleName());
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

@@ -4,8 +4,15 @@ import android.app.Application;
 
 public class InitApplication extends Application {
 
+    private static Application app;
+
+    public static Application getApp() {
+        return app;
+    }
+
     @Override
     public void onCreate() {
+        app = this;
         super.onCreate();
         initModules();
     }

@@ -95,51 +95,51 @@ public final class BannerPageBinding implements ViewBinding {
         int id;
         missingId: {
             id = 2131296328;
-            TextView headerText = (TextView) ViewBindings.findChildView(rootView, id);
+            TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headerText != null) {
                 id = 2131296357;
                 // This cast requires the view with this id to be a Banner from the
                 // com.youth.banner library; any other view class throws a ClassCastException.
-                Banner carousel = (Banner) ViewBindings.findChildView(rootView, id);
+                Banner carousel = (Banner) ViewBindings.findChildViewById(rootView, id);
                 if (carousel != null) {
                     id = 2131296372;
-                    View card = ViewBindings.findChildView(rootView, id);
+                    View card = ViewBindings.findChildViewById(rootView, id);
                     if (card != null) {
                         id = 2131296387;
-                        TextView captionText = (TextView) ViewBindings.findChildView(rootView, id);
+                        TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (captionText != null) {
                             id = 2131296422;
-                            ImageView iconPrimary = (ImageView) ViewBindings.findChildView(rootView, id);
+                            ImageView iconPrimary = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (iconPrimary != null) {
                                 id = 2131296436;
-                                ImageView iconAlternate = (ImageView) ViewBindings.findChildView(rootView, id);
+                                ImageView iconAlternate = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (iconAlternate != null) {
                                     id = 2131296610;
-                                    ImageView iconAccent = (ImageView) ViewBindings.findChildView(rootView, id);
+                                    ImageView iconAccent = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (iconAccent != null) {
                                         id = 2131296702;
-                                        ImageView iconDeep = (ImageView) ViewBindings.findChildView(rootView, id);
+                                        ImageView iconDeep = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (iconDeep != null) {
                                             id = 2131296706;
-                                            RecyclerView grid = (RecyclerView) ViewBindings.findChildView(rootView, id);
+                                            RecyclerView grid = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                             if (grid != null) {
                                                 id = 2131296760;
                                                 // The ranking panel is cast to ConstraintLayout, so
                                                 // the layout must declare it with that type or a
                                                 // subclass.
-                                                ConstraintLayout rankingPanel = (ConstraintLayout) ViewBindings.findChildView(rootView, id);
+                                                ConstraintLayout rankingPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (rankingPanel != null) {
                                                     id = 2131296885;
-                                                    ImageView badge = (ImageView) ViewBindings.findChildView(rootView, id);
+                                                    ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (badge != null) {
                                                         id = 2131296974;
-                                                        View marker = ViewBindings.findChildView(rootView, id);
+                                                        View marker = ViewBindings.findChildViewById(rootView, id);
                                                         if (marker != null) {
                                                             id = 2131297038;
-                                                            View stripe = ViewBindings.findChildView(rootView, id);
+                                                            View stripe = ViewBindings.findChildViewById(rootView, id);
                                                             if (stripe != null) {
                                                                 id = 2131297081;
-                                                                TextView footnoteText = (TextView) ViewBindings.findChildView(rootView, id);
+                                                                TextView footnoteText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (footnoteText != null) {
                                                                     // Reached only when all fourteen lookups have
                                                                     // succeeded.

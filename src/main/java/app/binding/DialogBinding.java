@@ -58,19 +58,19 @@ public final class DialogBinding implements ViewBinding {
         int id;
         missingId: {
             id = 2131296372;
-            View card = ViewBindings.findChildView(rootView, id);
+            View card = ViewBindings.findChildViewById(rootView, id);
             if (card != null) {
                 id = 2131296390;
-                TextView name = (TextView) ViewBindings.findChildView(rootView, id);
+                TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (name != null) {
                     id = 2131296977;
-                    TextView email = (TextView) ViewBindings.findChildView(rootView, id);
+                    TextView email = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (email != null) {
                         id = 2131296980;
-                        TextView phone = (TextView) ViewBindings.findChildView(rootView, id);
+                        TextView phone = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (phone != null) {
                             id = 2131297030;
-                            TextView address = (TextView) ViewBindings.findChildView(rootView, id);
+                            TextView address = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (address != null) {
                                 return new DialogBinding((ConstraintLayout) rootView, card, name, email, phone, address);
                             }

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
-import bindingsupport.ChildViewFinder;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of R.layout.activity_auth; the four icon views, errorText and statusText must
  * exist but are not kept as fields.
  */
-public final class FormBinding3 implements LayoutBinding {
+public final class FormBinding3 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -95,31 +95,31 @@ public final class FormBinding3 implements LayoutBinding {
     // Lookups run in the order below and stop at the first missing view, whose id is reported.
     missingId: {
       id = R.id.back;
-      ImageView back = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.emailInput;
-      AppCompatEditText emailInput = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = R.id.infoInput;
-      AppCompatEditText infoInput = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText infoInput = ViewBindings.findChildViewById(rootView, id);
       if (infoInput == null) {
         break missingId;
       }
 
       id = R.id.numberInput;
-      AppCompatEditText numberInput = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText numberInput = ViewBindings.findChildViewById(rootView, id);
       if (numberInput == null) {
         break missingId;
       }
 
       id = R.id.passwordInput;
-      AppCompatEditText passwordInput = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
@@ -127,31 +127,31 @@ public final class FormBinding3 implements LayoutBinding {
       // These four icon lookups only enforce presence; their results go no further than the
       // constructor arguments.
       id = R.id.emailImage;
-      ImageView emailImage = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView emailImage = ViewBindings.findChildViewById(rootView, id);
       if (emailImage == null) {
         break missingId;
       }
 
       id = R.id.infoImage;
-      ImageView infoImage = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView infoImage = ViewBindings.findChildViewById(rootView, id);
       if (infoImage == null) {
         break missingId;
       }
 
       id = R.id.numberImage;
-      ImageView numberImage = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView numberImage = ViewBindings.findChildViewById(rootView, id);
       if (numberImage == null) {
         break missingId;
       }
 
       id = R.id.passwordImage;
-      ImageView passwordImage = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView passwordImage = ViewBindings.findChildViewById(rootView, id);
       if (passwordImage == null) {
         break missingId;
       }
 
       id = R.id.error;
-      TextView errorText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
@@ -159,19 +159,19 @@ public final class FormBinding3 implements LayoutBinding {
       // The view under R.id.playerView is exposed as submitText, and R.id.progressBar below
       // becomes statusText; both must be TextViews in this layout.
       id = R.id.playerView;
-      TextView submitText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView submitText = ViewBindings.findChildViewById(rootView, id);
       if (submitText == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      TextView statusText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.register;
-      TextView register = ChildViewFinder.findChildViewById(rootView, id);
+      TextView register = ViewBindings.findChildViewById(rootView, id);
       if (register == null) {
         break missingId;
       }

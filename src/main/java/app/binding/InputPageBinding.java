@@ -67,16 +67,16 @@ public final class InputPageBinding implements ViewBinding {
         int id;
         missingId: {
             id = 2131296600;
-            AppCompatEditText inputField = (AppCompatEditText) ViewBindings.findChildView(rootView, id);
+            AppCompatEditText inputField = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (inputField != null) {
                 id = 2131296810;
-                TextView hintText = (TextView) ViewBindings.findChildView(rootView, id);
+                TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (hintText != null) {
                     id = 2131296980;
-                    TextView errorText = (TextView) ViewBindings.findChildView(rootView, id);
+                    TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (errorText != null) {
                         id = 2131297038;
-                        View hintBanner = ViewBindings.findChildView(rootView, id);
+                        View hintBanner = ViewBindings.findChildViewById(rootView, id);
                         if (hintBanner != null) {
                             // The nested bind can throw its own missing-view error, which escapes
                             // from here unchanged.

@@ -92,37 +92,37 @@ public final class ListPageBinding2 implements ViewBinding {
         // failing lookup's id.
         missingId: {
             id = 2131296354;
-            ImageView avatar = (ImageView) ViewBindings.findChildView(rootView, id);
+            ImageView avatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatar != null) {
                 id = 2131296372;
-                View articleCard = ViewBindings.findChildView(rootView, id);
+                View articleCard = ViewBindings.findChildViewById(rootView, id);
                 if (articleCard != null) {
                     id = 2131296489;
-                    TextView title = (TextView) ViewBindings.findChildView(rootView, id);
+                    TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (title != null) {
                         id = 2131296507;
-                        View divider = ViewBindings.findChildView(rootView, id);
+                        View divider = ViewBindings.findChildViewById(rootView, id);
                         if (divider != null) {
                             id = 2131296508;
-                            View footer = ViewBindings.findChildView(rootView, id);
+                            View footer = ViewBindings.findChildViewById(rootView, id);
                             if (footer != null) {
                                 id = 2131296588;
-                                ImageView cover = (ImageView) ViewBindings.findChildView(rootView, id);
+                                ImageView cover = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (cover != null) {
                                     id = 2131296602;
-                                    TextView subtitle = (TextView) ViewBindings.findChildView(rootView, id);
+                                    TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (subtitle != null) {
                                         id = 2131296741;
-                                        TextView timestamp = (TextView) ViewBindings.findChildView(rootView, id);
+                                        TextView timestamp = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (timestamp != null) {
                                             id = 2131296884;
-                                            RecyclerView list = (RecyclerView) ViewBindings.findChildView(rootView, id);
+                                            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                             if (list != null) {
                                                 id = 2131297039;
-                                                View infoCard = ViewBindings.findChildView(rootView, id);
+                                                View infoCard = ViewBindings.findChildViewById(rootView, id);
                                                 if (infoCard != null) {
                                                     id = 2131297070;
-                                                    TextView count = (TextView) ViewBindings.findChildView(rootView, id);
+                                                    TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (count != null) {
                                                         // Every lookup returned non-null, so all public
                                                         // fields are set.

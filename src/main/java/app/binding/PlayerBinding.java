@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
-import bindingsupport.ChildViewFinder;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of R.layout.activity_player, all found by bind; only ten of the twenty views
  * it looks up are kept as fields, the rest are required to exist but are not exposed.
  */
-public final class PlayerBinding implements LayoutBinding {
+public final class PlayerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -108,25 +108,25 @@ public final class PlayerBinding implements LayoutBinding {
     missingId: {
       // The view under R.id.avatar becomes avatarFrame and is kept only for the null check.
       id = R.id.avatar;
-      ImageView avatarFrame = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView avatarFrame = ViewBindings.findChildViewById(rootView, id);
       if (avatarFrame == null) {
         break missingId;
       }
 
       id = R.id.avatarFrame;
-      ImageView avatarImage = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.background;
-      View captionBackground = ChildViewFinder.findChildViewById(rootView, id);
+      View captionBackground = ViewBindings.findChildViewById(rootView, id);
       if (captionBackground == null) {
         break missingId;
       }
 
       id = R.id.barrier;
-      View contentList = ChildViewFinder.findChildViewById(rootView, id);
+      View contentList = ViewBindings.findChildViewById(rootView, id);
       if (contentList == null) {
         break missingId;
       }
@@ -134,67 +134,67 @@ public final class PlayerBinding implements LayoutBinding {
       id = R.id.content;
       // The view under R.id.content is exposed as subtitleText; field names and ids do not match
       // throughout this method.
-      TextView subtitleText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.contentList;
-      TextView descriptionText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.decimal;
-      View divider = ChildViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.decoration;
-      TextView titleText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.details;
-      TextView actionList = ChildViewFinder.findChildViewById(rootView, id);
+      TextView actionList = ViewBindings.findChildViewById(rootView, id);
       if (actionList == null) {
         break missingId;
       }
 
       id = R.id.list;
-      TextView authorText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView authorText = ViewBindings.findChildViewById(rootView, id);
       if (authorText == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView bodyList = ChildViewFinder.findChildViewById(rootView, id);
+      TextView bodyList = ViewBindings.findChildViewById(rootView, id);
       if (bodyList == null) {
         break missingId;
       }
 
       id = R.id.objectId;
-      TextView dateText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.photo;
-      TextView decimalList = ChildViewFinder.findChildViewById(rootView, id);
+      TextView decimalList = ViewBindings.findChildViewById(rootView, id);
       if (decimalList == null) {
         break missingId;
       }
 
       id = R.id.playerView;
-      TextView durationText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView durationText = ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      TextView editor = ChildViewFinder.findChildViewById(rootView, id);
+      TextView editor = ViewBindings.findChildViewById(rootView, id);
       if (editor == null) {
         break missingId;
       }
@@ -202,32 +202,32 @@ public final class PlayerBinding implements LayoutBinding {
       // The included layout is checked for presence here and then bound itself, so a missing child
       // inside it fails in ImageCaptionBinding.bind rather than here.
       id = R.id.rating;
-      View caption = ChildViewFinder.findChildViewById(rootView, id);
+      View caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
       ImageCaptionBinding binding_rating = ImageCaptionBinding.bind(caption);
 
       id = R.id.thumbnail;
-      TextView viewCountText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView viewCountText = ViewBindings.findChildViewById(rootView, id);
       if (viewCountText == null) {
         break missingId;
       }
 
       id = R.id.thumbnailFrame;
-      TextView spacer = ChildViewFinder.findChildViewById(rootView, id);
+      TextView spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = R.id.thumbnailIcon;
-      ImageView thumbnailIcon = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView thumbnailIcon = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailIcon == null) {
         break missingId;
       }
 
       id = R.id.thumbnailImage;
-      ImageView thumbnailImage = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }

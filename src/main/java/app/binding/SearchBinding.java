@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
-import bindingsupport.ChildViewFinder;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of R.layout.activity_shopping; nineteen views are exposed, while the ones
  * passed as spacer and previewFrame are only checked for presence.
  */
-public final class SearchBinding implements LayoutBinding {
+public final class SearchBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -149,7 +149,7 @@ public final class SearchBinding implements LayoutBinding {
     // error path.
     missingId: {
       id = R.id.action;
-      TextView actionText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
@@ -157,105 +157,105 @@ public final class SearchBinding implements LayoutBinding {
       // R.id.back is exposed as coverImage, R.id.background as topDivider and R.id.contentLayout
       // as container; ids and field names differ.
       id = R.id.back;
-      ImageView coverImage = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
       id = R.id.itemList;
-      RecyclerView itemList = ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
       id = R.id.background;
-      View topDivider = ChildViewFinder.findChildViewById(rootView, id);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       id = R.id.barrier;
       // The view under R.id.barrier is required but not stored.
-      View spacer = ChildViewFinder.findChildViewById(rootView, id);
+      View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = R.id.input;
-      AppCompatEditText searchInput = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.empty;
-      TextView emptyText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.overlay;
-      View overlay = ChildViewFinder.findChildViewById(rootView, id);
+      View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
       id = R.id.contentLayout;
-      LinearLayout container = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.preview;
       // The FrameLayout under R.id.preview is required but not stored.
-      FrameLayout previewFrame = ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout previewFrame = ViewBindings.findChildViewById(rootView, id);
       if (previewFrame == null) {
         break missingId;
       }
 
       id = R.id.decoration;
-      TextView footerText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.header;
-      TextView headerText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextView labelText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.note;
-      TextView noteText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
       id = R.id.price;
-      TextView priceText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView statusText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView titleText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.secondList;
-      RecyclerView secondList = ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView secondList = ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;
       }
@@ -263,19 +263,19 @@ public final class SearchBinding implements LayoutBinding {
       id = R.id.playerView;
       // R.id.playerView is looked up as a TextView here, and R.id.progressBar below as well; the
       // views under those ids must be TextViews or the assignment fails with ClassCastException.
-      TextView countText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = R.id.spacerBottom;
-      View spacerBottom = ChildViewFinder.findChildViewById(rootView, id);
+      View spacerBottom = ViewBindings.findChildViewById(rootView, id);
       if (spacerBottom == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      TextView typeText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView typeText = ViewBindings.findChildViewById(rootView, id);
       if (typeText == null) {
         break missingId;
       }

@@ -101,43 +101,43 @@ public final class SearchPageBinding implements ViewBinding {
         int id;
         missingId: {
             id = 2131296401;
-            TextView icon = (TextView) ViewBindings.findChildView(rootView, id);
+            TextView icon = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
                 id = 2131296403;
-                ImageView image = (ImageView) ViewBindings.findChildView(rootView, id);
+                ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (image != null) {
                     id = 2131296404;
-                    TextView title = (TextView) ViewBindings.findChildView(rootView, id);
+                    TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (title != null) {
                         id = 2131296418;
-                        TextView specs = (TextView) ViewBindings.findChildView(rootView, id);
+                        TextView specs = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (specs != null) {
                             id = 2131296538;
-                            LinearLayout actions = (LinearLayout) ViewBindings.findChildView(rootView, id);
+                            LinearLayout actions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (actions != null) {
                                 id = 2131296550;
-                                TextView price = (TextView) ViewBindings.findChildView(rootView, id);
+                                TextView price = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (price != null) {
                                     id = 2131296602;
-                                    TextView oldPrice = (TextView) ViewBindings.findChildView(rootView, id);
+                                    TextView oldPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (oldPrice != null) {
                                         id = 2131296664;
-                                        RecyclerView gallery = (RecyclerView) ViewBindings.findChildView(rootView, id);
+                                        RecyclerView gallery = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                         if (gallery != null) {
                                             id = 2131296794;
-                                            View card = ViewBindings.findChildView(rootView, id);
+                                            View card = ViewBindings.findChildViewById(rootView, id);
                                             if (card != null) {
                                                 id = 2131296818;
-                                                TextView caption = (TextView) ViewBindings.findChildView(rootView, id);
+                                                TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (caption != null) {
                                                     id = 2131296882;
-                                                    TextView rating = (TextView) ViewBindings.findChildView(rootView, id);
+                                                    TextView rating = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (rating != null) {
                                                         id = 2131296888;
-                                                        TextView mode = (TextView) ViewBindings.findChildView(rootView, id);
+                                                        TextView mode = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (mode != null) {
                                                             id = 2131297038;
-                                                            View divider = ViewBindings.findChildView(rootView, id);
+                                                            View divider = ViewBindings.findChildViewById(rootView, id);
                                                             if (divider != null) {
                                                                 // The found view is passed as the root of a nested
                                                                 // ImageCaptionBinding. If that nested bind fails,
@@ -148,7 +148,7 @@ public final class SearchPageBinding implements ViewBinding {
                                                                 // id is set only after the nested bind, so a failure
                                                                 // inside it cannot be reported against this id.
                                                                 id = 2131297094;
-                                                                TextView note_bottom_1 = (TextView) ViewBindings.findChildView(rootView, id);
+                                                                TextView note_bottom_1 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (note_bottom_1 != null) {
                                                                     // All lookups and the nested bind succeeded.
                                                                     return new SearchPageBinding((ConstraintLayout) rootView, icon, image, title, specs, actions, price, oldPrice, gallery, card, caption, rating, mode, imageCaption, note_bottom_1);

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import app.R;
-import bindingsupport.ChildViewFinder;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of R.layout.activity_business; the included caption layout is bound and
  * checked but not stored.
  */
-public final class TabbedListBinding implements LayoutBinding {
+public final class TabbedListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,19 +73,19 @@ public final class TabbedListBinding implements LayoutBinding {
     // Lookups run in order; the first missing id ends the block and is reported below.
     missingId: {
       id = R.id.container;
-      LinearLayout contentLayout = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView contentList = ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView contentList = ViewBindings.findChildViewById(rootView, id);
       if (contentList == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      TabLayout tabs = ChildViewFinder.findChildViewById(rootView, id);
+      TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
@@ -93,7 +93,7 @@ public final class TabbedListBinding implements LayoutBinding {
       // The include under R.id.rating must exist, and ImageCaptionBinding.bind then checks its own
       // children, failing from there if one is absent.
       id = R.id.rating;
-      View caption = ChildViewFinder.findChildViewById(rootView, id);
+      View caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }

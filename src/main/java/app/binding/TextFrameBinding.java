@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.R;
-import bindingsupport.ChildViewFinder;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single TextView of R.layout.cell_text_caption inside its FrameLayout root.
  */
-public final class TextFrameBinding implements LayoutBinding {
+public final class TextFrameBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -53,7 +53,7 @@ public final class TextFrameBinding implements LayoutBinding {
     missingId: {
       // The message text is found under R.id.min, the same id ScoreBinding uses for scoreText.
       id = R.id.min;
-      TextView messageText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

@@ -27,19 +27,19 @@ public final class ThreeLabelBinding implements ViewBinding {
    * Main label text view
    */
   @NonNull
-  public final TextView labelText;
+  public final TextView titleLabel;
 
   /**
    * Secondary label text view
    */
   @NonNull
-  public final TextView secondaryLabelText;
+  public final TextView subtitleLabel;
 
   /**
    * Value text view
    */
   @NonNull
-  public final TextView valueText;
+  public final TextView valueLabel;
 
   /**
    * rootView1 and trailingText are checked for presence but not kept, so only the three labels are
@@ -49,9 +49,9 @@ public final class ThreeLabelBinding implements ViewBinding {
       @NonNull TextView labelText, @NonNull TextView secondaryLabelText,
       @NonNull TextView valueText, @NonNull TextView trailingText) {
     this.rootView = rootView;
-    this.labelText = labelText;
-    this.secondaryLabelText = secondaryLabelText;
-    this.valueText = valueText;
+    this.titleLabel = labelText;
+    this.subtitleLabel = secondaryLabelText;
+    this.valueLabel = valueText;
   }
 
   @Override

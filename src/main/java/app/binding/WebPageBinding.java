@@ -47,7 +47,7 @@ public final class WebPageBinding implements ViewBinding {
         int id;
         missingId: {
             id = 2131297116;
-            WebView boundWebView = (WebView) ViewBindings.findChildView(rootView, id);
+            WebView boundWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (boundWebView != null) {
                 return new WebPageBinding((LinearLayout) rootView, boundWebView);
             }

@@ -10,16 +10,19 @@ import android.view.Gravity
 import android.widget.Toast
 
 /**
- * Holds the toast setup state; showToast falls back to the system Toast until init2 has run.
+ * Holds the toast setup state; showToast falls back to the system Toast until init has run.
  */
 object ToastNotifier {
+    @JvmField
+    val instance = this
+
     private var initialized = false
 
     /**
      * Sets the toast callback and style only after ToastManager.init, then marks the notifier
      * ready last, so a failure in setup leaves it on the fallback path.
      */
-    fun init2(application: Application) {
+    fun init(application: Application) {
         // 初始化工具类
         ToastManager.init(application)
 
@@ -31,6 +34,8 @@ object ToastNotifier {
 
         initialized = true
     }
+
+    fun show(context: Context, text: CharSequence?) = show2(context, text)
 
     fun show2(context: Context, text: CharSequence?) {
         if (text != null) {
@@ -44,7 +49,7 @@ object ToastNotifier {
             return
         }
         try {
-            // Throws when init2 has not run; the catch below turns that into a system toast, so
+            // Throws when init has not run; the catch below turns that into a system toast, so
             // callers never see the error.
             check(initialized) { "Notification is not enabled, call init(application) method first." }
             ToastManager.show(text)

@@ -1,6 +1,6 @@
 package net.sydalor;
 
-import app.util2.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Since this extends Error, handlers that catch only Exception do not catch it.

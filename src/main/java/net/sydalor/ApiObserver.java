@@ -2,11 +2,12 @@ package net.sydalor;
 
 import connectivity.NoNetworkException;
 
-import observers.RequestObserver;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import android.net.ParseException;
 
-import app.base.EventBus;
+import di.EventBus;
 
 import com.google.gson.JsonParseException;
 import com.elreno.cloud.CloudApplication;
@@ -21,7 +22,7 @@ import org.json.JSONException;
 import app.util2.Logger;
 import app.util2.ToastNotifier;
 
-public abstract class ApiObserver<T> implements RequestObserver<T> {
+public abstract class ApiObserver<T> implements Observer<T> {
 
     private static final String logTag = "c";
 
@@ -50,15 +51,16 @@ public abstract class ApiObserver<T> implements RequestObserver<T> {
             handleError(new ApiException(1, "Data parsing error"));
         } else if(throwable instanceof ApiException) {
             ApiException e = (ApiException) throwable;
-            // A 401 clears the stored token and posts ReLoginEvent instead of calling handleError,
-            // so subclasses never see this error.
+            // A 401 clears the stored token and posts ReLoginEvent, then reaches handleError like
+            // any other error so a subclass can clear its loading state.
             if (e.getCode() == 401) {
                 CloudApplication.getInstance().saveToken("");
                 EventBus.Companion.getInstance().post(new ReLoginEvent());
+                handleError(throwable);
             } else {
                 // Other ApiExceptions show their own message as a toast and are passed on
                 // unchanged.
-                ToastNotifier.instance.showToast(CloudApplication.getInstance(), throwable.getMessage());
+                ToastNotifier.instance.show(CloudApplication.getInstance(), throwable.getMessage());
                 handleError(throwable);
             }
         }else {
@@ -70,6 +72,27 @@ public abstract class ApiObserver<T> implements RequestObserver<T> {
     public void onComplete() {
     }
 
-    public abstract void handleError(Throwable throwable);
+    @Override
+    public void onSubscribe(Disposable disposable) {
+        onSubscribed(disposable);
+    }
+
+    public void onSubscribed(Disposable disposable) {
+    }
+
+    @Override
+    public void onNext(T t) {
+        onSuccess(t);
+    }
+
+    public void onSuccess(T t) {
+    }
+
+    public void handleError(Throwable throwable) {
+        onFailure(throwable);
+    }
+
+    public void onFailure(Throwable throwable) {
+    }
 
 }

@@ -1,6 +1,6 @@
 package net.sydalor;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public abstract class ProgressObserver<T> extends ApiObserver<T> {
 

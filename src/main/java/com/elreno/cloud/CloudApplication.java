@@ -4,6 +4,9 @@ import security.CertificateProvider;
 
 import analytics.AnalyticsHelper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$file;
+
 import app.session.AgreementConfig;
 
 import android.content.res.Configuration;
@@ -21,7 +24,6 @@ import com.rich.oauth.core.RichAuth;
 import java.net.Proxy;
 
 import di.ApiClient;
-import di.BaseApplication;
 import di.ImageLoaderConfig;
 
 import http.HttpClient;
@@ -31,12 +33,13 @@ import interceptor.RequestInterceptor;
 
 import data.Repository;
 
+import app.base.InitApplication;
 import app.util2.PreferenceHelper;
 import app.util2.ToastNotifier;
 
 import image.ImageLoader;
 
-public class CloudApplication extends BaseApplication {
+public class CloudApplication extends InitApplication {
 
     private static CloudApplication instance;
     AppLifecycleCallbacks lifecycleCallbacks;
@@ -65,7 +68,9 @@ public class CloudApplication extends BaseApplication {
     }
 
     private void initRouter() {
-        S.a_2.d(this); // 尽可能早，推荐在Application中初始化
+        ARouter.init(this); // 尽可能早，推荐在Application中初始化
+        // Under this host ARouter finds no route tables by scanning, so the app's groups are added here.
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$file());
     }
 
     private void initSdks() {

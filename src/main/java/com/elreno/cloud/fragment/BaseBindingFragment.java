@@ -1,6 +1,6 @@
 package com.elreno.cloud.fragment;
 
-import Q2.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.elreno.cloud.BaseActivity;
 
-import O.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.util2.RxSchedulers;
 
@@ -30,7 +30,7 @@ public abstract class BaseBindingFragment<Binding> extends Fragment {
     private boolean viewCreated;
     protected View rootView;
 
-    List<c_2> disposables = new ArrayList<>();
+    List<Disposable> disposables = new ArrayList<>();
 
     /**
      * Lazy loading is off, so onViewCreated always loads at once and tryLoadData never loads.
@@ -40,7 +40,7 @@ public abstract class BaseBindingFragment<Binding> extends Fragment {
     }
 
     private void tryLoadData() {
-        if (!dataLoaded && !o0() && viewCreated && isLazyLoadEnabled()) {
+        if (!dataLoaded && !isHidden() && viewCreated && isLazyLoadEnabled()) {
             dataLoaded = true;
             loadData();
         }
@@ -59,16 +59,16 @@ public abstract class BaseBindingFragment<Binding> extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inflateBinding(inflater, container, savedInstanceState);
-        // Requires the subclass binding to be an a_2 so its root view can be taken; inflateBinding
+        // Requires the subclass binding to be a ViewBinding so its root view can be taken; inflateBinding
         // must set binding first.
-        rootView = ((a_2) binding).getRoot();
-        context = C();
+        rootView = ((ViewBinding) binding).getRoot();
+        context = getContext();
         return rootView;
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Reset so a recreated view loads its data again; binding is nulled so callers must check
         // it after this point.
         dataLoaded = false;
@@ -77,12 +77,12 @@ public abstract class BaseBindingFragment<Binding> extends Fragment {
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         tryLoadData();
     }
 
-    public void addDisposable(c_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         this.disposables.add(disposable);
     }
 
@@ -99,14 +99,14 @@ public abstract class BaseBindingFragment<Binding> extends Fragment {
     }
 
     public void hideLoading() {
-        if (v() instanceof BaseActivity) {
-            ((BaseActivity<?>) v()).cancelLoading();
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity<?>) getActivity()).cancelLoading();
         }
     }
 
     public void showLoading() {
-        if (v() instanceof BaseActivity) {
-            ((BaseActivity<?>) v()).showLoading();
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity<?>) getActivity()).showLoading();
         }
     }
 

@@ -1,0 +1,53 @@
+package app.session;
+
+/**
+ * Where the backend and its web pages are. The base URL is the setting "cloud.baseUrl" (a system
+ * property), which points the app at the backend on this machine.
+ */
+public class AgreementConfig {
+
+    private static final String DEFAULT_BASE_URL = "http://localhost:8080/";
+
+    /**
+     * The last contract page opened; leaving that page asks the device list to refresh.
+     */
+    public static String agreementUrl = "";
+
+    public static String getBaseUrl() {
+        String url = System.getProperty("cloud.baseUrl", DEFAULT_BASE_URL);
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    public static String getAgreement() {
+        return getBaseUrl() + "page/agreement";
+    }
+
+    public static String getPrivacy() {
+        return getBaseUrl() + "page/privacy";
+    }
+
+    public static String getPrivacyPolicy() {
+        return getPrivacy();
+    }
+
+    public static String getUserAgreement() {
+        return getAgreement();
+    }
+
+    public static String getHelp() {
+        return getBaseUrl() + "page/help";
+    }
+
+    public static String getPageUrl() {
+        return getBaseUrl() + "page/activity";
+    }
+
+    public static String getTabPageUrl() {
+        return getBaseUrl() + "page/tab";
+    }
+
+    public static String getUrl(String deviceId) {
+        agreementUrl = getBaseUrl() + "page/contract?deviceId=" + deviceId;
+        return agreementUrl;
+    }
+}

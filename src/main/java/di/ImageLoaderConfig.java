@@ -1,0 +1,7 @@
+package di;
+
+/**
+ * Settings of the image loader; Glide's defaults are used.
+ */
+public class ImageLoaderConfig {
+}
