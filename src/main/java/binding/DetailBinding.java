@@ -23,58 +23,58 @@ public final class DetailBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout frameOne;
+  public final FrameLayout primaryButton;
 
   @NonNull
-  public final View divider;
+  public final View backButton;
 
   @NonNull
-  public final TextView labelOne;
+  public final TextView networkText;
 
   @NonNull
-  public final ImageView imageOne;
+  public final ImageView emptyImage;
 
   @NonNull
-  public final TextView labelTwo;
+  public final TextView showStatusText;
 
   @NonNull
-  public final TextView labelThree;
+  public final TextView resolutionText;
 
   @NonNull
-  public final FrameLayout frameTwo;
+  public final FrameLayout secondaryButton;
 
   @NonNull
-  public final TextView labelFour;
+  public final TextView remarkText;
 
   @NonNull
-  public final ImageView imageTwo;
+  public final ImageView iconImage;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout contentPanel;
 
   @NonNull
-  public final RecyclerView recycler;
+  public final RecyclerView deviceList;
 
   @NonNull
-  public final TextView labelFive;
+  public final TextView groupText;
 
   @NonNull
-  public final FrameLayout frameThree;
+  public final FrameLayout tertiaryButton;
 
   @NonNull
-  public final TextView labelSix;
+  public final TextView emptyText;
 
   @NonNull
-  public final FrameLayout frameFour;
+  public final FrameLayout extraButton;
 
   @NonNull
-  public final FrameLayout frameFive;
+  public final FrameLayout networkToggle;
 
   @NonNull
-  public final FrameLayout frameSix;
+  public final FrameLayout showStatusToggle;
 
   @NonNull
-  public final TextView labelSeven;
+  public final TextView copySnButton;
 
   private DetailBinding(@NonNull ConstraintLayout rootView,
       @NonNull View spacer,
@@ -103,24 +103,24 @@ public final class DetailBinding implements ViewBinding {
       @NonNull TextView labelSeven,
       @NonNull View bottomLine) {
     this.rootView = rootView;
-    this.frameOne = frameOne;
-    this.divider = divider;
-    this.labelOne = labelOne;
-    this.imageOne = imageOne;
-    this.labelTwo = labelTwo;
-    this.labelThree = labelThree;
-    this.frameTwo = frameTwo;
-    this.labelFour = labelFour;
-    this.imageTwo = imageTwo;
-    this.rootLayout = rootLayout;
-    this.recycler = recycler;
-    this.labelFive = labelFive;
-    this.frameThree = frameThree;
-    this.labelSix = labelSix;
-    this.frameFour = frameFour;
-    this.frameFive = frameFive;
-    this.frameSix = frameSix;
-    this.labelSeven = labelSeven;
+    this.primaryButton = frameOne;
+    this.backButton = divider;
+    this.networkText = labelOne;
+    this.emptyImage = imageOne;
+    this.showStatusText = labelTwo;
+    this.resolutionText = labelThree;
+    this.secondaryButton = frameTwo;
+    this.remarkText = labelFour;
+    this.iconImage = imageTwo;
+    this.contentPanel = rootLayout;
+    this.deviceList = recycler;
+    this.groupText = labelFive;
+    this.tertiaryButton = frameThree;
+    this.emptyText = labelSix;
+    this.extraButton = frameFour;
+    this.networkToggle = frameFive;
+    this.showStatusToggle = frameSix;
+    this.copySnButton = labelSeven;
   }
 
   @Override

@@ -22,22 +22,22 @@ public final class RecyclerTextBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final View divider;
+  public final View listMask;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView closeButton;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView timeList;
 
   @NonNull
-  public final TextView title;
+  public final TextView timeText;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView shareButton;
 
   @NonNull
-  public final TextView summary;
+  public final TextView shareRecordButton;
 
   private RecyclerTextBinding(@NonNull ConstraintLayout rootView,
       @NonNull View divider,
@@ -47,12 +47,12 @@ public final class RecyclerTextBinding implements ViewBinding {
       @NonNull TextView subtitle,
       @NonNull TextView summary) {
     this.rootView = rootView;
-    this.divider = divider;
-    this.image = image;
-    this.list = list;
-    this.title = title;
-    this.subtitle = subtitle;
-    this.summary = summary;
+    this.listMask = divider;
+    this.closeButton = image;
+    this.timeList = list;
+    this.timeText = title;
+    this.shareButton = subtitle;
+    this.shareRecordButton = summary;
   }
 
   @Override

@@ -20,13 +20,13 @@ public final class TextBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView title;
+  public final TextView textView;
 
   private TextBinding(@NonNull ConstraintLayout rootView,
       @NonNull View line,
       @NonNull TextView title) {
     this.rootView = rootView;
-    this.title = title;
+    this.textView = title;
   }
 
   @Override

@@ -21,19 +21,19 @@ public final class TextListBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView label;
+  public final TextView hintText;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView checkIcon;
 
   @NonNull
-  public final TextView title;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView cancelButton;
 
   @NonNull
-  public final TextView summary;
+  public final TextView confirmButton;
 
   private TextListBinding(@NonNull ConstraintLayout rootView,
       @NonNull View divider,
@@ -44,11 +44,11 @@ public final class TextListBinding implements ViewBinding {
       @NonNull TextView subtitle,
       @NonNull TextView summary) {
     this.rootView = rootView;
-    this.label = label;
-    this.image = image;
-    this.title = title;
-    this.subtitle = subtitle;
-    this.summary = summary;
+    this.hintText = label;
+    this.checkIcon = image;
+    this.titleText = title;
+    this.cancelButton = subtitle;
+    this.confirmButton = summary;
   }
 
   @Override

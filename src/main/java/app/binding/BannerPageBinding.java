@@ -21,17 +21,17 @@ import com.youth.banner.Banner;
 public final class BannerPageBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
-    public final TextView header;
+    public final TextView buyText;
 
     public final Banner banner;
 
-    public final TextView caption;
+    public final TextView buyButton;
 
     public final ImageView iconOne;
 
-    public final ImageView iconTwo;
+    public final ImageView titleIcon;
 
-    public final ImageView iconThree;
+    public final ImageView refreshButton;
 
     public final ImageView iconFour;
 
@@ -39,7 +39,7 @@ public final class BannerPageBinding implements ViewBinding {
 
     public final ConstraintLayout panel;
 
-    public final ImageView badge;
+    public final ImageView contactButton;
 
     public final View spacer;
 
@@ -55,16 +55,16 @@ public final class BannerPageBinding implements ViewBinding {
             ImageView iconAccent, ImageView iconDeep, RecyclerView grid, ConstraintLayout rankingPanel,
             ImageView badge, View marker, View stripe, TextView footnoteText) {
         this.rootView = rootView;
-        this.header = headerText;
+        this.buyText = headerText;
         this.banner = carousel;
-        this.caption = captionText;
+        this.buyButton = captionText;
         this.iconOne = iconPrimary;
-        this.iconTwo = iconAlternate;
-        this.iconThree = iconAccent;
+        this.titleIcon = iconAlternate;
+        this.refreshButton = iconAccent;
         this.iconFour = iconDeep;
         this.grid = grid;
         this.panel = rankingPanel;
-        this.badge = badge;
+        this.contactButton = badge;
         this.spacer = marker;
         this.footnote = footnoteText;
     }

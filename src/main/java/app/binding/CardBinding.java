@@ -23,22 +23,22 @@ public final class CardBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView cardImage;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView renewButton;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView powerButton;
 
   private CardBinding(@NonNull ConstraintLayout rootView, @NonNull TextView subtitleText,
       @NonNull TextView titleText, @NonNull ImageView thumbnailImage,
       @NonNull ConstraintLayout back) {
     this.rootView = rootView;
     // The ImageView found under R.id.icon is exposed as iconImage.
-    this.iconImage = thumbnailImage;
-    this.subtitleText = subtitleText;
-    this.titleText = titleText;
+    this.cardImage = thumbnailImage;
+    this.renewButton = subtitleText;
+    this.powerButton = titleText;
   }
 
   @Override

@@ -24,19 +24,19 @@ public final class CardItemBinding implements ViewBinding {
     public final ConstraintLayout getRoot() { return rootLayout; }
 
     @NonNull
-    public final ImageView cover;
+    public final ImageView screenshotImage;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView remarkText;
 
     @NonNull
-    public final TextView authorText;
+    public final TextView timeText;
 
     @NonNull
-    public final TextView dateText;
+    public final TextView selectButton;
 
     @NonNull
-    public final TextView ratingText;
+    public final TextView renewButton;
 
     /**
      * The first, second and last views are required by bind() but are not stored.
@@ -53,11 +53,11 @@ public final class CardItemBinding implements ViewBinding {
         // Each field takes the constructor argument assigned below, whatever the parameter is
         // named. bind() fixes which view is passed in each position.
         this.rootLayout = root;
-        this.cover = cover;
-        this.titleText = title;
-        this.authorText = rating;
-        this.dateText = date;
-        this.ratingText = pill;
+        this.screenshotImage = cover;
+        this.remarkText = title;
+        this.timeText = rating;
+        this.selectButton = date;
+        this.renewButton = pill;
     }
 
     public static CardItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -27,19 +27,19 @@ public final class ChipRowBinding implements ViewBinding {
    * Label text view
    */
   @NonNull
-  public final TextView labelText;
+  public final TextView label;
 
   /**
    * Value text view
    */
   @NonNull
-  public final TextView valueText;
+  public final TextView value;
 
   /**
    * Hint text view
    */
   @NonNull
-  public final TextView hintText;
+  public final TextView hint;
 
   /**
    * Only three of the seven views are kept; rootView1, labelExtra and spacer are looked up only so
@@ -53,9 +53,9 @@ public final class ChipRowBinding implements ViewBinding {
       @NonNull View spacer,
       @NonNull TextView hintText) {
     this.rootView = rootView;
-    this.labelText = labelText;
-    this.valueText = valueText;
-    this.hintText = hintText;
+    this.label = labelText;
+    this.value = valueText;
+    this.hint = hintText;
   }
 
   @Override

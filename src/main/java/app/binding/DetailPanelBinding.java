@@ -39,25 +39,25 @@ public final class DetailPanelBinding implements ViewBinding {
    * Badge image view
    */
   @NonNull
-  public final ImageView superLikeBadge;
+  public final ImageView badge;
 
   /**
    * Value 1 text view
    */
   @NonNull
-  public final TextView value1;
+  public final TextView label1;
 
   /**
    * Value 2 text view
    */
   @NonNull
-  public final TextView value2;
+  public final TextView label2;
 
   /**
    * Value 3 text view
    */
   @NonNull
-  public final TextView value3;
+  public final TextView label3;
 
   /**
    * Arguments are positional: the icon field takes the view found as background, while rootView1,
@@ -72,10 +72,10 @@ public final class DetailPanelBinding implements ViewBinding {
     // The exposed icon field holds the ImageView looked up as background.
     this.icon = background;
     this.header = header;
-    this.superLikeBadge = superLikeBadge;
-    this.value1 = value1;
-    this.value2 = value2;
-    this.value3 = value3;
+    this.badge = superLikeBadge;
+    this.label1 = value1;
+    this.label2 = value2;
+    this.label3 = value3;
   }
 
   @Override

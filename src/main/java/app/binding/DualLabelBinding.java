@@ -26,13 +26,13 @@ public final class DualLabelBinding implements ViewBinding {
    * First label text view
    */
   @NonNull
-  public final TextView firstLabelText;
+  public final TextView first;
 
   /**
    * Third text view (value)
    */
   @NonNull
-  public final TextView thirdText;
+  public final TextView second;
 
   /**
    * Only firstLabelText and thirdText are stored; rootView1, secondLabelText and fourthText are
@@ -42,8 +42,8 @@ public final class DualLabelBinding implements ViewBinding {
       @NonNull TextView firstLabelText, @NonNull TextView secondLabelText,
       @NonNull TextView thirdText, @NonNull TextView fourthText) {
     this.rootView = rootView;
-    this.firstLabelText = firstLabelText;
-    this.thirdText = thirdText;
+    this.first = firstLabelText;
+    this.second = thirdText;
   }
 
   @Override

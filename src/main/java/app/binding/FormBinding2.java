@@ -47,7 +47,7 @@ public final class FormBinding2 implements ViewBinding {
     public final ConstraintLayout contentLayout;
 
     @NonNull
-    public final TextView preview;
+    public final TextView status;
 
     @NonNull
     public final TextView summary;
@@ -126,7 +126,7 @@ public final class FormBinding2 implements ViewBinding {
         this.summary = summary;
         this.footer = footer2;
         this.hint = hint;
-        this.preview = label2;
+        this.status = label2;
     }
 
     public static FormBinding2 bind(View view) {

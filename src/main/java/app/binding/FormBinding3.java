@@ -24,19 +24,22 @@ public final class FormBinding3 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView back;
+  public final ImageView logoImage;
 
   @NonNull
   public final AppCompatEditText emailInput;
 
   @NonNull
-  public final AppCompatEditText infoInput;
+  public final AppCompatEditText nameInput;
 
   @NonNull
-  public final AppCompatEditText numberInput;
+  public final AppCompatEditText phoneInput;
 
   @NonNull
   public final AppCompatEditText passwordInput;
+
+  @NonNull
+  public final TextView errorText;
 
   @NonNull
   public final TextView register;
@@ -56,11 +59,12 @@ public final class FormBinding3 implements ViewBinding {
       @NonNull TextView errorText, @NonNull TextView submitText, @NonNull TextView statusText,
       @NonNull TextView register) {
     this.rootView = rootView;
-    this.back = back;
+    this.logoImage = back;
     this.emailInput = emailInput;
-    this.infoInput = infoInput;
-    this.numberInput = numberInput;
+    this.nameInput = infoInput;
+    this.phoneInput = numberInput;
     this.passwordInput = passwordInput;
+    this.errorText = errorText;
     this.register = register;
     this.submitText = submitText;
   }

@@ -28,13 +28,13 @@ public final class ImageListBinding implements ViewBinding {
    * Thumbnail image view
    */
   @NonNull
-  public final ImageView thumbnailImage;
+  public final ImageView thumbnail;
 
   /**
    * RecyclerView for list items
    */
   @NonNull
-  public final RecyclerView listRecycler;
+  public final RecyclerView recyclerList;
 
   /**
    * rootView1 and titleText are required lookups that are not stored; only thumbnailImage and
@@ -44,8 +44,8 @@ public final class ImageListBinding implements ViewBinding {
       @NonNull ImageView thumbnailImage, @NonNull RecyclerView listRecycler,
       @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.thumbnailImage = thumbnailImage;
-    this.listRecycler = listRecycler;
+    this.thumbnail = thumbnailImage;
+    this.recyclerList = listRecycler;
   }
 
   @Override

@@ -28,25 +28,25 @@ public final class InputFormBinding implements ViewBinding {
    * Label text view
    */
   @NonNull
-  public final TextView labelText;
+  public final TextView label;
 
   /**
    * Input edit text field
    */
   @NonNull
-  public final AppCompatEditText inputEditText;
+  public final AppCompatEditText input;
 
   /**
    * Hint text view
    */
   @NonNull
-  public final TextView hintText;
+  public final TextView hint;
 
   /**
    * Counter text view
    */
   @NonNull
-  public final TextView counterText;
+  public final TextView counter;
 
   /**
    * rootView1 receives the view found as cardStroke and is checked for presence only; it is not
@@ -56,10 +56,10 @@ public final class InputFormBinding implements ViewBinding {
       @NonNull TextView labelText, @NonNull AppCompatEditText inputEditText,
       @NonNull TextView hintText, @NonNull TextView counterText) {
     this.rootView = rootView;
-    this.labelText = labelText;
-    this.inputEditText = inputEditText;
-    this.hintText = hintText;
-    this.counterText = counterText;
+    this.label = labelText;
+    this.input = inputEditText;
+    this.hint = hintText;
+    this.counter = counterText;
   }
 
   @Override

@@ -43,7 +43,7 @@ public final class InputPageBinding implements ViewBinding {
     /**
      * Inflates with no parent and does not attach.
      */
-    public static InputPageBinding inflate(LayoutInflater inflater) {
+    public static InputPageBinding inflateDefault(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 

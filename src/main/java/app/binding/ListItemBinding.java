@@ -26,22 +26,22 @@ public final class ListItemBinding implements ViewBinding {
     // ── View references ──────────────────────────
 
     @NonNull
-    public final ImageView thumbnail;
+    public final ImageView screenshotImage;
 
     @NonNull
-    public final TextView primaryText;
+    public final TextView remarkText;
 
     @NonNull
-    public final TextView dateText;
+    public final TextView selectButton;
 
     @NonNull
-    public final TextView secondaryText;
+    public final TextView timeText;
 
     @NonNull
-    public final TextView durationText;
+    public final TextView renewButton;
 
     @NonNull
-    public final ImageView badge;
+    public final ImageView iconImage;
 
     /**
      * divider and guard are only checked for presence in bind(), then dropped.
@@ -56,12 +56,12 @@ public final class ListItemBinding implements ViewBinding {
                             @NonNull TextView durationText,
                             @NonNull View guard) {
         this.rootLayout = root;
-        this.thumbnail = thumbnail;
-        this.badge = badge;
-        this.primaryText = primaryText;
-        this.secondaryText = secondaryText;
-        this.dateText = dateText;
-        this.durationText = durationText;
+        this.screenshotImage = thumbnail;
+        this.iconImage = badge;
+        this.remarkText = primaryText;
+        this.timeText = secondaryText;
+        this.selectButton = dateText;
+        this.renewButton = durationText;
     }
 
     public static ListItemBinding bind(View view) {

@@ -28,7 +28,7 @@ public final class ListPageBinding implements ViewBinding {
    * RecyclerView for list items
    */
   @NonNull
-  public final RecyclerView listRecycler;
+  public final RecyclerView recyclerList;
 
   /**
    * rootView1, rvloadmore and titleText are required for binding to succeed but are discarded
@@ -38,7 +38,7 @@ public final class ListPageBinding implements ViewBinding {
       @NonNull View rvloadmore, @NonNull RecyclerView listRecycler,
       @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.listRecycler = listRecycler;
+    this.recyclerList = listRecycler;
   }
 
   @Override

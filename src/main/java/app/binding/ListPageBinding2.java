@@ -20,7 +20,7 @@ public final class ListPageBinding2 implements ViewBinding {
 
     public final ImageView avatar;
 
-    public final View divider;
+    public final View header;
 
     public final TextView title;
 
@@ -47,7 +47,7 @@ public final class ListPageBinding2 implements ViewBinding {
         this.rootView = rootView;
         this.avatar = avatar;
         this.title = title;
-        this.divider = divider;
+        this.header = divider;
         this.footer = footer;
         this.cover = cover;
         this.subtitle = subtitle;
@@ -65,7 +65,7 @@ public final class ListPageBinding2 implements ViewBinding {
      * Inflates with no parent, so the root gets no layout parameters from a container, and nothing
      * is attached.
      */
-    public static ListPageBinding2 inflate(LayoutInflater inflater) {
+    public static ListPageBinding2 inflateDefault(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 

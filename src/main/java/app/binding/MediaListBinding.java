@@ -28,24 +28,24 @@ public final class MediaListBinding implements ViewBinding {
    * Thumbnail image view
    */
   @NonNull
-  public final ImageView thumbnailImage;
+  public final ImageView image;
   /**
    * Title text view
    */
   @NonNull
-  public final TextView titleText;
+  public final TextView title;
 
   /**
    * RecyclerView for the media items
    */
   @NonNull
-  public final RecyclerView photoRecycler;
+  public final RecyclerView recycler;
 
   /**
    * Footer text view
    */
   @NonNull
-  public final TextView footerText;
+  public final TextView footer;
 
   /**
    * rootView1 receives the view found as headerToolbar, which must exist but is not exposed.
@@ -54,10 +54,10 @@ public final class MediaListBinding implements ViewBinding {
       @NonNull ImageView thumbnailImage, @NonNull TextView titleText,
       @NonNull RecyclerView photoRecycler, @NonNull TextView footerText) {
     this.rootView = rootView;
-    this.thumbnailImage = thumbnailImage;
-    this.titleText = titleText;
-    this.photoRecycler = photoRecycler;
-    this.footerText = footerText;
+    this.image = thumbnailImage;
+    this.title = titleText;
+    this.recycler = photoRecycler;
+    this.footer = footerText;
   }
 
   @Override

@@ -23,31 +23,31 @@ public final class PlayerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView avatarImage;
+  public final ImageView ivAlipay;
 
   @NonNull
-  public final TextView authorText;
+  public final TextView tvQuantityLabel;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView tvQuantity;
 
   @NonNull
-  public final TextView descriptionText;
+  public final TextView tvService;
 
   @NonNull
-  public final TextView durationText;
+  public final TextView tvPrice;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvOrderDays;
 
   @NonNull
-  public final ImageView thumbnailImage;
+  public final ImageView ivOtherPay;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvOrderType;
 
   @NonNull
-  public final TextView viewCountText;
+  public final TextView btnPay;
 
   /**
    * Parameter names do not follow the field names: avatarImage receives the view found under
@@ -63,15 +63,15 @@ public final class PlayerBinding implements ViewBinding {
       @NonNull TextView spacer, @NonNull ImageView thumbnailIcon,
       @NonNull ImageView thumbnailImage) {
     this.rootView = rootView;
-    this.avatarImage = avatarImage;
-    this.authorText = authorText;
-    this.dateText = dateText;
-    this.descriptionText = descriptionText;
-    this.durationText = durationText;
-    this.subtitleText = subtitleText;
-    this.thumbnailImage = thumbnailImage;
-    this.titleText = titleText;
-    this.viewCountText = viewCountText;
+    this.ivAlipay = avatarImage;
+    this.tvQuantityLabel = authorText;
+    this.tvQuantity = dateText;
+    this.tvService = descriptionText;
+    this.tvPrice = durationText;
+    this.tvOrderDays = subtitleText;
+    this.ivOtherPay = thumbnailImage;
+    this.tvOrderType = titleText;
+    this.btnPay = viewCountText;
   }
 
   @Override

@@ -28,25 +28,25 @@ public final class ProfileCardBinding implements ViewBinding {
    * Name text view
    */
   @NonNull
-  public final TextView nameText;
+  public final TextView name;
 
   /**
    * Avatar image view
    */
   @NonNull
-  public final ImageView avatarImage;
+  public final ImageView avatar;
 
   /**
    * Subtitle text view
    */
   @NonNull
-  public final TextView subtitleText;
+  public final TextView subtitle;
 
   /**
    * Utility button
    */
   @NonNull
-  public final TextView utilityButton;
+  public final TextView detail;
 
   /**
    * cardBackground and chipText must exist in the layout but are not kept, so callers cannot reach
@@ -57,10 +57,10 @@ public final class ProfileCardBinding implements ViewBinding {
       @NonNull TextView subtitleText, @NonNull TextView utilityButton,
       @NonNull TextView chipText) {
     this.rootView = rootView;
-    this.nameText = nameText;
-    this.avatarImage = avatarImage;
-    this.subtitleText = subtitleText;
-    this.utilityButton = utilityButton;
+    this.name = nameText;
+    this.avatar = avatarImage;
+    this.subtitle = subtitleText;
+    this.detail = utilityButton;
   }
 
   @Override

@@ -30,31 +30,31 @@ public final class ProgressItemBinding2 implements ViewBinding {
    * Icon image view
    */
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView icon;
 
   /**
    * Name text view
    */
   @NonNull
-  public final TextView nameText;
+  public final TextView title;
 
   /**
    * Md text view
    */
   @NonNull
-  public final TextView mdText;
+  public final TextView subtitle;
 
   /**
    * Progress button
    */
   @NonNull
-  public final ProgressBtn progressBtn;
+  public final ProgressBtn progressButton;
 
   /**
    * Status text view
    */
   @NonNull
-  public final TextView statuText;
+  public final TextView status;
 
   /**
    * rootView1 is checked for presence only; every other looked-up view is exposed.
@@ -63,11 +63,11 @@ public final class ProgressItemBinding2 implements ViewBinding {
       @NonNull ImageView iconImage, @NonNull TextView nameText, @NonNull TextView mdText,
       @NonNull ProgressBtn progressBtn, @NonNull TextView statuText) {
     this.rootView = rootView;
-    this.iconImage = iconImage;
-    this.nameText = nameText;
-    this.mdText = mdText;
-    this.progressBtn = progressBtn;
-    this.statuText = statuText;
+    this.icon = iconImage;
+    this.title = nameText;
+    this.subtitle = mdText;
+    this.progressButton = progressBtn;
+    this.status = statuText;
   }
 
   @Override

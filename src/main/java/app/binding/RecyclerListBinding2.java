@@ -27,16 +27,16 @@ public final class RecyclerListBinding2 implements ViewBinding {
     // ── View references: body ────────────────────
 
     @NonNull
-    public final TextView title;
+    public final TextView titleText;
 
     @NonNull
-    public final LinearLayout emptyText;
+    public final LinearLayout actionRow;
 
     @NonNull
-    public final RecyclerView reviewList;
+    public final RecyclerView itemList;
 
     @NonNull
-    public final TextView feedText;
+    public final TextView headerText;
 
     // ── Lifecycle ────────────────────────────────
 
@@ -47,10 +47,10 @@ public final class RecyclerListBinding2 implements ViewBinding {
                                  @NonNull TextView state,
                                  @NonNull ImageCaptionBinding row8) {
         this.rootLayout = root;
-        this.title = title;
-        this.emptyText = content;
-        this.reviewList = scroll;
-        this.feedText = state;
+        this.titleText = title;
+        this.actionRow = content;
+        this.itemList = scroll;
+        this.headerText = state;
     }
 
     public static RecyclerListBinding2 bind(View view) {

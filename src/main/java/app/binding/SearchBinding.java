@@ -36,7 +36,7 @@ public final class SearchBinding implements ViewBinding {
   public final ImageView coverImage;
 
   @NonNull
-  public final TextView emptyText;
+  public final TextView maxNum;
 
   @NonNull
   public final TextView footerText;
@@ -45,7 +45,7 @@ public final class SearchBinding implements ViewBinding {
   public final TextView headerText;
 
   @NonNull
-  public final RecyclerView itemList;
+  public final RecyclerView listView;
 
   @NonNull
   public final TextView labelText;
@@ -66,10 +66,10 @@ public final class SearchBinding implements ViewBinding {
   public final AppCompatEditText searchInput;
 
   @NonNull
-  public final TextView countText;
+  public final TextView ratingText;
 
   @NonNull
-  public final View spacerBottom;
+  public final View separator;
 
   @NonNull
   public final TextView statusText;
@@ -78,10 +78,10 @@ public final class SearchBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final View topDivider;
+  public final View divider;
 
   @NonNull
-  public final TextView typeText;
+  public final TextView infoText;
 
   /**
    * Parameter order differs from field order and several names differ from their ids, so arguments
@@ -100,10 +100,10 @@ public final class SearchBinding implements ViewBinding {
     this.actionText = actionText;
     this.container = container;
     this.coverImage = coverImage;
-    this.itemList = itemList;
-    this.topDivider = topDivider;
+    this.listView = itemList;
+    this.divider = topDivider;
     this.searchInput = searchInput;
-    this.emptyText = emptyText;
+    this.maxNum = emptyText;
     this.overlay = overlay;
     this.footerText = footerText;
     this.headerText = headerText;
@@ -113,9 +113,9 @@ public final class SearchBinding implements ViewBinding {
     this.statusText = statusText;
     this.titleText = titleText;
     this.secondList = secondList;
-    this.countText = countText;
-    this.spacerBottom = spacerBottom;
-    this.typeText = typeText;
+    this.ratingText = countText;
+    this.separator = spacerBottom;
+    this.infoText = typeText;
   }
 
   @Override

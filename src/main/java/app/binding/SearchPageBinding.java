@@ -23,7 +23,7 @@ public final class SearchPageBinding implements ViewBinding {
 
     public final ImageView thumbnail;
 
-    public final TextView titleText;
+    public final TextView checkAllText;
 
     public final TextView subtitleText;
 
@@ -56,7 +56,7 @@ public final class SearchPageBinding implements ViewBinding {
         this.rootView = rootView;
         this.label = icon;
         this.thumbnail = image;
-        this.titleText = title;
+        this.checkAllText = title;
         this.subtitleText = specs;
         this.actions = actions;
         this.price = price;
@@ -76,7 +76,7 @@ public final class SearchPageBinding implements ViewBinding {
     /**
      * Inflates with no parent and does not attach.
      */
-    public static SearchPageBinding inflate(LayoutInflater inflater) {
+    public static SearchPageBinding inflateDefault(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 

@@ -20,17 +20,17 @@ import com.google.android.material.tabs.TabLayout;
  * Binds R.layout.tab_list; the divider must exist but is not kept as a field.
  */
 public final class TabListBinding2 implements ViewBinding {
-    public final ImageView logoView;
+    public final ImageView back;
 
-    public final LinearLayout tabContainer;
+    public final LinearLayout emptyView;
 
-    public final RecyclerView listView;
+    public final RecyclerView recyclerView;
 
-    public final TextView titleView;
+    public final TextView upload;
 
     public final TabLayout tabLayout;
 
-    public final TextView footerView;
+    public final TextView uploadRecord;
 
     private final ConstraintLayout root;
 
@@ -41,12 +41,12 @@ public final class TabListBinding2 implements ViewBinding {
             RecyclerView listView, TextView titleView, TabLayout tabLayout, View separatorView,
             TextView footerView) {
         this.root = root;
-        this.logoView = logoView;
-        this.tabContainer = tabContainer;
-        this.listView = listView;
-        this.titleView = titleView;
+        this.back = logoView;
+        this.emptyView = tabContainer;
+        this.recyclerView = listView;
+        this.upload = titleView;
         this.tabLayout = tabLayout;
-        this.footerView = footerView;
+        this.uploadRecord = footerView;
     }
 
     @NonNull
@@ -76,7 +76,7 @@ public final class TabListBinding2 implements ViewBinding {
         // Each lookup stores its id first so a missing view can be reported by name.
         int id;
         missingId: {
-            id = R.id.header_image;
+            id = R.id.back;
             ImageView logoView = ViewBindings.findChildViewById(rootView, id);
             if (logoView == null) {
                 break missingId;
@@ -96,7 +96,7 @@ public final class TabListBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.header_text;
+            id = R.id.upload;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
@@ -115,7 +115,7 @@ public final class TabListBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.list_footer;
+            id = R.id.uploadRecord;
             TextView footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;

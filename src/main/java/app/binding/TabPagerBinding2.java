@@ -20,15 +20,15 @@ import com.google.android.material.tabs.TabLayout;
 public final class TabPagerBinding2 implements ViewBinding {
     private final ConstraintLayout rootView;
 
-    public final ImageView iconImage;
+    public final ImageView upload;
 
-    public final TextView titleText;
+    public final TextView uploadRecord;
 
-    public final View divider;
+    public final View statusBar;
 
     public final TabLayout tabLayout;
 
-    public final ImageView actionImage;
+    public final ImageView myFiles;
 
     public final ViewPager2 viewPager;
 
@@ -49,11 +49,11 @@ public final class TabPagerBinding2 implements ViewBinding {
             ViewPager2 viewPager
     ) {
         this.rootView = rootView;
-        this.iconImage = iconImage;
-        this.titleText = titleText;
-        this.divider = divider;
+        this.upload = iconImage;
+        this.uploadRecord = titleText;
+        this.statusBar = divider;
         this.tabLayout = tabLayout;
-        this.actionImage = actionImage;
+        this.myFiles = actionImage;
         this.viewPager = viewPager;
     }
 

@@ -25,10 +25,10 @@ public final class TabbedListBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout emptyView;
 
   @NonNull
-  public final RecyclerView itemList;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final TabLayout tabs;
@@ -37,9 +37,9 @@ public final class TabbedListBinding implements ViewBinding {
       @NonNull LinearLayout contentLayout, @NonNull RecyclerView contentList,
       @NonNull TabLayout tabs, @NonNull ImageCaptionBinding captionBinding) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
+    this.emptyView = contentLayout;
     // The RecyclerView passed as contentList is exposed under the name itemList.
-    this.itemList = contentList;
+    this.recyclerView = contentList;
     this.tabs = tabs;
   }
 

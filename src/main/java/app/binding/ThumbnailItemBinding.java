@@ -20,13 +20,13 @@ public final class ThumbnailItemBinding implements ViewBinding {
     private final ConstraintLayout rootContainer;
 
     @NonNull
-    public final TextView nameText;
+    public final TextView addButton;
 
     @NonNull
-    public final View separator;
+    public final View cardImage;
 
     @NonNull
-    public final ImageView photo;
+    public final ImageView iconImage;
 
     /**
      * The container argument is the same object as root, because bind() passes the root twice. It
@@ -38,9 +38,9 @@ public final class ThumbnailItemBinding implements ViewBinding {
                                  @NonNull ImageView img,
                                  @NonNull ConstraintLayout container) {
         this.rootContainer = root;
-        this.nameText = name;
-        this.separator = divider;
-        this.photo = img;
+        this.addButton = name;
+        this.cardImage = divider;
+        this.iconImage = img;
     }
 
     @NonNull

@@ -27,25 +27,25 @@ public final class TripleSectionBinding implements ViewBinding {
    * Heading text view
    */
   @NonNull
-  public final TextView alignTitle;
+  public final TextView heading;
 
   /**
    * First section linear layout
    */
   @NonNull
-  public final LinearLayout section1;
+  public final LinearLayout sectionOne;
 
   /**
    * Second section linear layout
    */
   @NonNull
-  public final LinearLayout section2;
+  public final LinearLayout sectionTwo;
 
   /**
    * Third section linear layout
    */
   @NonNull
-  public final LinearLayout section3;
+  public final LinearLayout sectionThree;
 
   /**
    * Unlike the other bindings here, every looked-up view is kept and none is discarded.
@@ -54,10 +54,10 @@ public final class TripleSectionBinding implements ViewBinding {
       @NonNull LinearLayout section1, @NonNull LinearLayout section2,
       @NonNull LinearLayout section3) {
     this.rootView = rootView;
-    this.alignTitle = alignTitle;
-    this.section1 = section1;
-    this.section2 = section2;
-    this.section3 = section3;
+    this.heading = alignTitle;
+    this.sectionOne = section1;
+    this.sectionTwo = section2;
+    this.sectionThree = section3;
   }
 
   @Override

@@ -26,7 +26,7 @@ public final class TwoLabelBinding implements ViewBinding {
    * Value text view
    */
   @NonNull
-  public final TextView valueText;
+  public final TextView primaryLabel;
 
   /**
    * Only valueText is stored; rootView1, secondaryLabelText and trailingText must be present but
@@ -36,7 +36,7 @@ public final class TwoLabelBinding implements ViewBinding {
       @NonNull TextView secondaryLabelText, @NonNull TextView valueText,
       @NonNull TextView trailingText) {
     this.rootView = rootView;
-    this.valueText = valueText;
+    this.primaryLabel = valueText;
   }
 
   @Override
