@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the libraries' AARs (target/aars): their classes go to target/classes, their res/ is
+# Unpacks the libraries' AARs (target/aars): their classes go to target/classes (Robolectric's own,
+# target/test-aars, to target/test-classes), their res/ is
 # compiled by Debian's aapt2 and linked with src/main/res against Debian's framework-res.apk.
 # Writes the resource apk (OUT/app.ap_) and the R classes (OUT/generated-sources/r).
 set -euo pipefail
@@ -30,6 +31,12 @@ for aar in target/aars/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
   fi
 done
+if [ "$OUT" = target ]; then
+  mkdir -p target/test-classes
+  for aar in target/test-aars/*.aar; do
+    unzip -p "$aar" classes.jar > "$T/test.jar" && unzip -q -o "$T/test.jar" -d target/test-classes
+  done
+fi
 aapt2 compile --dir src/main/res -o "$T/flat/app.zip"
 aapt2 link -I "$FW" --manifest src/main/AndroidManifest.xml -o "$OUT/app.ap_" \
   --java "$OUT/generated-sources/r" --custom-package com.elreno.cloud \

@@ -1,6 +1,6 @@
 package hash;
 
-import text.StringUtils;
+import util.crypto.StringUtils;
 
 import java.security.MessageDigest;
 

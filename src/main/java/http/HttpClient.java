@@ -36,7 +36,7 @@ public class HttpClient {
         }
         client = builder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-                .baseUrl(config.baseUrl)
+                .baseUrl(config.baseUrl.endsWith("/") ? config.baseUrl : config.baseUrl + "/")
                 .client(client)
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()));
         for (Converter.Factory factory : config.converterFactories) {

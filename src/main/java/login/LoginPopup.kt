@@ -1,6 +1,5 @@
 package login
 
-import Q2.c_2
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -19,8 +18,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
-import app.base.ApiClient
-import app.base.EventBus
+import di.ApiClient
+import di.EventBus
 import app.binding.FormBinding2
 import com.elreno.cloud.CloudApplication
 import com.elreno.cloud.MainActivity
@@ -33,12 +32,13 @@ import com.elreno.cloud.user.RecodeActivity
 import app.ui.dialog.PolicyDialogFragment
 import net.sydalor.ApiException
 import net.sydalor.ApiObserver
-import net.sydalor.ApiService
+import api.ApiService
 import app.session.UserStorage
 import app.util2.ClipboardHelper
 import app.util2.RxSchedulers
 import app.util2.ToastNotifier
-import w1.b_2
+import com.bumptech.glide.Glide
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Login form shown in a full-screen popup, in either SMS code mode or password mode. initPopup
@@ -49,7 +49,7 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
     /**
      * Collects the subscription of every request started by this popup.
      */
-    val disposables = arrayListOf<c_2>()
+    val disposables = arrayListOf<Disposable>()
 
     /**
      * Toggled by leadingIcon. The login button proceeds only while this is true.
@@ -146,10 +146,12 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
         password = binding.nameInput.text.toString()
         // In both modes an empty nameInput shows the pwd_hint toast.
         if (TextUtils.isEmpty(phone)) {
+            hideProgress()
             ToastNotifier.show(context, context.getString(R.string.mobile_num_hint))
             return
         }
         if (TextUtils.isEmpty(password)) {
+            hideProgress()
             ToastNotifier.show(context, context.getString(R.string.pwd_hint))
             return
         }
@@ -162,9 +164,9 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
         params["type"] = if (smsMode) "1" else "2"
         params["code"] = if (smsMode) password else ""
         params["device_id"] = ClipboardHelper.getDeviceId(context)
-        val registrationId: String = CloudApplication.getInstance().pushID
+        val registrationId: String = CloudApplication.getInstance().registrationId
         params["registration_id"] = registrationId
-        ApiClient.create(ApiService::class.java).login(params).h(RxSchedulers.applySchedulers()).a(object : ApiObserver<UserModel>() {
+        ApiClient.create(ApiService::class.java).login(params).compose(RxSchedulers.ioToMain()).subscribe(object : ApiObserver<UserModel>() {
             override fun onSuccess(bean: UserModel) {
                 val token = bean.token
                 // An empty token means no session: the progress is hidden and RecodeActivity opens
@@ -187,7 +189,7 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
                 }
             }
 
-            override fun onSubscribe(d: c_2) {
+            override fun onSubscribe(d: Disposable) {
                 disposables.add(d)
             }
         })
@@ -202,8 +204,8 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
 
     fun showProgress() {
         binding.container.visibility = VISIBLE
-        b_2.c(context).z(R.mipmap.anim_transfer_loading)
-            .c().q(binding.actionIcon)
+        Glide.with(context).load(R.mipmap.anim_transfer_loading)
+            .into(binding.actionIcon)
     }
 
     fun hideProgress() {
@@ -231,7 +233,7 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
         binding.includedSection.oneClickText.text = "一键登录"
 
         val desc = context.getString(R.string.login_ps)
-        val spannableString = PolicyDialogFragment.buildPolicyText(desc, context)
+        val spannableString = PolicyDialogFragment.buildLinkedText(desc, context)
 
         binding.footer.text = spannableString
         binding.footer.movementMethod = LinkMovementMethod.getInstance()
@@ -252,7 +254,7 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
                 phone,
                 0,
                 ClipboardHelper.getDeviceId(context)
-            ).h(RxSchedulers.applySchedulers()).a(object :
+            ).compose(RxSchedulers.ioToMain()).subscribe(object :
                 ApiObserver<Any>() {
                 override fun onSuccess(value: Any) {
                     ToastNotifier.show(context, context.getString(R.string.code_get_success))
@@ -261,7 +263,7 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
 
                 override fun handleError(error: Throwable) {}
 
-                override fun onSubscribe(d: c_2) {
+                override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
                 }
             })
@@ -296,7 +298,7 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
             submitLogin()
         }
         binding.hint.setOnClickListener {
-            ForgetPasswordActivity.start2(context)
+            ForgetPasswordActivity.start(context)
         }
     }
 
@@ -328,19 +330,21 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
         // The lambda pairs the user info with the show status, so onSuccess receives both
         // together.
         ApiClient.create(ApiService::class.java).getUserInfo()
-            .S(ApiClient.create(ApiService::class.java).getShowStatus()) { user: UserModel, showStatus: ShowStatus -> Pair(user, showStatus) }
-            .h(RxSchedulers.applySchedulers())
-            .a(object : ApiObserver<Pair<UserModel, ShowStatus>>() {
+            .zipWith(ApiClient.create(ApiService::class.java).getShowStatus()) { user: UserModel, showStatus: ShowStatus -> Pair(user, showStatus) }
+            .compose(RxSchedulers.ioToMain())
+            .subscribe(object : ApiObserver<Pair<UserModel, ShowStatus>>() {
                 override fun onSuccess(pair: Pair<UserModel, ShowStatus>) {
                     hideProgress()
                     CloudApplication.getInstance().groupId = pair.first.gId
-                    UserStorage.instance.saveUser(pair.first)
+                    UserStorage.getInstance().saveUser(pair.first)
                     CloudApplication.getInstance().showStatus = pair.second
                     onLoginSuccess(pair.first)
                 }
 
-                override fun handleError(error: Throwable) {}
-                override fun onSubscribe(d: c_2) {
+                override fun handleError(error: Throwable) {
+                    hideProgress()
+                }
+                override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
                 }
             })
@@ -352,7 +356,7 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
      */
     private fun onLoginSuccess(user: UserModel) {
         ToastNotifier.show(context, context.getString(R.string.login_success))
-        CloudApplication.getInstance().mobile = phone
+        CloudApplication.getInstance().setMobile(phone)
         CloudApplication.getInstance().groupId = user.gId
         EventBus.getInstance().post(LoginEvent())
         hideKeyboard(context as Activity)

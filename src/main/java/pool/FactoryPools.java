@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Creates {@link androidx.core.util.e_2} pools that use a {@link Factory} to create new instances
+ * Creates {@link androidx.core.util.Pools.Pool} pools that use a {@link Factory} to create new instances
  * when needed and a {@link Resetter} to reset used items before they are released back to the pool.
  */
 public final class FactoryPools {
@@ -49,14 +49,14 @@ public final class FactoryPools {
     T create();
   }
 
-  private static <T extends Poolable> androidx.core.util.e_2<T> wrapPool(
-      androidx.core.util.e_2<T> pool, Factory<T> factory) {
+  private static <T extends Poolable> androidx.core.util.Pools.Pool<T> wrapPool(
+      androidx.core.util.Pools.Pool<T> pool, Factory<T> factory) {
     // Poolable items get no reset here; FactoryPool only toggles their recycled flag.
     return newPool(pool, factory, FactoryPools.<T>noOpResetter());
   }
 
-  private static <T> androidx.core.util.e_2<T> newPool(
-      androidx.core.util.e_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+  private static <T> androidx.core.util.Pools.Pool<T> newPool(
+      androidx.core.util.Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
     return new FactoryPool<T>(pool, factory, resetter);
   }
 
@@ -68,28 +68,28 @@ public final class FactoryPools {
   // Public API.
 
   /**
-   * Returns a new {@link androidx.core.util.e_2} of given maximum size using the
+   * Returns a new {@link androidx.core.util.Pools.Pool} of given maximum size using the
    * given {@link Factory} instance as necessary to create new instances, and {@link
    * Poolable#getStateVerifier()} as state verifier for the returned items.
    */
-  public static <T extends Poolable> androidx.core.util.e_2<T> simplePool(int size,
+  public static <T extends Poolable> androidx.core.util.Pools.Pool<T> simplePool(int size,
       Factory<T> factory) {
-    return wrapPool(new androidx.core.util.g_2<T>(size), factory);
+    return wrapPool(new androidx.core.util.Pools.SynchronizedPool<T>(size), factory);
   }
 
   /**
    * Returns a pool of {@link java.util.List} with the default maximum size.
    */
-  public static <T> androidx.core.util.e_2<List<T>> createListPool() {
+  public static <T> androidx.core.util.Pools.Pool<List<T>> createListPool() {
     return createListPool(DEFAULT_POOL_SIZE);
   }
 
   /**
    * Returns a pool of {@link java.util.List} with the given maximum size; lists are cleared on release.
    */
-  public static <T> androidx.core.util.e_2<List<T>> createListPool(int maxSize) {
+  public static <T> androidx.core.util.Pools.Pool<List<T>> createListPool(int maxSize) {
     return newPool(
-      new androidx.core.util.g_2<List<T>>(maxSize),
+      new androidx.core.util.Pools.SynchronizedPool<List<T>>(maxSize),
       new Factory<List<T>>() {
         @Override
         public List<T> create() {
@@ -107,13 +107,13 @@ public final class FactoryPools {
   }
 
   /** Wraps a pool, creating missing items with the factory and resetting items on release. */
-  private static final class FactoryPool<T> implements androidx.core.util.e_2<T> {
+  private static final class FactoryPool<T> implements androidx.core.util.Pools.Pool<T> {
     private final Factory<T> factory;
-    private final androidx.core.util.e_2<T> pool;
+    private final androidx.core.util.Pools.Pool<T> pool;
     private final Resetter<T> resetter;
 
     FactoryPool(
-        androidx.core.util.e_2<T> pool,
+        androidx.core.util.Pools.Pool<T> pool,
         Factory<T> factory,
         Resetter<T> resetter) {
       this.pool = pool;
@@ -122,10 +122,10 @@ public final class FactoryPools {
     }
 
     @Override
-    public T b() {
+    public T acquire() {
       // When the wrapped pool yields null, a new item comes from the factory. The result is null
       // only if the factory returns null.
-      T result = pool.b();
+      T result = pool.acquire();
       if (result == null) {
         result = factory.create();
         if (Log.isLoggable(TAG, Log.VERBOSE)) {
@@ -141,14 +141,14 @@ public final class FactoryPools {
 
     @SuppressWarnings("unchecked")
     @Override
-    public boolean a(T instance) {
+    public boolean release(T instance) {
       // The item is marked recycled and reset before it is offered to the wrapped pool. If the
       // pool refuses it, false is returned, but the item has still been reset.
       if (instance instanceof Poolable) {
         ((Poolable) instance).getStateVerifier().setRecycled(true /*isRecycled*/);
       }
       resetter.reset(instance);
-      return pool.a(instance);
+      return pool.release(instance);
     }
   }
 }

@@ -2,7 +2,7 @@ package signature;
 
 import java.security.MessageDigest;
 
-import load.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * An empty {@link Key} instance containing no data.

@@ -4,7 +4,7 @@ import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
-import load.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * Simple Glide Key object that wraps an object.

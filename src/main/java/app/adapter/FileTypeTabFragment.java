@@ -24,11 +24,11 @@ import com.elreno.cloud.model.Filetype;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import di.ApiClient;
 
-import api.ApiObserver;
+import net.sydalor.ApiObserver;
 import api.ApiService;
 
 /**
@@ -44,9 +44,9 @@ public class FileTypeTabFragment extends BaseBindingFragment<TabPagerBinding> {
      * 加载文件类型
      */
     private void loadFileTypes() {
-        // The request runs on the io scheduler. Its disposable is handed to the fragment so the
-        // subscription can be cleared along with it.
-        ApiClient.instance.create(ApiService.class).naiveApply(2).subscribeOn(RxSchedulers.io()).subscribe(new ApiObserver<List<Filetype>>() {
+        // The request runs on the io scheduler and answers on the main thread. Its disposable is
+        // handed to the fragment so the subscription can be cleared along with it.
+        ApiClient.instance.create(ApiService.class).naiveApply(2).compose(RxSchedulers.ioToMain()).subscribe(new ApiObserver<List<Filetype>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

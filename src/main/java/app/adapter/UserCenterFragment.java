@@ -24,11 +24,11 @@ import com.elreno.cloud.user.AccountActivity;
 import com.elreno.cloud.user.ContactActivity;
 import com.elreno.cloud.user.SettingActivity;
 
-import reactive.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import di.ApiClient;
 
-import api.ApiObserver;
+import net.sydalor.ApiObserver;
 import api.ApiService;
 
 import image.ImageLoader;
@@ -59,7 +59,7 @@ public class UserCenterFragment extends BaseBindingFragment<DetailPageBinding> {
 
     @Override
     public void loadData() {
-        ApiClient.instance.create(ApiService.class).getUserInfo().subscribeOn(RxSchedulers.io()).subscribe(new ApiObserver<UserModel>() {
+        ApiClient.instance.create(ApiService.class).getUserInfo().compose(RxSchedulers.ioToMain()).subscribe(new ApiObserver<UserModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -69,7 +69,7 @@ public class UserCenterFragment extends BaseBindingFragment<DetailPageBinding> {
             public void onSuccess(UserModel userModel) {
                 // The group id is updated before the user is saved and bound.
                 CloudApplication.getInstance().setGroupId(userModel.getGId());
-                UserStorage.getShared().saveUser(userModel);
+                UserStorage.getInstance().saveUser(userModel);
                 bindUser(userModel);
             }
 
@@ -84,7 +84,7 @@ public class UserCenterFragment extends BaseBindingFragment<DetailPageBinding> {
     @Override
     public void initViews() {
         // The cached user fills the page at once. bindUser ignores null when nothing is stored.
-        UserModel userModel = UserStorage.getShared().loadUser();
+        UserModel userModel = UserStorage.getInstance().loadUser();
         bindUser(userModel);
         binding.iconFourth.setOnClickListener(this::openAccountPage);
         binding.iconFifth.setOnClickListener(this::openSettingsPage);

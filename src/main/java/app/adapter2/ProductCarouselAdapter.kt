@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImageFrameBinding
-import app.image.CornerTransform
-import app.image.ImageLoader
-import app.scale.CardScaleConfig
-import app.scale.CardScaleHelper
+import transform.CornerTransform
+import image.ImageLoader
+import cardscale.CardScaleConfig
+import cardscale.CardScaleHelper
 import app.util2.ClipboardHelper
 import com.elreno.cloud.model.Product
 
@@ -40,7 +40,7 @@ class ProductCarouselAdapter(data: List<Product>, cardScaleHelper: CardScaleConf
             .into(holder.binding.imageView)
         // The helper receives position and itemCount so it can size and offset each card by where
         // it sits in the list.
-        helper.onBindViewHolder(holder.itemView,position,itemCount)
+        helper.bind(holder.itemView,position,itemCount)
     }
 
     // 重写onCreateViewHolder，inflate布局，并返回一个ViewHolder实例。
@@ -48,7 +48,7 @@ class ProductCarouselAdapter(data: List<Product>, cardScaleHelper: CardScaleConf
         // attachToParent is false because RecyclerView attaches the item view itself.
         val binding = ImageFrameBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // The helper adjusts the new item view against the parent before the holder is built.
-        helper.onCreateViewHolder(parent,binding.root)
+        helper.attach(parent,binding.root)
         return ProductViewHolder(binding.root, binding)
     }
 

@@ -2,7 +2,7 @@ package app.registry;
 
 import java.util.HashMap;
 
-import config.HttpConfig;
+import http.HttpConfig;
 
 public class SessionRegistry {
 

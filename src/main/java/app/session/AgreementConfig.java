@@ -6,7 +6,7 @@ package app.session;
  */
 public class AgreementConfig {
 
-    private static final String DEFAULT_BASE_URL = "http://localhost:8080/";
+    private static final String DEFAULT_BASE_URL = "http://localhost:8080";
 
     /**
      * The last contract page opened; leaving that page asks the device list to refresh.
@@ -15,15 +15,15 @@ public class AgreementConfig {
 
     public static String getBaseUrl() {
         String url = System.getProperty("cloud.baseUrl", DEFAULT_BASE_URL);
-        return url.endsWith("/") ? url : url + "/";
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }
 
     public static String getAgreement() {
-        return getBaseUrl() + "page/agreement";
+        return getBaseUrl() + "/web/agreement";
     }
 
     public static String getPrivacy() {
-        return getBaseUrl() + "page/privacy";
+        return getBaseUrl() + "/web/privacy";
     }
 
     public static String getPrivacyPolicy() {
@@ -35,19 +35,19 @@ public class AgreementConfig {
     }
 
     public static String getHelp() {
-        return getBaseUrl() + "page/help";
+        return getBaseUrl() + "/web/help";
     }
 
     public static String getPageUrl() {
-        return getBaseUrl() + "page/activity";
+        return getBaseUrl() + "/web/page";
     }
 
     public static String getTabPageUrl() {
-        return getBaseUrl() + "page/tab";
+        return getBaseUrl() + "/web/tab";
     }
 
     public static String getUrl(String deviceId) {
-        agreementUrl = getBaseUrl() + "page/contract?deviceId=" + deviceId;
+        agreementUrl = getBaseUrl() + "/web/contract/" + deviceId;
         return agreementUrl;
     }
 }

@@ -59,7 +59,7 @@ public class AesCrypto {
     }
     public static byte[] getIv() {
         try {
-            byte[] bytes = Base64Utils.decode("IUQSvE6r1TfFPdPEjfklLw==".getBytes("UTF-8"), 2);
+            byte[] bytes = android.util.Base64.decode("IUQSvE6r1TfFPdPEjfklLw==".getBytes("UTF-8"), 2);
             if (bytes != null) {
                 return Rc4.decrypt(bytes);
             }

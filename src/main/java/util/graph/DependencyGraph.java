@@ -1,9 +1,8 @@
 package util.graph;
 
-import androidx.core.util.e_2;
-import androidx.core.util.f_2;
+import androidx.core.util.Pools;
 
-import collection.IndexedMap;
+import androidx.collection.SimpleArrayMap;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -11,9 +10,9 @@ import java.util.List;
 
 public final class DependencyGraph<T> {
 
-    private final e_2<ArrayList<T>> pool = new f_2<>(10);
+    private final Pools.Pool<ArrayList<T>> pool = new Pools.SimplePool<>(10);
 
-    private final IndexedMap<T, ArrayList<T>> adjacency = new IndexedMap<>();
+    private final SimpleArrayMap<T, ArrayList<T>> adjacency = new SimpleArrayMap<>();
     private final ArrayList<T> sorted = new ArrayList<>();
     private final HashSet<T> visiting = new HashSet<>();
 
@@ -38,13 +37,13 @@ public final class DependencyGraph<T> {
     }
 
     private ArrayList<T> obtainList() {
-        ArrayList<T> list = pool.b();
+        ArrayList<T> list = pool.acquire();
         return list != null ? list : new ArrayList<>();
     }
 
     private void recycleList(ArrayList<T> list) {
         list.clear();
-        pool.a(list);
+        pool.release(list);
     }
 
     public void addEdge(T node, T edge) {

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import app.binding.ThreeTextBinding;
 
-import app.session.BaseDialog;
+import app.base.BaseFragment;
 
-import util.ShareHelper;
+import helper.ShareHelper;
 
 // class: app.device.dialog.ChoiceDialog
-public class ChoiceDialog extends BaseDialog<ThreeTextBinding> {
+public class ChoiceDialog extends BaseFragment<ThreeTextBinding> {
     ChoiceListener listener;
 
     /**
@@ -52,7 +52,7 @@ public class ChoiceDialog extends BaseDialog<ThreeTextBinding> {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         // title closes, subtitle edits and footer deletes, despite the view names.
         binding.title.setOnClickListener(this::onCloseClick);
         binding.subtitle.setOnClickListener(this::onEditClick);

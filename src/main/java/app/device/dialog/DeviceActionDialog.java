@@ -41,7 +41,7 @@ import java.util.List;
 
 import api.ApiService;
 
-import rx.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.util2.ClipboardHelper;
 import app.util2.RxSchedulers;
@@ -213,15 +213,15 @@ public class DeviceActionDialog extends DialogFragment implements OnItemClickLis
                 break;
             case 2: // reset device
                 ConfirmDialog dialog = new ConfirmDialog(getString(R.string.reset_device_confirm_text), this::resetDevice);
-                dialog.showIn(getActivity());
+                dialog.showAsDialog(getActivity());
                 break;
             case 3: // unbind
                 ConfirmDialog confirmDialog = new ConfirmDialog(getString(R.string.unbind_device_confirm_text), this::unbindDevice);
-                confirmDialog.showIn(getActivity());
+                confirmDialog.showAsDialog(getActivity());
                 break;
             case 4: // switch type
                 OptionPickerFragment optionPickerFragment = new OptionPickerFragment(this::updateDeviceType, device.getType() == DeviceType.Companion.getTYPE_RUICHI());
-                optionPickerFragment.showIn(getActivity());
+                optionPickerFragment.showAsDialog(getActivity());
                 break;
             case 5:
                 new RemarkDialog(device).showIn(getActivity());
@@ -229,7 +229,7 @@ public class DeviceActionDialog extends DialogFragment implements OnItemClickLis
                 break;
             case 6:
                 //buy cloud safe manage product
-                ProductActivity.Launcher.start(getContext(), device.getId(), true);
+                ProductActivity.Launcher.startForDevice(getContext(), device.getId(), true);
                 dismiss();
                 break;
             case 7:

@@ -5,9 +5,9 @@ import com.elreno.cloud.model.event.RefreshMobileEvent;
 
 import di.EventBus;
 
-import api.ApiObserver;
+import net.sydalor.ApiObserver;
 
-import rx.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.util2.ToastNotifier;
 

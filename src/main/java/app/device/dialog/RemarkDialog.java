@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.binding.EditFormBinding;
+import app.binding.InputFormBinding;
 
 import com.elreno.cloud.R;
 import com.elreno.cloud.model.DeviceModel;
@@ -29,7 +29,7 @@ public class RemarkDialog extends DialogFragment {
     /**
      * Set in onCreateView; bindViews runs only after that, from onViewCreated.
      */
-    EditFormBinding binding;
+    InputFormBinding binding;
     DeviceModel device;
 
     /**
@@ -76,7 +76,7 @@ public class RemarkDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = EditFormBinding.inflate(inflater, container, false);
+        binding = InputFormBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 

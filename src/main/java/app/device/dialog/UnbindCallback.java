@@ -2,9 +2,9 @@ package app.device.dialog;
 
 import com.elreno.cloud.R;
 
-import api.ApiObserver;
+import net.sydalor.ApiObserver;
 
-import rx.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.util2.ToastNotifier;
 

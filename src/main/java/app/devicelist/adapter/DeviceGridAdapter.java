@@ -19,13 +19,13 @@ import com.elreno.cloud.model.DeviceModel;
 import java.io.File;
 import java.util.List;
 
-import target.CustomTarget;
-import transition.Target;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.util2.ClipboardHelper;
 import threading.StoragePaths;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import transform.CornerTransform;
 
@@ -130,7 +130,7 @@ public class DeviceGridAdapter extends RecyclerView.Adapter<DeviceGridAdapter.Gr
                     .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource,
-                                                    Target<? super Drawable> transition) {
+                                                    Transition<? super Drawable> transition) {
                             deviceViewHolder.binding.screenshotImage.setImageDrawable(resource);
                         }
 
@@ -148,7 +148,7 @@ public class DeviceGridAdapter extends RecyclerView.Adapter<DeviceGridAdapter.Gr
                     .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource,
-                                                    Target<? super Drawable> transition) {
+                                                    Transition<? super Drawable> transition) {
                             deviceViewHolder.binding.screenshotImage.setImageDrawable(resource);
                         }
 
@@ -183,7 +183,7 @@ public class DeviceGridAdapter extends RecyclerView.Adapter<DeviceGridAdapter.Gr
                     .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource,
-                                                    Target<? super Drawable> transition) {
+                                                    Transition<? super Drawable> transition) {
                             holder.binding.screenshotImage.setImageDrawable(resource);
                         }
 
@@ -201,7 +201,7 @@ public class DeviceGridAdapter extends RecyclerView.Adapter<DeviceGridAdapter.Gr
                     .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource,
-                                                    Target<? super Drawable> transition) {
+                                                    Transition<? super Drawable> transition) {
                             holder.binding.screenshotImage.setImageDrawable(resource);
                         }
 

@@ -23,8 +23,8 @@ import com.elreno.cloud.model.DeviceType;
 import java.io.File;
 import java.util.List;
 
-import target.CustomTarget;
-import transition.Target;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import cardscale.CardScaleConfig;
 import cardscale.CardScaleHelper;
@@ -32,7 +32,7 @@ import cardscale.CardScaleHelper;
 import app.util2.ScreenHelper;
 import threading.StoragePaths;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import transform.CornerTransform;
 
@@ -314,7 +314,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             .into(new CustomTarget< Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource,
-                                                            Target<? super Drawable> transition) {
+                                                            Transition<? super Drawable> transition) {
                                     deviceViewHolder.binding.screenshotImage.setImageDrawable(resource);
                                 }
 
@@ -332,7 +332,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             .into(new CustomTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource,
-                                                            Target<? super Drawable> transition) {
+                                                            Transition<? super Drawable> transition) {
                                     deviceViewHolder.binding.screenshotImage.setImageDrawable(resource);
                                 }
 
@@ -483,7 +483,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         .into(new CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource,
-                                                        Target<? super Drawable> transition) {
+                                                        Transition<? super Drawable> transition) {
                                 deviceViewHolder.binding.screenshotImage.setImageDrawable(resource);
                             }
 
@@ -498,7 +498,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         .into(new CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource,
-                                                        Target<? super Drawable> transition) {
+                                                        Transition<? super Drawable> transition) {
                                 deviceViewHolder.binding.screenshotImage.setImageDrawable(resource);
                             }
 

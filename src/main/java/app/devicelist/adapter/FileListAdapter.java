@@ -14,7 +14,7 @@ import com.elreno.cloud.model.FileInfo;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 /**
  * List of files and directories. At most one file can be checked at a time; tapping a directory

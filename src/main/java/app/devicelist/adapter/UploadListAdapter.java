@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.util2.ClipboardHelper;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Shows upload tasks with their progress, or a final success or failure label.

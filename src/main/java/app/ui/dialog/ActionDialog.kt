@@ -4,19 +4,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.TwoLabelBinding
-import app.session.BaseDialogFragment
+import app.base.BaseFragment
 
-class ActionDialog(private val listener: ActionListener) : BaseDialogFragment<TwoLabelBinding>() {
+class ActionDialog(private val listener: ConfirmDialog.OkListener) : BaseFragment<TwoLabelBinding>() {
 
 
-    override fun createBinding(inflater: LayoutInflater?, parent: ViewGroup?,
+    override fun inflateBinding(inflater: LayoutInflater?, parent: ViewGroup?,
         attachToParent: Boolean
     ): TwoLabelBinding = TwoLabelBinding.inflate(inflater!!, parent, attachToParent)
 
 
-    override fun bindViews() {
+    override fun initViews() {
         binding.primaryLabel.setOnClickListener(::onConfirmClick)
-        // Not cancelable, so the confirm label is the only way to close the dialog, and onAction
+        // Not cancelable, so the confirm label is the only way to close the dialog, and onOk
         // always runs before it closes.
         setCancelable(false)
     }
@@ -24,8 +24,8 @@ class ActionDialog(private val listener: ActionListener) : BaseDialogFragment<Tw
     override fun initData() {}
 
     private fun onConfirmClick(v: View) {
-        listener.onAction()
-        dismissDialog()
+        listener.onOk()
+        dismiss()
     }
 
 }

@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.TextDetailBinding
-import app.session.BaseDialogFragment
+import app.base.BaseFragment
 import com.elreno.cloud.R
 import com.elreno.cloud.model.ApplyResult
 import com.elreno.cloud.model.event.ApplyDialogCloseEvent
@@ -20,17 +20,17 @@ import com.elreno.cloud.model.event.ApplySuccess
 import com.elreno.cloud.pay.ProductActivity
 import di.ApiClient
 import di.EventBus
-import net.ApiObserver
-import net.ApiService
-import rx.Disposable
+import net.sydalor.ApiObserver
+import api.ApiService
+import io.reactivex.rxjava3.disposables.Disposable
 import app.util2.RxSchedulers
 import app.util2.ToastNotifier
-import util.DisplayUtils
+import app.util2.DisplayUtils
 
 /**
  * 申请结果
  */
-class ApplyResultDialog(private val applyResult : ApplyResult) : BaseDialogFragment<TextDetailBinding>() {
+class ApplyResultDialog(private val applyResult : ApplyResult) : BaseFragment<TextDetailBinding>() {
 
 
     /**
@@ -40,13 +40,13 @@ class ApplyResultDialog(private val applyResult : ApplyResult) : BaseDialogFragm
     val pollMessageId = 232323
     var handler: Handler? = null
         private set
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater?,
         parent: ViewGroup?,
         attachToParent: Boolean
     ): TextDetailBinding = TextDetailBinding.inflate(inflater!!, parent, attachToParent)
 
-    override fun bindViews() {
+    override fun initViews() {
         showRank(applyResult)
         binding.subtitle.setOnClickListener(::openProduct)
         binding.title.setOnClickListener(::onCloseClick)
@@ -76,15 +76,15 @@ class ApplyResultDialog(private val applyResult : ApplyResult) : BaseDialogFragm
     }
 
     private fun onCloseClick(v: View) {
-        dismissDialog()
+        dismiss()
     }
 
     private fun onDismissClick(v: View) {
-        dismissDialog()
+        dismiss()
     }
 
     private fun onPayClick(v: View) {
-        ApiClient.create(ApiService::class.java).single()
+        ApiClient.create(ApiService::class.java).submitApply()
             .observeOn(RxSchedulers.mainThread())
             .subscribe(SubmitCallback(this))
     }
@@ -108,7 +108,7 @@ class ApplyResultDialog(private val applyResult : ApplyResult) : BaseDialogFragm
             dialog.hideLoading()
             // context!! throws if the response arrives after the dialog has detached.
             ToastNotifier.show(dialog.context!!, dialog.getString(R.string.submit_success))
-            dialog.dismissDialog()
+            dialog.dismiss()
         }
 
     }
@@ -117,7 +117,7 @@ class ApplyResultDialog(private val applyResult : ApplyResult) : BaseDialogFragm
     fun pollStatus() {
         // One poll request; the next poll is scheduled only from onNext, so an error ends polling
         // until the next onResume.
-        ApiClient.create(ApiService::class.java).observable()
+        ApiClient.create(ApiService::class.java).getApplyResult()
             .observeOn(RxSchedulers.mainThread())
             .subscribe(object : ApiObserver<ApplyResult>() {
                 override fun onSubscribe(d: Disposable) {
@@ -134,8 +134,8 @@ class ApplyResultDialog(private val applyResult : ApplyResult) : BaseDialogFragm
 
                         2 -> {
                             EventBus.getInstance().post(ApplySuccess())
-                            dismissDialog()
-                            // Runs after dismissDialog, so it relies on context still being
+                            dismiss()
+                            // Runs after dismiss, so it relies on context still being
                             // attached at this point.
                             ToastNotifier.show(context!!, getString(R.string.apply_success))
                         }

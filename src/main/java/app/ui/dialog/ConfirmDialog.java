@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.session.BaseDialogFragment;
+import app.base.BaseFragment;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,7 +13,7 @@ import app.binding.FourTextBinding;
  * Title dialog with optional OK and confirm/cancel listeners; the OK listener fires before
  * onConfirm.
  */
-public class ConfirmDialog extends BaseDialogFragment<FourTextBinding> {
+public class ConfirmDialog extends BaseFragment<FourTextBinding> {
 	String title;
 	String subtitle;
 	String message;
@@ -53,7 +53,7 @@ public class ConfirmDialog extends BaseDialogFragment<FourTextBinding> {
 		message = content;
 	}
 	@Override
-	protected void setupViews() {
+	protected void initViews() {
 		binding.note.setText(title == null ? "" : title);
 		// With a ConfirmListener set, back and outside taps are blocked so that either onConfirm
 		// or cancel always runs.

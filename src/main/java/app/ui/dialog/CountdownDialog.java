@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.session.BaseDialogFragment;
+import app.base.BaseFragment;
 
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import com.elreno.cloud.R;
 /**
  * Asks for confirmation, with the confirm button unlocked only after a countdown.
  */
-public class CountdownDialog extends BaseDialogFragment<DualLabelBinding> {
+public class CountdownDialog extends BaseFragment<DualLabelBinding> {
 	OkListener okListener;
 	CountDownTimer timer;
 	public CountdownDialog(OkListener okListener) {
@@ -31,7 +31,7 @@ public class CountdownDialog extends BaseDialogFragment<DualLabelBinding> {
 	public void onDestroy() {
 		super.onDestroy();
 		// Stops the timer so it cannot write to views after the dialog is destroyed; this assumes
-		// setupViews already created the timer.
+		// initViews already created the timer.
 		timer.cancel();
 	}
 	private void onOkClick(View v) {
@@ -43,7 +43,7 @@ public class CountdownDialog extends BaseDialogFragment<DualLabelBinding> {
 		return DualLabelBinding.inflate(inflater, parent, attachToRoot);
 	}
 	@Override
-	protected void setupViews() {
+	protected void initViews() {
 		// The confirm button stays disabled for five seconds
 		timer = new CountDownTimer(5000, 1000) {
 			@Override

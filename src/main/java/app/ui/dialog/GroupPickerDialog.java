@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.session.BaseDialogFragment;
+import app.base.BaseFragment;
 import app.session.OnItemClickListener;
 
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import helper.ShareHelper;
 /**
  * Picks one group and returns its id and name, then closes.
  */
-public class GroupPickerDialog extends BaseDialogFragment<ListPageBinding> {
+public class GroupPickerDialog extends BaseFragment<ListPageBinding> {
 	List<Group> groups;
 	GroupAdapter adapter;
 	GroupSelectListener listener;
@@ -87,11 +87,11 @@ public class GroupPickerDialog extends BaseDialogFragment<ListPageBinding> {
 		ShareHelper.register(this);
 	}
 	@Override
-	protected void setupViews() {
+	protected void initViews() {
 		adapter = new GroupAdapter(groups, this::onGroupClick);
 		binding.recyclerList.setAdapter(adapter);
 		binding.recyclerList.setLayoutManager(new LinearLayoutManager(requireContext()));
-		// Adds a decoration each time setupViews runs, so a repeated setup would stack dividers.
+		// Adds a decoration each time initViews runs, so a repeated setup would stack dividers.
 		binding.recyclerList.addItemDecoration(new DividerItemDecoration(requireContext()));
 	}
 	@Override

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.session.BaseDialogFragment;
+import app.base.BaseFragment;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +13,12 @@ import app.util2.ToastNotifier;
 
 import com.elreno.cloud.R;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Shows an image and copies a fixed account string to the clipboard when the text is tapped.
  */
-public class ImageDialog extends BaseDialogFragment<ImageTextItemBinding> {
+public class ImageDialog extends BaseFragment<ImageTextItemBinding> {
 	private void onShareClick(View v) {
 		String key = "ExampleAccount";
 		ClipboardHelper.instance.copy(requireContext(), key);
@@ -32,7 +32,7 @@ public class ImageDialog extends BaseDialogFragment<ImageTextItemBinding> {
 		return ImageTextItemBinding.inflate(inflater, parent, attachToRoot);
 	}
 	@Override
-	protected void setupViews() {
+	protected void initViews() {
 		ImageLoader.with(requireContext()).placeholder(2131558456).into(binding.icon);
 		binding.text.setOnClickListener(this::onShareClick);
 	}

@@ -4,18 +4,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.SimpleTextBinding
-import app.session.BaseBindingDialogFragment
+import app.base.BaseFragment
 
 /**
  * Shows static text that closes when tapped; it takes no listener and sends no result.
  */
-class InfoDialogFragment : BaseBindingDialogFragment<SimpleTextBinding>() {
+class InfoDialogFragment : BaseFragment<SimpleTextBinding>() {
 
     private fun onCloseClicked(view: View) {
         dismiss()
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         attach: Boolean

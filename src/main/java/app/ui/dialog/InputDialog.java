@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.session.BaseDialogFragment;
+import app.base.BaseFragment;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -17,7 +17,7 @@ import com.elreno.cloud.R;
  * Single-line text prompt that hands non-empty input of an allowed length to callback and then
  * closes.
  */
-public class InputDialog extends BaseDialogFragment<InputFormBinding> {
+public class InputDialog extends BaseFragment<InputFormBinding> {
 	private int maxLength = -1;
 	private String hintText;
 	private String initialText;
@@ -58,7 +58,7 @@ public class InputDialog extends BaseDialogFragment<InputFormBinding> {
 		return InputFormBinding.inflate(inflater, parent, false);
 	}
 	@Override
-	protected void setupViews() {
+	protected void initViews() {
 		binding.counter.setText(initialText);
 		binding.input.setHint(hintText);
 		binding.label.setOnClickListener(this::onCancelClick);

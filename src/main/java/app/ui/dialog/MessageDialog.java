@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.session.BaseDialogFragment;
+import app.base.BaseFragment;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,7 +13,7 @@ import app.binding.DialogBinding;
  * Text dialog with one confirm and an optional cancel listener; cancelListener has no setter here,
  * so it stays null unless set from the package.
  */
-public class MessageDialog extends BaseDialogFragment<DialogBinding> {
+public class MessageDialog extends BaseFragment<DialogBinding> {
 	String title;
 	String subtitle;
 	String message;
@@ -54,7 +54,7 @@ public class MessageDialog extends BaseDialogFragment<DialogBinding> {
 		this.subtitle = subtitle;
 	}
 	@Override
-	protected void setupViews() {
+	protected void initViews() {
 		binding.address.setText(title == null ? "" : title);
 		// When a cancel listener exists, the dialog can close only through its buttons, so
 		// cancel() is never skipped.

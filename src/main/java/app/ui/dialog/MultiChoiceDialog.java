@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.session.BaseDialogFragment;
+import app.base.BaseFragment;
 import app.session.OnItemClickListener;
 
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import helper.ShareHelper;
  * List dialog: in single mode a tap reports the index and closes; after enableSelection it toggles
  * entries and reports them on confirm.
  */
-public class MultiChoiceDialog extends BaseDialogFragment<MediaListBinding> {
+public class MultiChoiceDialog extends BaseFragment<MediaListBinding> {
 	List<String> items;
 	String title;
 	OnItemClickListener itemListener;
@@ -123,7 +123,7 @@ public class MultiChoiceDialog extends BaseDialogFragment<MediaListBinding> {
 		return MediaListBinding.inflate(inflater, container, attachToParent);
 	}
 	/**
-	 * Must be called before the view is set up, because setupViews reads these fields once;
+	 * Must be called before the view is set up, because initViews reads these fields once;
 	 * selected must not be null.
 	 */
 	public void enableSelection(SelectionListener listener, List<Integer> selected) {
@@ -132,7 +132,7 @@ public class MultiChoiceDialog extends BaseDialogFragment<MediaListBinding> {
 		this.selected = selected;
 	}
 	@Override
-	protected void setupViews() {
+	protected void initViews() {
 		binding.footer.setText(title);
 		binding.image.setOnClickListener(this::onCloseClick);
 		binding.recycler.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));

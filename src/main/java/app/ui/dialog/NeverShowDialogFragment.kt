@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.binding.ProfileCardBinding
-import app.session.BaseBindingDialogFragment
+import app.base.BaseFragment
 import com.elreno.cloud.R
 import app.util2.PreferenceHelper
 
-class NeverShowDialogFragment(private val listener: ConfirmDialog.ActionListener) :
-    BaseBindingDialogFragment<ProfileCardBinding>() {
+class NeverShowDialogFragment(private val listener: ConfirmDialog.OkListener) :
+    BaseFragment<ProfileCardBinding>() {
 
     private var neverShowChecked = false
 
@@ -26,9 +26,9 @@ class NeverShowDialogFragment(private val listener: ConfirmDialog.ActionListener
          * Returns false without showing anything once the stored flag is true; otherwise it shows
          * the dialog and returns true.
          */
-        fun showIfNeeded(activity: FragmentActivity, listener: ConfirmDialog.ActionListener): Boolean {
+        fun showIfNeeded(activity: FragmentActivity, listener: ConfirmDialog.OkListener): Boolean {
             if (PreferenceHelper.getInstance().getBoolean(getNeverShowKey())) return false
-            NeverShowDialogFragment(listener).show(activity)
+            NeverShowDialogFragment(listener).showAsDialog(activity)
             return true
         }
     }
@@ -53,7 +53,7 @@ class NeverShowDialogFragment(private val listener: ConfirmDialog.ActionListener
         toggleNeverShow()
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         attach: Boolean

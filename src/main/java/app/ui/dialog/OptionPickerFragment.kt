@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.DetailPanelBinding
-import app.session.BaseBindingDialogFragment
+import app.base.BaseFragment
 import com.elreno.cloud.R
 
 class OptionPickerFragment(private val listener: OptionListener, private val showOptions: Boolean) :
-    BaseBindingDialogFragment<DetailPanelBinding>() {
+    BaseFragment<DetailPanelBinding>() {
 
     /**
      * Defaults to the first option. It is kept only in memory, so a recreated fragment starts
@@ -45,7 +45,7 @@ class OptionPickerFragment(private val listener: OptionListener, private val sho
         dismiss()
     }
 
-    override fun createBinding(inflater: LayoutInflater?, container: ViewGroup?, attach: Boolean): DetailPanelBinding {
+    override fun inflateBinding(inflater: LayoutInflater?, container: ViewGroup?, attach: Boolean): DetailPanelBinding {
         return DetailPanelBinding.inflate(inflater!!, container, attach)
     }
 

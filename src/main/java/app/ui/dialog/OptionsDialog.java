@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.session.BaseDialogFragment;
+import app.base.BaseFragment;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import helper.ShareHelper;
 /**
  * Edit/delete menu; every choice closes the dialog.
  */
-public class OptionsDialog extends BaseDialogFragment<ChipRowBinding> {
+public class OptionsDialog extends BaseFragment<ChipRowBinding> {
 	OptionsListener listener;
 	public OptionsDialog(OptionsListener listener) {
 		this.listener = listener;
@@ -42,7 +42,7 @@ public class OptionsDialog extends BaseDialogFragment<ChipRowBinding> {
 		ShareHelper.register(this);
 	}
 	@Override
-	protected void setupViews() {
+	protected void initViews() {
 		binding.label.setOnClickListener(this::onCloseClick);
 		binding.hint.setOnClickListener(this::onEditClick);
 		binding.value.setOnClickListener(this::onDeleteClick);

@@ -15,12 +15,12 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.ThreeLabelBinding
 import app.session.AgreementConfig
-import app.session.BaseBindingDialogFragment
+import app.base.BaseFragment
 import com.elreno.cloud.R
 import com.elreno.cloud.activity.WebViewActivity
 
 class PolicyDialogFragment(private val listener: PolicyListener) :
-    BaseBindingDialogFragment<ThreeLabelBinding>() {
+    BaseFragment<ThreeLabelBinding>() {
 
     companion object {
 
@@ -99,7 +99,7 @@ class PolicyDialogFragment(private val listener: PolicyListener) :
     }
 
 
-    override fun createBinding(inflater: LayoutInflater?, container: ViewGroup?, attach: Boolean): ThreeLabelBinding {
+    override fun inflateBinding(inflater: LayoutInflater?, container: ViewGroup?, attach: Boolean): ThreeLabelBinding {
         return ThreeLabelBinding.inflate(inflater!!, container, attach)
     }
 

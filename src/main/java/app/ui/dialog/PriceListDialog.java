@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.session.BaseDialogFragment;
+import app.base.BaseFragment;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import helper.ShareHelper;
 /**
  * Shows a list of price lines with each line's arithmetic and total.
  */
-public class PriceListDialog extends BaseDialogFragment<ImageListBinding> {
+public class PriceListDialog extends BaseFragment<ImageListBinding> {
 	List<PriceInfo> prices;
 	public PriceListDialog(List<PriceInfo> prices) {
 		this.prices = prices;
@@ -93,7 +93,7 @@ public class PriceListDialog extends BaseDialogFragment<ImageListBinding> {
 		ShareHelper.register(this);
 	}
 	@Override
-	protected void setupViews() {
+	protected void initViews() {
 		binding.recyclerList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
 		PriceAdapter adapter = new PriceAdapter(prices);
 		binding.recyclerList.setAdapter(adapter);

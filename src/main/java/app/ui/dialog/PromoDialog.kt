@@ -5,23 +5,23 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.TwoImageBinding
-import app.session.BaseDialogFragment
+import app.base.BaseFragment
 import com.elreno.cloud.R
 import com.elreno.cloud.RouterActivity
 import com.elreno.cloud.model.DialogData
 import image.ImageLoader
 import transform.CornerTransform
-import util.DisplayUtils
+import app.util2.DisplayUtils
 
-class PromoDialog(private val dialogData: DialogData) : BaseDialogFragment<TwoImageBinding>() {
+class PromoDialog(private val dialogData: DialogData) : BaseFragment<TwoImageBinding>() {
 
 
-    override fun createBinding(inflater: LayoutInflater?, parent: ViewGroup?,
+    override fun inflateBinding(inflater: LayoutInflater?, parent: ViewGroup?,
         attachToParent: Boolean
     ): TwoImageBinding = TwoImageBinding.inflate(inflater!!, parent, attachToParent)
 
 
-    override fun bindViews() {
+    override fun initViews() {
         binding.right.setOnClickListener(::onCloseClick)
         // Back and outside taps are blocked, so the close image or the promo image are the only
         // ways out.
@@ -36,11 +36,11 @@ class PromoDialog(private val dialogData: DialogData) : BaseDialogFragment<TwoIm
 
     private fun onLinkClick(v: View) {
         RouterActivity.start(context, dialogData.linkUrl)
-        dismissDialog()
+        dismiss()
     }
 
     private fun onCloseClick(v: View) {
-        dismissDialog()
+        dismiss()
     }
 
     override fun onStart() {

@@ -6,26 +6,26 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.TripleSectionBinding
-import app.session.BaseDialogFragment
+import app.base.BaseFragment
 import com.elreno.cloud.model.ShareData
-import target.ImageTarget
-import transition.Transition
-import share.ShareHelper
-import share.ShareSender
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import helper.ShareHelper
+import app.ShareSender
 import image.ImageLoader
-import util.DisplayUtils
+import app.util2.DisplayUtils
 import app.util2.ToastNotifier
 
 class ShareDialog(val shareData: ShareData, private val url: String
-) : BaseDialogFragment<TripleSectionBinding>() {
+) : BaseFragment<TripleSectionBinding>() {
 
 
-    override fun createBinding(inflater: LayoutInflater?, parent: ViewGroup?,
+    override fun inflateBinding(inflater: LayoutInflater?, parent: ViewGroup?,
         attachToParent: Boolean
     ): TripleSectionBinding = TripleSectionBinding.inflate(inflater!!, parent, attachToParent)
 
 
-    override fun bindViews() {
+    override fun initViews() {
         binding.heading.setOnClickListener(::onCloseClick)
         binding.sectionTwo.setOnClickListener(::onShareTypeOneClick)
         binding.sectionThree.setOnClickListener(::onShareTypeZeroClick)
@@ -43,11 +43,11 @@ class ShareDialog(val shareData: ShareData, private val url: String
     private fun onCopyLinkClick(v: View) {
         DisplayUtils.copy(requireContext(), url)
         ToastNotifier.show(requireContext(),"复制成功")
-        dismissDialog()
+        dismiss()
     }
 
     private fun onShareTypeZeroClick(v: View) {
-        // Share type values 0 and 1 are passed straight through to ShareSender.send.
+        // Share type values 0 and 1 are passed straight through to ShareSender.shareWebpage.
         shareWithType(0)
     }
 
@@ -56,7 +56,7 @@ class ShareDialog(val shareData: ShareData, private val url: String
     }
 
     private fun onCloseClick(v: View) {
-        dismissDialog()
+        dismiss()
     }
 
     fun shareWithType(bindType: Int) {
@@ -64,7 +64,7 @@ class ShareDialog(val shareData: ShareData, private val url: String
         // indicator showing.
         showLoading()
         ImageLoader.with(context).load(shareData.shareIcon).asBitmap()
-            .into(object : ImageTarget<Bitmap>() {
+            .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?,
@@ -85,11 +85,11 @@ class ShareDialog(val shareData: ShareData, private val url: String
         shareData: ShareData,
     ) {
         // activity may be null if the image arrives after the dialog has detached.
-        ShareSender.create(activity).send(
+        ShareSender.getInstance(activity).shareWebpage(
             shareData.navigateUrl, shareData.shareTitle, bitmap,
             shareData.shareAbstract, shareType
         )
-        dismissDialog()
+        dismiss()
     }
 
 }

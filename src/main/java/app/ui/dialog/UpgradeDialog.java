@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import app.binding.ProgressItemBinding2;
 
-import app.session.BaseDialogFragment;
+import app.base.BaseFragment;
 
 import app.ui.dialog.ConfirmDialog.OkListener;
 
@@ -28,7 +28,7 @@ import java.io.File;
  * Dialog offering an app upgrade; its behaviour depends on info.getUpgradeMode(), where mode 2
  * keeps the dialog open during the download and hides the close icon.
  */
-public class UpgradeDialog extends BaseDialogFragment<ProgressItemBinding2> {
+public class UpgradeDialog extends BaseFragment<ProgressItemBinding2> {
 	UpdateInfo info;
 	OkListener okListener;
 	public UpgradeDialog(UpdateInfo info, OkListener okListener) {
@@ -109,7 +109,7 @@ public class UpgradeDialog extends BaseDialogFragment<ProgressItemBinding2> {
 		}
 	}
 	@Override
-	protected void setupViews() {
+	protected void initViews() {
 		// The user cannot back out by tapping outside or pressing back; leaving goes only through
 		// the icon or the upgrade button.
 		setCancelable(false);

@@ -28,7 +28,7 @@ class AppActivity : BaseActivity<SearchFieldBinding>() {
      * Callers should build intents through these helpers so the extra keys always match what
      * initView reads back.
      */
-    companion object AppLauncher {
+    companion object launcher {
         private val IS_SEARCH_KEY: String = "is_search"
         private val NAME_KEY: String = "name"
         private val APK_TYPE_KEY: String = "apk_type"
@@ -54,7 +54,7 @@ class AppActivity : BaseActivity<SearchFieldBinding>() {
             return IS_SEARCH_KEY
         }
 
-        fun openSearch(context: Context) {
+        fun launch(context: Context) {
             val intent = Intent(context, AppActivity::class.java)
             intent.putExtra(this.getIsSearchKey(), true)
             context.startActivity(intent)

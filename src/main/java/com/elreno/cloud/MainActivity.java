@@ -47,10 +47,13 @@ import app.session.AgreementConfig;
 import di.ApiClient;
 import di.EventBus;
 
-import api.ApiObserver;
+import net.sydalor.ApiObserver;
 import api.ApiService;
 
-import S2.b_2;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.BiFunction;
 
 import app.util2.PreferenceHelper;
 import app.util2.RxSchedulers;
@@ -68,7 +71,7 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
     private List<String> tabTitles = new ArrayList<>();
     String webUrl = null;
     FileTypeTabFragment deviceFragment;
-    TabLayout.d_2 tabSelectedListener;
+    TabLayout.OnTabSelectedListener tabSelectedListener;
     UpgradeDialog updateDialog;
     /**
      * Tab 选中图标 ID数组
@@ -84,8 +87,8 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
     private void showPopupDialog() {
         ApiClient.instance.create(ApiService.class)
                 .getDialogData()
-                .h(RxSchedulers.ioToMain())
-                .a(new ApiObserver<DialogData>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ApiObserver<DialogData>() {
                     @Override
                     public void onSuccess(DialogData dialogData) {
                         if (!dialogData.getStatus()) {
@@ -95,7 +98,7 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
                             return;
                         }
                         PromoDialog dialog = new PromoDialog(dialogData);
-                        dialog.showDialog(MainActivity.this);
+                        dialog.showAsDialog(MainActivity.this);
                     }
 
                     @Override
@@ -104,7 +107,7 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
                     }
 
                     @Override
-                    public void onSubscribed(Q2.c_2 disposable) {
+                    public void onSubscribed(Disposable disposable) {
                         addDisposable(disposable);
                     }
                 });
@@ -113,8 +116,8 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
     private void checkUpdate() {
         ApiClient.instance.create(ApiService.class)
                 .getUpdate(1)
-                .h(RxSchedulers.ioToMain())
-                .a(new ApiObserver<UpdateData>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ApiObserver<UpdateData>() {
                     @Override
                     public void onError(Throwable throwable) {
                         showPopupDialog();
@@ -130,7 +133,7 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
                     }
 
                     @Override
-                    public void onSubscribed(Q2.c_2 disposable) {
+                    public void onSubscribed(Disposable disposable) {
                         addDisposable(disposable);
                     }
                 });
@@ -150,16 +153,16 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
     private void loadTabs() {
         ApiClient.instance.create(ApiService.class)
                 .getShowStatus()
-                .S(ApiClient.instance.create(ApiService.class)
+                .zipWith(ApiClient.instance.create(ApiService.class)
                                 .getTabBar(),
-                        new b_2<ShowStatus, TabBar, Pair<ShowStatus, TabBar>>() {
+                        new BiFunction<ShowStatus, TabBar, Pair<ShowStatus, TabBar>>() {
                             @Override
-                            public Pair<ShowStatus, TabBar> a(ShowStatus showStatus, TabBar tabBar) throws Throwable {
+                            public Pair<ShowStatus, TabBar> apply(ShowStatus showStatus, TabBar tabBar) throws Throwable {
                                 return new Pair<>(showStatus, tabBar);
                             }
                         })
-                .h(RxSchedulers.ioToMain())
-                .a(new ApiObserver<Pair<ShowStatus, TabBar>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ApiObserver<Pair<ShowStatus, TabBar>>() {
                     @Override
                     public void onSuccess(Pair<ShowStatus, TabBar> showStatusTabBarPair) {
                         CloudApplication.getInstance().setShowStatus(showStatusTabBarPair.first);
@@ -176,7 +179,7 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
                     }
 
                     @Override
-                    public void onSubscribed(Q2.c_2 disposable) {
+                    public void onSubscribed(Disposable disposable) {
                         addDisposable(disposable);
                     }
                 });
@@ -188,9 +191,9 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
         if (!tabBar.getStatus()) {
             tabBar = null;
         }
-        binding.tabs.I();
+        binding.tabs.removeAllTabs();
         if (tabSelectedListener != null) {
-            binding.tabs.K(tabSelectedListener);
+            binding.tabs.removeOnTabSelectedListener(tabSelectedListener);
         }
         tabTitles.clear();
         tabIconIds.clear();
@@ -210,22 +213,22 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
         tabInactiveIconIds.add(R.drawable.ic_tab_my);
 
         for (int i = 0; i < tabTitles.size(); i++) {
-            TabLayout.Tab tab = binding.tabs.F();
+            TabLayout.Tab tab = binding.tabs.newTab();
             if (tabBar != null && tabTitles.get(i).equals(tabBar.getTitle())) {
-                tab.s(TAG_INVITE);
+                tab.setTag(TAG_INVITE);
             }
-            binding.tabs.e(tab);
+            binding.tabs.addTab(tab);
         }
 
         // 设置每个Tab的自定义视图和当前选择状态
         for (int i = 0; i < tabTitles.size(); i++) {
-            TabLayout.Tab tab = binding.tabs.z(i);
+            TabLayout.Tab tab = binding.tabs.getTabAt(i);
             if (tab == null) {
                 continue;
             }
-            if (tab.i() == null) {
-                tab.o(R.layout.view_custom_tab);
-                TextView textView = tab.e().findViewById(R.id.text);
+            if (tab.getTag() == null) {
+                tab.setCustomView(R.layout.view_custom_tab);
+                TextView textView = tab.getCustomView().findViewById(R.id.text);
                 textView.setText(tabTitles.get(i));
                 // 设置初始状态
                 if (i == 0) {
@@ -234,16 +237,16 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
                     setTabStyle(tab, R.color.secondary_text, tabInactiveIconIds.get(i)); // 其余Tab为未选中状态
                 }
             } else {
-                tab.o(R.layout.view_tab_item);
-                TextView textView = tab.e().findViewById(R.id.text);
+                tab.setCustomView(R.layout.view_tab_item);
+                TextView textView = tab.getCustomView().findViewById(R.id.text);
                 textView.setText(tabTitles.get(i));
                 textView.setTextColor(context.getResources().getColor(R.color.secondary_text));
-                ImageView iconView = tab.e().findViewById(R.id.icon);
-                if (tab.i() != null && tabBar != null && tabBar.getShowIcon() != null) {
-                    ImageLoader.with(context).A(tabBar.getShowIcon()).q(iconView);
+                ImageView iconView = tab.getCustomView().findViewById(R.id.icon);
+                if (tab.getTag() != null && tabBar != null && tabBar.getShowIcon() != null) {
+                    ImageLoader.with(context).load(tabBar.getShowIcon()).into(iconView);
                 }
             }
-            disableParentClipping(tab.e());
+            disableParentClipping(tab.getCustomView());
         }
 
         // 配置 ViewPager2
@@ -251,31 +254,31 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
         binding.pager.setOffscreenPageLimit(tabTitles.size());
         binding.pager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         // 监听 TabLayout 的选中事件以更新样式
-        tabSelectedListener = new TabLayout.d_2() {
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // Tab 从选中状态变为未选中
-                setTabStyle(tab, R.color.secondary_text, tabInactiveIconIds.get(tab.g()));
+                setTabStyle(tab, R.color.secondary_text, tabInactiveIconIds.get(tab.getPosition()));
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab 从未选中状态变为选中
-                if (tab.i() == null) {
-                    currentTab = tab.g();
+                if (tab.getTag() == null) {
+                    currentTab = tab.getPosition();
                     binding.pager.setCurrentItem(currentTab, false);
-                    setTabStyle(tab, R.color.primary, tabIconIds.get(tab.g()));
+                    setTabStyle(tab, R.color.primary, tabIconIds.get(tab.getPosition()));
                 } else {
                     WebViewActivity.launcher.openUrl(context, webUrl);
                 }
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Tab 已经处于选中状态，再次点击
             }
         };
-        binding.tabs.d(tabSelectedListener);
+        binding.tabs.addOnTabSelectedListener(tabSelectedListener);
         List<Fragment> fragments = new ArrayList<>();
 
         fragments.add(HomeFragment.newInstance());
@@ -301,7 +304,7 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
             firstLaunch = false;
             handleIntent(getIntent());
         }
-        for (int i = 0; i < binding.tabs.A(); i++) {
+        for (int i = 0; i < binding.tabs.getTabCount(); i++) {
             ViewGroup tab = (ViewGroup) binding.tabs.getChildAt(i);
             if (tab != null) {
                 tab.setClipToPadding(false);
@@ -340,9 +343,9 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
 
     private void openDevice(String deviceId) {
         ApiClient.instance.create(ApiService.class)
-                .getDevice(deviceId, 2)
-                .h(RxSchedulers.ioToMain())
-                .a(new ApiObserver<DeviceModel>() {
+                .getDeviceDetail(deviceId, 2)
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ApiObserver<DeviceModel>() {
                     @Override
                     public void onError(Throwable throwable) {
 
@@ -351,8 +354,8 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
                     @Override
                     public void onSuccess(DeviceModel rpcModels) {
                         if (rpcModels.getType() == 1) {
-                            S.a_2.c().
-                                    a("/video/mobile").
+                            ARouter.getInstance().
+                                    build("/video/mobile").
                                     withString("deviceId", rpcModels.getId() + "")
                                     .
                                             navigation();
@@ -361,8 +364,8 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
                         } else if (rpcModels.getType() == 3) {
                             openRtcDevice(rpcModels);
                         } else if (rpcModels.getType() == DeviceType.Companion.getTYPE_BAIDU()) {
-                            S.a_2.c().
-                                    a("/video/baidu_mobile").
+                            ARouter.getInstance().
+                                    build("/video/baidu_mobile").
                                     withString("deviceId", rpcModels.getId() + "")
                                     .
                                             navigation();
@@ -370,15 +373,15 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
                     }
 
                     @Override
-                    public void onSubscribed(Q2.c_2 disposable) {
+                    public void onSubscribed(Disposable disposable) {
                         addDisposable(disposable);
                     }
                 });
     }
 
     private void openRtcDevice(DeviceModel rpcModels) {
-        S.a_2.c().
-                a("/video/rtc_mobile").
+        ARouter.getInstance().
+                build("/video/rtc_mobile").
                 withString("deviceId", rpcModels.getId() + "")
                 .
                         navigation();
@@ -459,7 +462,7 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
             return;
         }
         updateDialog = new UpgradeDialog(info, () -> onUpdateDismissed());
-        updateDialog.showDialog(this);
+        updateDialog.showAsDialog(this);
     }
 
     private void onUpdateDismissed() {
@@ -479,8 +482,8 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
         }
         ApiClient.instance.create(ApiService.class)
                 .refreshToken()
-                .h(RxSchedulers.ioToMain())
-                .a(new ApiObserver<RefreshToken>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ApiObserver<RefreshToken>() {
                     @Override
                     public void onError(Throwable throwable) {
 
@@ -497,7 +500,7 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
                     }
 
                     @Override
-                    public void onSubscribed(Q2.c_2 disposable) {
+                    public void onSubscribed(Disposable disposable) {
                         addDisposable(disposable);
                     }
                 });
@@ -507,16 +510,16 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
         // 添加订阅
         addDisposable(EventBus.instance.get()
                 .toObservable(ReLoginEvent.class)
-                .h(RxSchedulers.ioToMain())
-                .I(reLoginEvent -> onReLogin(reLoginEvent)));
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(reLoginEvent -> onReLogin(reLoginEvent)));
         addDisposable(EventBus.instance.get()
                 .toObservable(LoginLoadedEvent.class)
-                .h(RxSchedulers.ioToMain())
-                .I(loginEvent -> onLoginLoaded(loginEvent)));
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(loginEvent -> onLoginLoaded(loginEvent)));
         addDisposable(EventBus.instance.get()
                 .toObservable(LoginEvent.class)
-                .h(RxSchedulers.ioToMain())
-                .I(loginEvent -> onLogin(loginEvent)));
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(loginEvent -> onLogin(loginEvent)));
     }
 
     @Override
@@ -582,19 +585,19 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
     @Override
     protected void onResume() {
         super.onResume();
-        binding.tabs.M(binding.tabs.z(currentTab));
+        binding.tabs.selectTab(binding.tabs.getTabAt(currentTab));
     }
 
     public void setTabStyle(TabLayout.Tab tab, int textColor, int resId) {
         if (tab == null) {
             return;
         }
-        View customView = tab.e();
+        View customView = tab.getCustomView();
         ImageView iconView = customView.findViewById(R.id.icon);
         TextView tabText = customView.findViewById(R.id.text);
         tabText.setTextColor(context.getResources().getColor(textColor));
-        if (tab.i() == null) {
-            ImageLoader.with(context).z(resId).q(iconView);
+        if (tab.getTag() == null) {
+            ImageLoader.with(context).load(resId).into(iconView);
         }
     }
 

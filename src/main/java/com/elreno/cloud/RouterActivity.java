@@ -15,8 +15,10 @@ import java.util.List;
 
 import app.util2.RxSchedulers;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 public class RouterActivity extends AppCompatActivity {
-    private List<Q2.c_2> disposables = new ArrayList<>();
+    private List<Disposable> disposables = new ArrayList<>();
     protected Context context;
 
     public static void start(Context context, String pathUrl) {

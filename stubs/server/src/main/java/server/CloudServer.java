@@ -234,7 +234,7 @@ public final class CloudServer {
     private void answerCall(HttpExchange ex, Req req, Route route) throws Exception {
         if (route.signIn && req.user == null) {
             String msg = req.token == null || req.token.isEmpty() ? "not signed in" : "token refused, sign in again";
-            sendEnvelope(ex, 401, 401, msg, null);
+            sendEnvelope(ex, 200, 401, msg, null);
             return;
         }
         Object data;
@@ -247,7 +247,7 @@ public final class CloudServer {
                 data = route.handler.handle(req);
             }
         } catch (ApiError e) {
-            sendEnvelope(ex, e.code == 401 ? 401 : 200, e.code, e.getMessage(), null);
+            sendEnvelope(ex, 200, e.code, e.getMessage(), null);
             return;
         }
         if (data instanceof Raw) {

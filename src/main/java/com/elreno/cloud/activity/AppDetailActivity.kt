@@ -12,14 +12,14 @@ import app.binding.FrameImageBinding
 import app.binding.ListPageBinding2
 import image.ImageLoader
 import transform.CornerTransform
-import network.ApiObserver
-import network.ApiService
+import net.sydalor.ApiObserver
+import api.ApiService
 import com.elreno.cloud.BaseActivity
 import com.elreno.cloud.R
 import com.elreno.cloud.activity.group.GroupActivity
 import com.elreno.cloud.model.AppDetailModel
 import di.ApiClient
-import rx.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.util2.RxSchedulers
 
 /**
@@ -190,13 +190,13 @@ class AppDetailActivity : BaseActivity<ListPageBinding2>() {
 
             // On failure only the loading state is cleared; the previous detail, if any, stays on
             // screen.
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 cancelLoading()
             }
         })
     }
 
-    companion object AppDetailLauncher {
+    companion object launcher {
         private val APP_ID_KEY: String = "APP_ID"
 
         private fun onBackClicked(activity: AppDetailActivity, view: View) {

@@ -82,12 +82,12 @@ class FileActivity : BaseActivity<ImageEditTextBinding>() {
 
     }
 
-    companion object FileLauncher {
+    companion object launcher {
         private fun onBackClicked(activity: FileActivity, view: View) {
             activity.finish()
         }
 
-        fun open(context: Context) {
+        fun start(context: Context) {
             val intent = Intent(context, FileActivity::class.java)
             context.startActivity(intent)
         }

@@ -2,6 +2,7 @@ package com.elreno.cloud.activity
 
 import app.binding.RootOnlyBinding
 import com.elreno.cloud.BaseActivity
+import com.elreno.cloud.home.FileFragment
 
 /**
  * 文件管理
@@ -9,7 +10,7 @@ import com.elreno.cloud.BaseActivity
 class FileManagerActivity : BaseActivity<RootOnlyBinding>() {
 
     /**
-     * A placeholder screen that only inflates its root layout and sets up no views or data.
+     * Inflates an empty root layout; the file tab (FileFragment) is added over it in initView.
      */
     override fun initBinding() {
         val layoutInflater = this.layoutInflater
@@ -17,7 +18,10 @@ class FileManagerActivity : BaseActivity<RootOnlyBinding>() {
     }
 
     override fun initView() {
-
+        // A recreated activity gets its fragment back from the fragment manager.
+        if (supportFragmentManager.findFragmentById(android.R.id.content) == null) {
+            supportFragmentManager.beginTransaction().add(android.R.id.content, FileFragment()).commit()
+        }
     }
 
     override fun initData2() {

@@ -17,7 +17,7 @@ class WebViewActivity : BaseActivity<IncludeContainerBinding>() {
 
     lateinit var fragment: WebViewFragment
 
-    companion object WebViewLauncher {
+    companion object launcher {
         private val URL_KEY: String = "url"
         private val TITLE_KEY: String = "title"
 
@@ -41,6 +41,10 @@ class WebViewActivity : BaseActivity<IncludeContainerBinding>() {
             intent.putExtra(this.getTitleKey(), title)
             context.startActivity(intent)
         }
+
+        fun launch(context: Context, url: String, title: String) = openUrlWithTitle(context, url, title)
+
+        fun start(context: Context, url: String) = openUrl(context, url)
     }
 
     override fun initBinding() {

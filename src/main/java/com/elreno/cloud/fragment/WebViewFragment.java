@@ -24,11 +24,11 @@ import com.elreno.cloud.mobile.MobileActivity;
 import com.elreno.cloud.model.ShareData;
 import com.elreno.cloud.model.Title;
 
-import helper.JsBridge;
-import helper.UrlRouter;
+import app.JsBridge;
+import app.UrlHandler;
 import helper.WebViewSettings;
 
-import http.GsonHolder;
+import di.ApiClient;
 
 import java.util.Locale;
 
@@ -36,7 +36,7 @@ import java.util.Locale;
  * Hosts web pages for the app, bridging JavaScript callbacks (title, share, back) to the hosting
  * activity and forwarding the page's file-picker requests to the system chooser.
  */
-public class WebViewFragment extends BaseBindingFragment<WebPageBinding> implements JsBridge.Callback {
+public class WebViewFragment extends BaseBindingFragment<WebPageBinding> implements JsBridge.Listener {
 
     private String currentUrl = "";
 
@@ -63,7 +63,7 @@ public class WebViewFragment extends BaseBindingFragment<WebPageBinding> impleme
         WebViewFragment fragment = new WebViewFragment();
         Bundle args = new Bundle();
         args.putString("url", url);
-        fragment.M1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -79,10 +79,10 @@ public class WebViewFragment extends BaseBindingFragment<WebPageBinding> impleme
     }
 
     @Override
-    public void D0(Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
-        if (A() != null) {
-            currentUrl = A().getString("url");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            currentUrl = getArguments().getString("url");
         }
     }
 
@@ -101,7 +101,7 @@ public class WebViewFragment extends BaseBindingFragment<WebPageBinding> impleme
 
     @Override
     public void initViews() {
-        v().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE |
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE |
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         binding.webView.setWebViewClient(new WebViewClient() {
@@ -109,7 +109,7 @@ public class WebViewFragment extends BaseBindingFragment<WebPageBinding> impleme
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Returning true tells the WebView the router took the URL, so the WebView does
                 // not load it itself.
-                return UrlRouter.handle(context, url);
+                return UrlHandler.handleUrl(context, url);
             }
         });
 
@@ -119,34 +119,34 @@ public class WebViewFragment extends BaseBindingFragment<WebPageBinding> impleme
                 // Keeps the callback until the chooser result comes back; returning true promises
                 // the WebView a later onReceiveValue call.
                 WebViewFragment.this.fileCallback = filePathCallback;
-                openFileChooser();
+                WebViewFragment.this.openFileChooser();
                 return true;
             }
         });
 
         WebViewSettings.INSTANCE.setup(binding.webView);
         jsBridge = new JsBridge(this);
-        // The bridge is exposed to page JavaScript under JsBridge.NAME, which is how
-        // onTitleChanged, onShare and onBack get called.
-        binding.webView.addJavascriptInterface(jsBridge, JsBridge.NAME);
+        // The bridge is exposed to page JavaScript under JsBridge.interfaceName, which is how
+        // onTitleUpdated, onInvite and onBack get called.
+        binding.webView.addJavascriptInterface(jsBridge, JsBridge.interfaceName);
     }
 
     @Override
     public void onBack() {
-        if (v() == null) {
+        if (getActivity() == null) {
             return;
         }
         // A MobileActivity is finished outright, and onBackPressed still runs after it.
-        if (v() instanceof MobileActivity) {
-            v().finish();
+        if (getActivity() instanceof MobileActivity) {
+            getActivity().finish();
         }
-        v().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
-    public void onTitleChanged(String t) {
-        if (v() instanceof WebViewActivity) {
-            ((WebViewActivity) v()).showTitle(GsonHolder.getInstance().getGson().fromJson(t, Title.class).getTitle());
+    public void onTitleUpdated(String t) {
+        if (getActivity() instanceof WebViewActivity) {
+            ((WebViewActivity) getActivity()).showTitle(ApiClient.getGson().fromJson(t, Title.class).getTitle());
         }
     }
 
@@ -166,9 +166,9 @@ public class WebViewFragment extends BaseBindingFragment<WebPageBinding> impleme
     }
 
     @Override
-    public void onShare(String shareStr) {
-        final ShareData data = GsonHolder.getInstance().getGson().fromJson(shareStr, ShareData.class);
-        new ShareDialog(data, data.getNavigateUrl()).showDialog(v());
+    public void onInvite(String shareStr) {
+        final ShareData data = ApiClient.getGson().fromJson(shareStr, ShareData.class);
+        new ShareDialog(data, data.getNavigateUrl()).showAsDialog(getActivity());
     }
 
     /**

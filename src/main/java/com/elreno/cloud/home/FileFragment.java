@@ -1,6 +1,6 @@
 package com.elreno.cloud.home;
 
-import Q2.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -31,7 +31,7 @@ import app.util2.ScreenHelper;
 import di.ApiClient;
 import di.EventBus;
 
-import api.ApiObserver;
+import net.sydalor.ApiObserver;
 import api.ApiService;
 
 import java.util.ArrayList;
@@ -65,8 +65,8 @@ public class FileFragment extends BaseBindingFragment<TabPagerBinding2> {
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -87,8 +87,8 @@ public class FileFragment extends BaseBindingFragment<TabPagerBinding2> {
         super.loadData();
         // Also reloads the types on each LoginEvent; the subscription is disposed with the view.
         loadFileTypes();
-        addDisposable(EventBus.Companion.getInstance().toObservable(LoginEvent.class).h(RxSchedulers.ioMain())
-                .I(this::onLoginEvent));
+        addDisposable(EventBus.Companion.getInstance().toObservable(LoginEvent.class).compose(RxSchedulers.ioToMain())
+                .subscribe(this::onLoginEvent));
     }
 
     @Override
@@ -101,8 +101,8 @@ public class FileFragment extends BaseBindingFragment<TabPagerBinding2> {
 
     public void loadFileTypes() {
         ApiClient.INSTANCE.create(ApiService.class).getFileTypes()
-                .h(RxSchedulers.ioMain())
-                .a(new ApiObserver<List<Filetype>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ApiObserver<List<Filetype>>() {
                     @Override
                     public void onSuccess(List<Filetype> list) {
                         // Replaces the list wholesale so a reload after login does not duplicate
@@ -114,12 +114,12 @@ public class FileFragment extends BaseBindingFragment<TabPagerBinding2> {
 
                     // Failures are ignored, leaving the previous tabs as they were.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void f(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         FileFragment.this.addDisposable(disposable);
                     }
                 });
@@ -145,14 +145,14 @@ public class FileFragment extends BaseBindingFragment<TabPagerBinding2> {
             // Compares by name, so any later type sharing the first type's name is also drawn in
             // the selected colour.
             if (title.equals(fileTypes.get(0).getName())) {
-                textView.setTextColor(Z().getColor(2131100265));
+                textView.setTextColor(getResources().getColor(2131100265));
             } else {
-                textView.setTextColor(Z().getColor(2131099685));
+                textView.setTextColor(getResources().getColor(2131099685));
             }
             textView.setText(title);
 
             tab.setCustomView(textView);
-            binding.tabLayout.e(tab);
+            binding.tabLayout.addTab(tab);
 
             // The id is turned into a string for the child fragment's argument.
             FileListFragment fragment = FileListFragment.newInstance(filetype.getId() + "");
@@ -160,27 +160,27 @@ public class FileFragment extends BaseBindingFragment<TabPagerBinding2> {
         }
 
         // 监听TabLayout的选择事件
-        binding.tabLayout.d(new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
-                ((TextView) tab.getCustomView()).setTextColor(Z().getColor(2131099685));
+            public void onTabUnselected(TabLayout.Tab tab) {
+                ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(2131099685));
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                ((TextView) tab.getCustomView()).setTextColor(Z().getColor(2131100265));
+            public void onTabSelected(TabLayout.Tab tab) {
+                ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(2131100265));
                 // Keeps the pager in step with a tapped tab.
-                selectedTabIndex = tab.g();
-                binding.viewPager.setCurrentItem(tab.g());
+                selectedTabIndex = tab.getPosition();
+                binding.viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
 
-        binding.viewPager.setAdapter(new TabPagerAdapter(v(), fragments));
+        binding.viewPager.setAdapter(new TabPagerAdapter(getActivity(), fragments));
         binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

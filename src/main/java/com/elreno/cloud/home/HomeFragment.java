@@ -75,7 +75,7 @@ import data.StringHolder;
 import di.ApiClient;
 import di.EventBus;
 
-import api.ApiObserver;
+import net.sydalor.ApiObserver;
 import api.ApiService;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -83,8 +83,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import loadmore.LoadMoreAdapter;
 import loadmore.OnLoadMoreListener;
 import decoration.GridItemDecoration;
-import card.CardScaleConfig;
-import common.ClickGuard;
+import cardscale.CardScaleConfig;
+import app.ClickGuard;
 import image.ImageLoader;
 import transform.CornerTransform;
 
@@ -148,7 +148,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
         super.onViewCreated(view, savedInstanceState);
         // 调整状态栏高度
         binding.spacer.getLayoutParams().height = ScreenHelper.instance.getStatusBarHeight(context);
-        // The handler is created here rather than in initView, so onPause and onResume depend on
+        // The handler is created here rather than in initViews, so onPause and onResume depend on
         // onViewCreated having run first.
         handler = new Handler() {
 
@@ -168,7 +168,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         String title = getString(R.string.all_devices);
         defaultGroupName = title;
         currentGroupName = title;
@@ -219,7 +219,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
         }
         // The buy entry is shown only to accounts without a group binding when the config allows
         // purchases. Otherwise the text is restyled as a plain "my devices" label.
-        if (!CloudApplication.getInstance().isGroupBound() && CloudApplication.getInstance().getConfig().getBuyProduct()) {
+        if (!CloudApplication.getInstance().isGroupBound() && CloudApplication.getInstance().getShowStatus().getBuyProduct()) {
             binding.buyButton.setVisibility(View.VISIBLE);
             binding.buyButton.setOnClickListener(this::openProductFromBanner);
             binding.buyText.setOnClickListener(this::openProductFromButton);
@@ -266,7 +266,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
         binding.panel.setVisibility(View.GONE);
         linearLayoutManager.removeAllViews();
         spacingDecoration = new CardScaleConfig(context.getResources().getDimensionPixelOffset(R.dimen.device_card_scale_space), context.getResources().getDimensionPixelOffset(R.dimen.device_item_small_padding));
-        listAdapter.setCardScaleConfig(spacingDecoration);
+        listAdapter.setScrollCallback(spacingDecoration);
         binding.grid.setLayoutManager(linearLayoutManager);
         binding.grid.setAdapter(listAdapter);
         spacingDecoration.attachToRecyclerView(binding.grid);
@@ -288,7 +288,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
         binding.banner.setVisibility(View.VISIBLE);
         binding.iconOne.setVisibility(View.VISIBLE);
         binding.iconOne.setOnClickListener(this::hideBanners);
-        listAdapter.setHasBanner(true);
+        listAdapter.setExpanded(true);
         binding.banner.addBannerLifecycleObserver(this)
                 .setAdapter(new BannerImageAdapter<Banner>(this.banners.getLists()) {
                     @Override
@@ -492,7 +492,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
      * Stores the replacement id, so onSuccess in replaceDevice can stamp it onto the detail
      * response.
      */
-    private Observable fetchNewDeviceDetail(NewDevice newDevice) throws Throwable {
+    private Observable<DeviceModel> fetchNewDeviceDetail(NewDevice newDevice) throws Throwable {
         newDevice.getNewDeviceId();
         pendingDeviceId = newDevice.getNewDeviceId();
         return ApiClient.instance.create(ApiService.class).getDeviceDetail("" + newDevice.getNewDeviceId(), 2);
@@ -532,7 +532,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
     }
 
     private void openGroupCreate(PopupWindow morePopup, View view) {
-        if (UserStorage.getShared().loadUser().getThirdId() > 0) {
+        if (UserStorage.getInstance().loadUser().getThirdId() > 0) {
             ToastNotifier.instance.show2(context, getString(R.string.third_account_limit));
         } else {
             GroupActivity.start(context, true);
@@ -645,7 +645,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
 
                     @Override
                     public void onError(Throwable e) {
-                        showLoading();
+                        hideLoading();
                     }
 
                 });
@@ -735,7 +735,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
     }
 
     @Override
-    public void onReplaceDevice(int position) {
+    public void onReplace(int position) {
         MessageDialog dialog = new MessageDialog(getString(R.string.device_replace), new ConfirmDialog.OkListener() {
             @Override
             public void onOk() {
@@ -744,18 +744,18 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
         });
         dialog.setFooter(getString(R.string.device_replace_des1));
         dialog.setSubtitle(getString(R.string.device_replace_des2));
-        dialog.show(getActivity());
+        dialog.showAsDialog(getActivity());
     }
 
     @Override
-    public void onShowDeviceActions(DeviceModel device) {
-        hideLoading();
+    public void onDeviceSelected(DeviceModel device) {
+        showLoading();
         ApiClient.instance.create(ApiService.class).getDeviceDetail("" + device.getId(), 2)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ApiObserver<DeviceModel>() {
                     @Override
                     public void onSuccess(DeviceModel mobileDevice) {
-                        showLoading();
+                        hideLoading();
                         if (detailDialog == null) {
                             detailDialog = new DeviceActionDialog(HomeFragment.this);
                         }
@@ -773,7 +773,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
 
                     @Override
                     public void onError(Throwable e) {
-                        showLoading();
+                        hideLoading();
                     }
 
 
@@ -781,18 +781,18 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
     }
 
     @Override
-    public void onBuyDevice() {
+    public void onAddDevice() {
         ProductActivity.Launcher.start(getActivity());
     }
 
     @Override
-    public void onRenewDevice(DeviceModel position) {
-        ProductActivity.Launcher.startRenew(getActivity(), position.getId(), false);
+    public void onDeviceEdit(DeviceModel position) {
+        ProductActivity.Launcher.startForDevice(getActivity(), position.getId(), false);
     }
 
     @Override
-    public void onShowInfo() {
-        new InfoDialogFragment().show(getActivity());
+    public void onRenewDevice() {
+        new InfoDialogFragment().showAsDialog(getActivity());
     }
 
 
@@ -807,17 +807,17 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
                         @Override
                         public void onSubscribe(Disposable disposable) {
                             addDisposable(disposable);
-                            hideLoading();
+                            showLoading();
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            showLoading();
+                            hideLoading();
                         }
 
                         @Override
                         public void onSuccess(ApplyResult result) {
-                            showLoading();
+                            hideLoading();
                             checkPermission();
                             int status = result.getStatus();
                             if (status == 0) {
@@ -825,7 +825,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
                                 reloadFirstPage();
                             } else if (status == 1) {
                                 applyDialog = new ApplyResultDialog(result);
-                                applyDialog.show(getActivity());
+                                applyDialog.showAsDialog(getActivity());
                             }
                         }
                     });
@@ -843,10 +843,10 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
 
     @Override
     public void onDeviceOpen(DeviceModel position) {
-        if (ClickGuard.isFastClick()) {
+        if (ClickGuard.isRapidClick()) {
             return;
         }
-        if (NeverShowDialogFragment.companion.showIfNeeded(getActivity(), () -> playDevice(position))) {
+        if (NeverShowDialogFragment.Companion.showIfNeeded(getActivity(), () -> playDevice(position))) {
             return;
         }
         openDevice(position);
@@ -874,7 +874,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
             updateEmptyView();
         } else {
             if (pos == 0) {
-                listAdapter.refreshAll();
+                listAdapter.refresh();
             } else {
                 listAdapter.notifyItemRangeChanged(pos, size, payload);
             }
@@ -995,7 +995,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
                 .subscribe(new ApiObserver<Apply>() {
                     @Override
                     public void onSuccess(Apply response) {
-                        listAdapter.setPermission(response.getPermission());
+                        listAdapter.setState(response.getPermission());
                         if (response.getPermission() == 1) {
                             handler.removeMessages(permissionCheckWhat);
                             schedulePermissionCheck();

@@ -1,6 +1,6 @@
 package com.elreno.cloud.home;
 
-import api.ApiObserver;
+import net.sydalor.ApiObserver;
 
 import app.util2.ToastNotifier;
 

@@ -1,6 +1,6 @@
 package com.elreno.cloud.home;
 
-import P2.f_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import android.Manifest;
 import android.content.Context;
@@ -17,18 +17,18 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.TabListBinding2;
 
-import app.decoration.FileDividerDecoration;
+import decoration.DividerItemDecoration;
 
 import app.ui.permission.GoSettingsDialog;
 import app.ui.permission.PermissionDialog;
 
-import app.activity.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;
@@ -44,7 +44,7 @@ import app.util2.PreferenceHelper;
 import app.util2.RxSchedulers;
 import app.util2.ToastNotifier;
 
-import helper.FileScanner;
+import app.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class UploadFileActivity extends BaseActivity<TabListBinding2> implements
 
     private boolean hasAllPermissions() {
         for (String permission : requiredPermissions) {
-            if (a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -167,10 +167,10 @@ public class UploadFileActivity extends BaseActivity<TabListBinding2> implements
         if (FileInfo.BACK.equals(fileInfo.getName())) {
             FileInfo popFile = pathStack.pop();
             File parentFile = new File(popFile.getPath());
-            browseFiles.addAll(FileScanner.listDirectory(parentFile.getParentFile()));
+            browseFiles.addAll(FileUtil.listFiles(parentFile.getParentFile()));
         } else {
             pathStack.push(fileInfo);
-            browseFiles.addAll(FileScanner.listPath(fileInfo.getPath()));
+            browseFiles.addAll(FileUtil.listFilesByPath(fileInfo.getPath()));
         }
 
         showFiles(browseFiles);
@@ -190,9 +190,9 @@ public class UploadFileActivity extends BaseActivity<TabListBinding2> implements
             // Goes to settings only when permissions were asked for before and are still missing;
             // otherwise shows the request dialog.
             if ((PreferenceHelper.getInstance().getBoolean(permissionPrefKey) && !DisplayUtils.INSTANCE.hasPermissions(requiredPermissions, this))) {
-                new GoSettingsDialog(this::openAppSettings).show(this);
+                new GoSettingsDialog(this::openAppSettings).showAsDialog(this);
             } else {
-                new PermissionDialog(this::requestPermissions, 1).show(this);
+                new PermissionDialog(this::requestPermissions, 1).showAsDialog(this);
             }
         }
     }
@@ -220,23 +220,23 @@ public class UploadFileActivity extends BaseActivity<TabListBinding2> implements
             textView.setText(getString(res));
 
             tab.setCustomView(textView);
-            binding.tabLayout.e(tab);
+            binding.tabLayout.addTab(tab);
         }
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         adapter = new FileListAdapter(displayedFiles);
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.addItemDecoration(new FileDividerDecoration(context));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(context));
 
-        binding.tabLayout.d(new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(2131099685));
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                int position = tab.g();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 currentTab = position;
 
                 displayedFiles.clear();
@@ -263,16 +263,16 @@ public class UploadFileActivity extends BaseActivity<TabListBinding2> implements
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
 
-        adapter.setFileClickListener(this);
+        adapter.setDirectoryOpenListener(this);
 
         // Registered in initView, before the activity is started, as the activity result API
         // requires.
-        permissionLauncher = registerForActivityResult(new c_2(), this::onPermissionResult);
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), this::onPermissionResult);
     }
 
     public void loadFiles() {
@@ -288,47 +288,50 @@ public class UploadFileActivity extends BaseActivity<TabListBinding2> implements
         localFiles.clear();
         // Both scans run on a background thread and deliver on the main thread; the APK list may
         // finish after the local list and is shown only when its tab is picked.
-        addDisposable(f_2.w(1).
-                x(new S2.e_2<Integer, List<FileInfo>>() {
+        addDisposable(Observable.just(1).
+                map(new io.reactivex.rxjava3.functions.Function<Integer, List<FileInfo>>() {
                     @Override
                     public List<FileInfo> apply(Integer integer) throws Throwable {
-                        return FileScanner.findByExtension(context, "apk");
+                        return FileUtil.findApkFiles(context, "apk");
                     }
                 })
-                .h(RxSchedulers.ioMain())
-                .I(new S2.d_2<List<FileInfo>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new io.reactivex.rxjava3.functions.Consumer<List<FileInfo>>() {
                     @Override
-                    public void a(List<FileInfo> fileInfos) throws Throwable {
+                    public void accept(List<FileInfo> fileInfos) throws Throwable {
                         apkFiles.addAll(fileInfos);
                     }
                 }));
 
-        addDisposable(f_2.w(1).
-                x(new S2.e_2<Integer, List<FileInfo>>() {
+        addDisposable(Observable.just(1).
+                map(new io.reactivex.rxjava3.functions.Function<Integer, List<FileInfo>>() {
                     @Override
                     public List<FileInfo> apply(Integer integer) throws Throwable {
-                        return FileScanner.scanLocalFiles(context);
+                        return FileUtil.listInstalledApps(context);
                     }
                 })
-                .h(RxSchedulers.ioMain())
-                .I(new S2.d_2<List<FileInfo>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new io.reactivex.rxjava3.functions.Consumer<List<FileInfo>>() {
                     @Override
-                    public void a(List<FileInfo> fileInfos) throws Throwable {
+                    public void accept(List<FileInfo> fileInfos) throws Throwable {
                         // Only the local scan ends the loading state, so a later loadFiles can
                         // start while the APK scan is still running.
                         cancelLoading();
                         isLoading = false;
                         localFiles.addAll(fileInfos);
-                        // Appends, not replaces, so displayedFiles must already be empty here to
-                        // avoid duplicates.
-                        displayedFiles.addAll(localFiles);
-                        adapter.notifyDataSetChanged();
+                        // Replaces the shown list only while the local tab is selected, so a
+                        // reload neither duplicates rows nor mixes them into another tab.
+                        if (currentTab == 0) {
+                            showFiles(localFiles);
+                        }
                     }
                 }));
 
-        // Runs on the calling thread and is not cleared first, so each reload adds the storage
-        // root listing again.
-        browseFiles.addAll(FileScanner.listDirectory(Environment.getExternalStorageDirectory()));
+        // Runs on the calling thread; cleared first, so each reload starts again at the storage
+        // root.
+        browseFiles.clear();
+        pathStack.clear();
+        browseFiles.addAll(FileUtil.listFiles(Environment.getExternalStorageDirectory()));
     }
 
     @Override

@@ -29,17 +29,17 @@ import loadmore.OnLoadMoreListener;
 import di.ApiClient;
 import di.EventBus;
 
-import api.ApiObserver;
+import net.sydalor.ApiObserver;
 import api.ApiService;
 
-import rx.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import upload.UploadTaskManager;
 
-import util.DisplayUtils;
+import app.util2.DisplayUtils;
 import app.util2.RxSchedulers;
 
 /**
@@ -84,6 +84,11 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
     private void appendTasks(List<UploadFileModel> list) {
         if (page == 1) {
             loadedTasks.clear();
+            // While tab 1 shows, page 1 replaces the rows on screen.
+            if (tabIndex == 1) {
+                visibleTasks.clear();
+                updateEmptyState(list.size());
+            }
         }
 
         if (page > 1) {
@@ -106,9 +111,8 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
             task.setFileInfo(fileInfo);
             loadedTasks.add(task);
 
-            // On page 1, items are not copied here, because showTasks copies loadedTasks wholesale
-            // when tab 1 is selected.
-            if (tabIndex == 1 && page > 1) {
+            // While tab 1 shows, every page's items are shown as they arrive.
+            if (tabIndex == 1) {
                 visibleTasks.add(task);
             }
         }
@@ -140,7 +144,7 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
         // this same list.
         allTasks = UploadTaskManager.getInstance().getTasks();
         for (int tabText : tabTexts) {
-            TabLayout.f_2 tab = ((TabListBinding) binding).tabs.F();
+            TabLayout.Tab tab = ((TabListBinding) binding).tabs.newTab();
             TextView customView = new TextView(context);
             int width = (int) getResources().getDimension(2131166107);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -155,8 +159,8 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
                 customView.setTextColor(getResources().getColor(2131099685));
             }
             customView.setText(getString(tabText));
-            tab.p(customView);
-            ((TabListBinding) binding).tabs.e(tab);
+            tab.setCustomView(customView);
+            ((TabListBinding) binding).tabs.addTab(tab);
         }
         ((TabListBinding) binding).list.setLayoutManager(
                 new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
@@ -171,8 +175,8 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
         pendingRequests.add(
                 EventBus.Companion.getInstance()
                         .toObservable(UploadFileTask.class)
-                        .h(RxSchedulers.io())
-                        .I(task -> {
+                        .compose(RxSchedulers.ioToMain())
+                        .subscribe(task -> {
                             onTaskUploaded(task);
                         }));
         ((TabListBinding) binding).list.addOnScrollListener(new OnLoadMoreListener() {
@@ -187,18 +191,18 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
             }
         });
         ((TabListBinding) binding).tabs
-                .d(new TabLayout.d_2() {
+                .addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void a(TabLayout.f_2 tab) {}
+                    public void onTabReselected(TabLayout.Tab tab) {}
 
                     @Override
-                    public void b(TabLayout.f_2 tab) {
-                        ((TextView) tab.e()).setTextColor(getResources().getColor(2131099685));
+                    public void onTabUnselected(TabLayout.Tab tab) {
+                        ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(2131099685));
                     }
 
                     @Override
-                    public void c(TabLayout.f_2 tab) {
-                        int pos = tab.g();
+                    public void onTabSelected(TabLayout.Tab tab) {
+                        int pos = tab.getPosition();
                         // 切换数据源
                         tabIndex = pos;
                         // Cleared before either branch so rows from the previous tab never show
@@ -209,14 +213,14 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
                                 showTasks(allTasks);
                                 break;
                             case 1:
-                                // Reloads from the server; showTasks then shows whatever
-                                // loadedTasks already holds, and page 1 results replace it through
+                                // Shows whatever loadedTasks already holds and resets the page,
+                                // then reloads from the server; page 1 results replace it through
                                 // notifyDataSetChanged.
-                                initData();
                                 showTasks(loadedTasks);
+                                initData();
                                 break;
                         }
-                        ((TextView) tab.e()).setTextColor(getResources().getColor(2131100265));
+                        ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(2131100265));
                     }
                 });
         showTasks(allTasks);
@@ -229,17 +233,16 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
     }
 
     /**
-     * Without a device, this asks for page `page` in pages of 20. With a device, it always
-     * requests page 1 with 50 rows plus the screen size, so scrolling further refetches the same
-     * first page.
+     * Without a device, this asks for page `page` in pages of 20. With a device, it asks for page
+     * `page` in pages of 50, plus the screen size.
      */
     public void loadData() {
         if (deviceId == -1) {
             ApiClient.instance
                     .create(ApiService.class)
                     .listFiles("0", page, 20)
-                    .h(RxSchedulers.io())
-                    .a(
+                    .compose(RxSchedulers.ioToMain())
+                    .subscribe(
                             new ApiObserver<List<UploadFileModel>>() {
                                 @Override
                                 public void onSuccess(List<UploadFileModel> secondNodes) {
@@ -262,12 +265,12 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
                     .create(ApiService.class)
                     .listDeviceFiles(
                             deviceId,
-                            1,
+                            page,
                             50,
                             DisplayUtils.instance.getScreenWidth(context),
                             DisplayUtils.instance.getScreenHeight(context))
-                    .h(RxSchedulers.io())
-                    .a(
+                    .compose(RxSchedulers.ioToMain())
+                    .subscribe(
                             new ApiObserver<List<UploadFileModel>>() {
                                 @Override
                                 public void onSuccess(List<UploadFileModel> secondNodes) {

@@ -44,7 +44,7 @@ class IntroduceFragment : BaseBindingFragment<ItemRowBinding>() {
         binding.footerText.text = introduceData?.title
         binding.titleText.text = introduceData?.des
         introduceData?.let {
-            ImageLoader.with(mContext).load(it.imageRes).into(binding.iconImage)
+            ImageLoader.with(context).load(it.imageRes).into(binding.iconImage)
         }
         // Highlight the indicator dot of the current page
         binding.leftDivider.setBackgroundResource(if (introduceData?.index == 0) R.drawable.shape_bullet_circle_selected else R.drawable.shape_bullet_circle_normal)
@@ -60,9 +60,9 @@ class IntroduceFragment : BaseBindingFragment<ItemRowBinding>() {
             // An empty or null token sends the user to login, otherwise straight to the main
             // screen.
             if (TextUtils.isEmpty(CloudApplication.getInstance().getToken())) {
-                LoginActivity.launchLogin(v())
+                LoginActivity.launchLogin(activity)
             } else {
-                MainActivity.startWithTab(v(), "")
+                MainActivity.startWithTab(activity, "")
             }
         }
     }

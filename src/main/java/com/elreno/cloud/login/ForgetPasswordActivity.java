@@ -16,14 +16,14 @@ import com.elreno.cloud.R;
 
 import java.util.HashMap;
 
-import core.ApiClient;
+import di.ApiClient;
 
-import api.ApiObserver;
+import net.sydalor.ApiObserver;
 import api.ApiService;
 
-import rx.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import util.DisplayUtils;
+import app.util2.DisplayUtils;
 import app.util2.RxSchedulers;
 import app.util2.ToastNotifier;
 
@@ -53,10 +53,10 @@ public class ForgetPasswordActivity extends BaseActivity<FormBinding> {
             ToastNotifier.instance.show(context, getString(R.string.error_mobile_blank));
             return;
         }
-        // The 1 is passed to sendSmsCode as given; on success ResetCallback starts the resend
+        // The 1 is passed to sendCode as given; on success ResetCallback starts the resend
         // countdown.
-        ApiClient.instance.create(ApiService.class).sendSmsCode(mobile, 1, DisplayUtils.instance.getDeviceId(ForgetPasswordActivity.this.context))
-                .compose(RxSchedulers.ioMain()).subscribe(new ResetCallback(this));
+        ApiClient.instance.create(ApiService.class).sendCode(mobile, 1, DisplayUtils.instance.getDeviceId(ForgetPasswordActivity.this.context))
+                .compose(RxSchedulers.ioToMain()).subscribe(new ResetCallback(this));
     }
 
     private void onBackClick(View view) {
@@ -80,7 +80,7 @@ public class ForgetPasswordActivity extends BaseActivity<FormBinding> {
         params.put("code", code);
 
         ApiClient.instance.create(ApiService.class).resetPassword(params)
-                .compose(RxSchedulers.ioMain()).subscribe(new ApiObserver<Object>() {
+                .compose(RxSchedulers.ioToMain()).subscribe(new ApiObserver<Object>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);

@@ -27,7 +27,7 @@ import com.rich.oauth.callback.TokenCallback;
 import com.rich.oauth.core.RichAuth;
 import com.rich.oauth.core.UIConfigBuild;
 
-import dialog.LoginModeDialog;
+import login.LoginPopup;
 
 import app.session.AgreementConfig;
 import app.session.UserStorage;
@@ -36,13 +36,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import core.ApiClient;
-import core.EventBus;
+import di.ApiClient;
+import di.EventBus;
 
-import api.ApiObserver;
+import net.sydalor.ApiObserver;
 import api.ApiService;
 
-import rx.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.util2.LoadingHelper;
 import app.util2.RxSchedulers;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
 public class LoginActivity extends AppCompatActivity {
     private List<Disposable> tokenCallbacks;
     private LoadingHelper loadingDialog;
-    LoginModeDialog oneClickDialog;
+    LoginPopup oneClickDialog;
 
     IncludedHolderBinding authViewBinding;
     EmptyBinding loginBinding;
@@ -77,7 +77,7 @@ public class LoginActivity extends AppCompatActivity {
         // loginBinding is inflated so switchAuthView still has a root view when authViewBinding is
         // null.
         loginBinding = EmptyBinding.inflate(getLayoutInflater());
-        LoginNormalActivity.Companion.start(this);
+        LoginNormalActivity.Companion.start3(this);
         finish();
     }
 
@@ -89,13 +89,13 @@ public class LoginActivity extends AppCompatActivity {
         // -1 is MATCH_PARENT in both directions.
         frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         authViewBinding = IncludedHolderBinding.inflate(getLayoutInflater(),frameLayout,false);
-        authViewBinding.contentBinding.passwordLoginIcon.setImageResource(2131558483);
-        authViewBinding.contentBinding.codeLoginIcon.setImageResource(2131558482);
-        authViewBinding.contentBinding.passwordLoginText.setText("账号登录");
-        authViewBinding.contentBinding.codeLoginText.setText("验证码登录");
+        authViewBinding.contentBinding.backIcon.setImageResource(2131558483);
+        authViewBinding.contentBinding.switchIcon.setImageResource(2131558482);
+        authViewBinding.contentBinding.oneClickText.setText("账号登录");
+        authViewBinding.contentBinding.switchText.setText("验证码登录");
 
-        authViewBinding.contentBinding.passwordLoginIcon.setOnClickListener(this::onPasswordLoginClick);
-        authViewBinding.contentBinding.codeLoginIcon.setOnClickListener(this::onCodeLoginClick);
+        authViewBinding.contentBinding.backIcon.setOnClickListener(this::onPasswordLoginClick);
+        authViewBinding.contentBinding.switchIcon.setOnClickListener(this::onCodeLoginClick);
         return authViewBinding.getRoot();
     }
 
@@ -212,7 +212,7 @@ public class LoginActivity extends AppCompatActivity {
         ApiClient apiClient = ApiClient.instance;
         apiClient.create(ApiService.class).getUserInfo()
                 .zipWith(apiClient.create(ApiService.class).getShowStatus(), Pair::new)
-                .compose(RxSchedulers.ioMain()).subscribe(new ApiObserver<Pair<UserModel, ShowStatus>>() {
+                .compose(RxSchedulers.ioToMain()).subscribe(new ApiObserver<Pair<UserModel, ShowStatus>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 // Disposables are collected here, but nothing shown disposes them.
@@ -225,7 +225,7 @@ public class LoginActivity extends AppCompatActivity {
 
                 UserModel userModel = resp.first;
                 CloudApplication.getInstance().setGroupId(userModel.getGId());
-                UserStorage.getShared().saveUser(userModel);
+                UserStorage.getInstance().saveUser(userModel);
                 CloudApplication.getInstance().setShowStatus(resp.second);
                 onLoginSuccess(userModel);
             }
@@ -259,7 +259,7 @@ public class LoginActivity extends AppCompatActivity {
         // The loading dialog stays up through loadUserInfo and is dismissed in its callbacks or on
         // error.
         loadingDialog.show(null);
-        ApiClient.instance.create(ApiService.class).oneClickLogin(params).compose(RxSchedulers.ioMain()).subscribe(new ApiObserver<UserModel>() {
+        ApiClient.instance.create(ApiService.class).oneClickLogin(params).compose(RxSchedulers.ioToMain()).subscribe(new ApiObserver<UserModel>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 tokenCallbacks.add(disposable);
@@ -347,7 +347,7 @@ public class LoginActivity extends AppCompatActivity {
         params.put("source_type", "1");
         params.put("registration_id", CloudApplication.getInstance().getRegistrationId());
 
-        ApiClient.instance.create(ApiService.class).postLog("https://stats.example/api/reportOneClickLoginLog", params).compose(RxSchedulers.ioMain()).subscribe(new ApiObserver<Object>() {
+        ApiClient.instance.create(ApiService.class).postLog("https://stats.example/api/reportOneClickLoginLog", params).compose(RxSchedulers.ioToMain()).subscribe(new ApiObserver<Object>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 tokenCallbacks.add(disposable);
@@ -391,8 +391,8 @@ public class LoginActivity extends AppCompatActivity {
     void switchAuthView(boolean isBackCode, boolean isThirdAuth) {
 
         if (oneClickDialog == null) {
-            oneClickDialog = new LoginModeDialog(this, isBackCode, isThirdAuth);
-            oneClickDialog.init();
+            oneClickDialog = new LoginPopup(this, isBackCode, isThirdAuth);
+            oneClickDialog.initPopup();
         } else {
             oneClickDialog.setMode(isBackCode, isThirdAuth);
         }

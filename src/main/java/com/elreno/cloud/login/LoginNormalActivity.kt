@@ -16,8 +16,8 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import api.ApiException
-import api.ApiObserver
+import net.sydalor.ApiException
+import net.sydalor.ApiObserver
 import api.ApiService
 import com.elreno.cloud.BaseActivity
 import com.elreno.cloud.CloudApplication
@@ -30,7 +30,7 @@ import com.elreno.cloud.user.RecodeActivity
 import di.ApiClient
 import di.EventBus
 import app.ui.dialog.PolicyDialogFragment
-import disposable.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.session.UserStorage
 import app.util2.ClipboardHelper
 import app.util2.RxSchedulers
@@ -71,8 +71,8 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
             FrameLayout.LayoutParams.MATCH_PARENT
         )
         frameLayout.layoutParams = params
-        binding.includedSection.iconImage.setImageResource(R.drawable.yijiandenglu)
-        binding.includedSection.titleText.text = "一键登录"
+        binding.includedSection.backIcon.setImageResource(R.drawable.yijiandenglu)
+        binding.includedSection.oneClickText.text = "一键登录"
         val text = context.getString(R.string.login_ps)
         binding.footer.text = PolicyDialogFragment.buildLinkedText(text, context)
         binding.footer.movementMethod = LinkMovementMethod.getInstance()
@@ -139,7 +139,7 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
             submitLogin()
         }
         binding.hint.setOnClickListener {
-            ForgetPasswordActivity.start2(context)
+            ForgetPasswordActivity.start(context)
         }
     }
 
@@ -148,10 +148,12 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
         mMobile = binding.emailInput.text.toString()
         mPassword = binding.nameInput.text.toString()
         if (TextUtils.isEmpty(mMobile)) {
+            cancelLoading()
             ToastNotifier.show2(context, context.getString(R.string.input_mobile))
             return
         }
         if (TextUtils.isEmpty(mPassword)) {
+            cancelLoading()
             ToastNotifier.show2(context, context.getString(R.string.input_password))
             return
         }
@@ -164,7 +166,7 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
         map["type"] = if (isLoginSms) "1" else "2"
         map["code"] = if (isLoginSms) mPassword else ""
         map["device_id"] = ClipboardHelper.getDeviceId(context)
-        val registrationID = CloudApplication.getInstance().pushID
+        val registrationID = CloudApplication.getInstance().registrationId
         map["registration_id"] = registrationID
         ApiClient.createService(ApiService::class.java)
             .login(map)
@@ -201,7 +203,7 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
         // User info and show status are fetched together and handled as one pair, so nothing is
         // stored until both have arrived.
         ApiClient.createService(ApiService::class.java).userInfo
-            .combineWith(
+            .zipWith(
                 ApiClient.createService(
                     ApiService::class.java
                 ).showStatus,
@@ -209,9 +211,9 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
             )
             .observeOn(RxSchedulers.mainThread())
             .subscribe(object : ApiObserver<kotlin.Pair<UserModel, ShowStatus>>() {
-                // Errors here leave the loading indicator showing, because cancelLoading only runs
-                // in onNext.
-                override fun onError(throwable: Throwable) {}
+                override fun onError(throwable: Throwable) {
+                    cancelLoading()
+                }
                 override fun onNext(pair: kotlin.Pair<UserModel, ShowStatus>) {
                     cancelLoading()
                     CloudApplication.getInstance().groupId = pair.first.gId
@@ -242,10 +244,10 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
             binding.status.setVisibility(View.VISIBLE)
             binding.hint.visibility = View.GONE
             binding.nameInput.setHint(context.getString(R.string.input_password))
-            binding.includedSection.iconButton.setOnClickListener { setLoginMode(false) }
-            binding.includedSection.actionButton.setOnClickListener { setLoginMode(false) }
-            binding.includedSection.iconButton.setImageResource(R.drawable.zhanghao)
-            binding.includedSection.actionButton.text = "账号登录"
+            binding.includedSection.switchIcon.setOnClickListener { setLoginMode(false) }
+            binding.includedSection.switchText.setOnClickListener { setLoginMode(false) }
+            binding.includedSection.switchIcon.setImageResource(R.drawable.zhanghao)
+            binding.includedSection.switchText.text = "账号登录"
             // SMS codes are numeric, so a number keypad is shown; password mode switches back to
             // masked text input.
             binding.nameInput.setInputType(InputType.TYPE_CLASS_NUMBER)
@@ -256,15 +258,15 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
             binding.nameInput.setHint(context.getString(R.string.input_mibao))
             binding.status.setVisibility(View.GONE)
             binding.hint.visibility = View.VISIBLE
-            binding.includedSection.iconButton.setOnClickListener { setLoginMode(true) }
-            binding.includedSection.actionButton.setOnClickListener { setLoginMode(true) }
-            binding.includedSection.iconButton.setImageResource(R.drawable.shoujihao)
-            binding.includedSection.actionButton.text = "验证码登录"
+            binding.includedSection.switchIcon.setOnClickListener { setLoginMode(true) }
+            binding.includedSection.switchText.setOnClickListener { setLoginMode(true) }
+            binding.includedSection.switchIcon.setImageResource(R.drawable.shoujihao)
+            binding.includedSection.switchText.text = "验证码登录"
             binding.nameInput.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
         }
         // The one-click login header is hidden in both modes once a mode is chosen.
-        binding.includedSection.iconImage.visibility = View.GONE
-        binding.includedSection.titleText.visibility = View.GONE
+        binding.includedSection.backIcon.visibility = View.GONE
+        binding.includedSection.oneClickText.visibility = View.GONE
     }
 
     private fun enterMain(model: UserModel) {

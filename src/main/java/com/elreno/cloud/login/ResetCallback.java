@@ -2,9 +2,9 @@ package com.elreno.cloud.login;
 
 import com.elreno.cloud.R;
 
-import rx.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import api.ApiObserver;
+import net.sydalor.ApiObserver;
 
 import app.util2.ToastNotifier;
 

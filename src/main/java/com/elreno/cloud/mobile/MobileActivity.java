@@ -3,5 +3,5 @@ package com.elreno.cloud.mobile;
 /**
  * Declares no members of its own; everything it does comes from the superclass it extends.
  */
-public class MobileActivity extends androidx.appcompat.app.c_2 {
+public class MobileActivity extends androidx.appcompat.app.AppCompatActivity {
 }

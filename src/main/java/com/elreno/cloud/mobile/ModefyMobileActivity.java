@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiObserver;
+import net.sydalor.ApiObserver;
 import api.ApiService;
 
 import app.binding.ChatListBinding;
@@ -31,7 +31,7 @@ import java.util.Map;
 
 import di.ApiClient;
 
-import reactive.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.util2.ClipboardHelper;
 import app.util2.RxSchedulers;

@@ -1,16 +1,18 @@
 package com.elreno.cloud.model
 
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
- * Property names keep the capitalised keys of the response they mirror.
+ * Properties keep the capitalised keys of the response they mirror (in @SerializedName where
+ * the property is camel-cased).
  */
 data class AppDetailModel(
-    val ApkDesc: String,
-    val ApkIcon: String,
-    val FileSize: String,
-    val Version: String,
+    @SerializedName("ApkDesc") val apkDesc: String,
+    @SerializedName("ApkIcon") val apkIcon: String,
+    @SerializedName("FileSize") val fileSize: String,
+    @SerializedName("Version") val version: String,
     val Id: Int,
-    val ImgUrls: ArrayList<String>,
-    val Name: String
+    @SerializedName("ImgUrls") val imgUrls: ArrayList<String>,
+    @SerializedName("Name") val name: String
 )

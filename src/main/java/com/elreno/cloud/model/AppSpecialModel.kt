@@ -1,10 +1,13 @@
 package com.elreno.cloud.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Names match response keys, so renaming a property breaks mapping.
+ * Names match response keys (renamed properties keep theirs in @SerializedName), so renaming a
+ * property alone breaks mapping.
  */
 data class AppSpecialModel(
-    val Id: Int,
-    val Name: String,
+    @SerializedName("Id") val id: Int,
+    @SerializedName("Name") val name: String,
     val TopicUrl: String
 )

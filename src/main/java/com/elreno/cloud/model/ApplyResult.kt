@@ -1,10 +1,12 @@
 package com.elreno.cloud.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * CurrentRank is a position among RankTotal entries in a queue.
  */
 data class ApplyResult(
-    val Status: Int,
-    val RankTotal: Int,
-    val CurrentRank: Int
+    @SerializedName("Status") val status: Int,
+    @SerializedName("RankTotal") val rankTotal: Int,
+    @SerializedName("CurrentRank") val currentRank: Int
 )

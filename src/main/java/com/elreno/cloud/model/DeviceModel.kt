@@ -1,17 +1,19 @@
 package com.elreno.cloud.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Properties keep capitalized server field names, so renaming one changes how it maps from the
  * payload; fields without defaults must always be supplied.
  */
 data class DeviceModel(val CreateTime: String = "",
                        val DeviceIp: String = "",
-                       val DeviceRemark: String = "",
+                       @SerializedName("DeviceRemark") val deviceRemark: String = "",
                        val DeviceSn: String = "",
                        val EndTime: String = "",
                        val GId: Int,
                        val GroupName: String = "",
-                       var Id: Int,
+                       @SerializedName("Id") var id: Int,
                        val IdentifyType: Int,
                        val OnlineStatus: Int,
                        val OrderName: String = "",
@@ -39,7 +41,7 @@ data class DeviceModel(val CreateTime: String = "",
      * Hashing uses only Id, while equals still compares every property; equal objects share an Id,
      * so the contract holds, but a changed Id moves the object in hashed collections.
      */
-    override fun hashCode(): Int = Id
+    override fun hashCode(): Int = id
     /**
      * Type 3 matches DeviceType.TYPE_QISHUO.
      */

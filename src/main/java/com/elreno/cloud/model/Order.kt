@@ -2,14 +2,15 @@ package com.elreno.cloud.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 data class Order(
-    val OrderTypeName: String,
-    val SupportService: String,
-    val TotalPrice: String,
+    @SerializedName("OrderTypeName") val orderTypeName: String,
+    @SerializedName("SupportService") val supportService: String,
+    @SerializedName("TotalPrice") val totalPrice: String,
     val PayName: String,
-    val OrderId: Int,
-    val OrderDays: String,
-    val OrderQuantity: Int
+    @SerializedName("OrderId") val orderId: Int,
+    @SerializedName("OrderDays") val orderDays: String,
+    @SerializedName("OrderQuantity") val orderQuantity: Int
 ) : Parcelable

@@ -1,13 +1,15 @@
 package com.elreno.cloud.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Amounts and CreateTime are Strings, not numbers; PayStatus and Type are raw integer codes
  * alongside their display names.
  */
 data class OrderInfo (
-    val Id: Int,
+    @SerializedName("Id") val id: Int,
     val ProductName: String,
-    val ServiceContent: String,
+    @SerializedName("ServiceContent") val serviceContent: String,
     val OrderSn: String,
     val CreateTime: String,
     val TotalAmount: String,
@@ -18,5 +20,5 @@ data class OrderInfo (
     val OrderQuantity: Int,
     val PayStatus: Int,
     val ProductTime: Int,
-    val Type: Int
+    @SerializedName("Type") val type: Int
 )

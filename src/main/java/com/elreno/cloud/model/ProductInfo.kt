@@ -1,12 +1,14 @@
 package com.elreno.cloud.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Price and DiscountPrice are plain Ints here, unlike the String prices in ProductPackage.
  */
 data class ProductInfo (
     val Id: Int,
-    val Name: String,
+    @SerializedName("Name") val name: String,
     val Price: Int,
-    val Days: Int,
-    val DiscountPrice: Int,
+    @SerializedName("Days") val days: Int,
+    @SerializedName("DiscountPrice") val discountPrice: Int,
 )

@@ -1,5 +1,7 @@
 package com.elreno.cloud.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Service's fields minus Flag; data-class equality compares all nine properties.
  */
@@ -9,8 +11,8 @@ data class ServiceInfo(
     val DiscountPrice: String,
     val Desc: String,
     val Detail: String,
-    val Name: String,
+    @SerializedName("Name") val name: String,
     val Id: Int,
-    val DiscountPriceFen: Int,
+    @SerializedName("DiscountPriceFen") val discountPriceFen: Int,
     val AcId: Int
 )

@@ -1,12 +1,14 @@
 package com.elreno.cloud.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both lists are nullable, so readers must handle null as well as empty.
  */
 data class SetInfo(
-    val GoogleStoreQuantity: Int,
-    val ProductPackage: List<ProductPackage>?,
-    val PurchasableQuantity: Int,
+    @SerializedName("GoogleStoreQuantity") val googleStoreQuantity: Int,
+    @SerializedName("ProductPackage") val productPackage: List<ProductPackage>?,
+    @SerializedName("PurchasableQuantity") val purchasableQuantity: Int,
     val SupportService: List<Service>?,
-    val GoogleSupportServiceIsFree: Boolean
+    @SerializedName("GoogleSupportServiceIsFree") val googleSupportServiceIsFree: Boolean
 )

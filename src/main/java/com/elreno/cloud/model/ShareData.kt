@@ -1,11 +1,13 @@
 package com.elreno.cloud.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Plain class, not data: equality is by reference, with no copy().
  */
 class ShareData(
-    val ShareTitle: String,
-    val ShareIcon: String,
-    val ShareAbstract: String,
-    val NavigateUrl: String
+    @SerializedName("ShareTitle") val shareTitle: String,
+    @SerializedName("ShareIcon") val shareIcon: String,
+    @SerializedName("ShareAbstract") val shareAbstract: String,
+    @SerializedName("NavigateUrl") val navigateUrl: String
 )

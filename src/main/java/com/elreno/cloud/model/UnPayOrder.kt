@@ -1,8 +1,10 @@
 package com.elreno.cloud.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Holds only the order id, so callers must look up any other order details separately.
  */
 data class UnPayOrder(
-    val OrderId: Int
+    @SerializedName("OrderId") val orderId: Int
 )

@@ -1,9 +1,11 @@
 package com.elreno.cloud.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Info is non-null, so an UpdateInfo must be present even when UpdateStatus is false.
  */
 data class UpdateData(
-    val UpdateStatus: Boolean,
-    val Info: UpdateInfo
+    @SerializedName("UpdateStatus") val updateStatus: Boolean,
+    @SerializedName("Info") val info: UpdateInfo
 )

@@ -1,6 +1,8 @@
 package com.elreno.cloud.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Carries just the resulting image URL; nothing else about the upload is kept.
  */
-data class UploadIconResult(val ImageUrl: String)
+data class UploadIconResult(@SerializedName("ImageUrl") val imageUrl: String)

@@ -15,10 +15,10 @@ import android.view.View
 import app.binding.PlayerBinding
 import app.ui.dialog.ActionDialog
 import app.ui.dialog.MultiChoiceDialog
-import util.DisplayUtils
+import app.util2.DisplayUtils
 import app.util2.ToastNotifier
-import share.ShareSender
-import api.ApiObserver
+import app.ShareSender
+import net.sydalor.ApiObserver
 import api.ApiService
 import com.alipay.sdk.app.PayTask
 import com.elreno.cloud.BaseActivity
@@ -33,7 +33,7 @@ import com.elreno.cloud.model.event.RefreshMobileEvent
 import com.elreno.cloud.user.RealNameActivity
 import di.ApiClient
 import di.EventBus
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.util2.RxSchedulers
 
 /**
@@ -54,7 +54,7 @@ class OrderActivity: BaseActivity<PlayerBinding>() {
     val payMsgWhat = 12121
     var pendingAction: ActionDialog? = null
 
-    companion object Launcher {
+    companion object LAUNCHER {
         fun startWithOrderId(context: Context, orderId: Int, type: Int) {
             val intent = Intent(context, OrderActivity::class.java)
             intent.putExtra("Order_id", orderId)
@@ -80,8 +80,8 @@ class OrderActivity: BaseActivity<PlayerBinding>() {
     override fun initData() {
         val d1 = EventBus.instance.getBus()
                 .toObservable(PayResult::class.java)
-                .h(RxSchedulers.main())
-                .I{
+                .compose(RxSchedulers.ioToMain())
+                .subscribe{
                     if (it.success) {
                         // The success dialog is only queued here, not shown; onResume shows it
                         // once the activity is visible again.
@@ -97,8 +97,8 @@ class OrderActivity: BaseActivity<PlayerBinding>() {
                         ApiClient.instance
                                 .create(ApiService::class.java)
                                 .notifyPayFailed(if (orderId > 0) orderId else order!!.orderId)
-                                .h(RxSchedulers.main())
-                                .a(object : ApiObserver<Any>() {
+                                .compose(RxSchedulers.ioToMain())
+                                .subscribe(object : ApiObserver<Any>() {
                                     override fun onSubscribe(d: Disposable) {
                                         disposables3.add(d)
                                     }
@@ -119,8 +119,8 @@ class OrderActivity: BaseActivity<PlayerBinding>() {
             ApiClient.instance
                     .create(ApiService::class.java)
                     .getOrder(orderId)
-                    .h(RxSchedulers.main())
-                    .a(object : ApiObserver<Order>() {
+                    .compose(RxSchedulers.ioToMain())
+                    .subscribe(object : ApiObserver<Order>() {
                         override fun onSubscribe(d: Disposable) {
                             disposables3.add(d)
                             showLoading()
@@ -153,8 +153,8 @@ class OrderActivity: BaseActivity<PlayerBinding>() {
             ApiClient.instance
                     .create(ApiService::class.java)
                     .isRealName()
-                    .h(RxSchedulers.main())
-                    .a(object : ApiObserver<IsRealName>() {
+                    .compose(RxSchedulers.ioToMain())
+                    .subscribe(object : ApiObserver<IsRealName>() {
                         override fun onSubscribe(d: Disposable) {
                             addDisposable(d)
                             showLoading()
@@ -186,7 +186,7 @@ class OrderActivity: BaseActivity<PlayerBinding>() {
             if (!order?.supportService.isNullOrEmpty()) {
                 MultiChoiceDialog(order?.supportService?.split("+"),
                         getString(R.string.product_service_dialog_title))
-                        .show(this)
+                        .showAsDialog(this)
             }
         }
         // The Alipay call runs on a worker thread; this main-looper handler brings its result back
@@ -208,7 +208,7 @@ class OrderActivity: BaseActivity<PlayerBinding>() {
                             startActivity(Intent(context, MainActivity::class.java).apply {
                                 putExtra(MainActivity.EXTRA_TAB, "active-" + 0)
                             })
-                        }.show(this@OrderActivity)
+                        }.showAsDialog(this@OrderActivity)
                     }
                     else {
                         if (TextUtils.equals(status, "8000")) {
@@ -306,8 +306,8 @@ class OrderActivity: BaseActivity<PlayerBinding>() {
         ApiClient.instance
                 .create(ApiService::class.java)
                 .createPayment(params)
-                .h(RxSchedulers.main())
-                .a(object : ApiObserver<PayData>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(object : ApiObserver<PayData>() {
                     override fun onSubscribe(d: Disposable) {
                         disposables3.add(d)
                     }
@@ -315,7 +315,7 @@ class OrderActivity: BaseActivity<PlayerBinding>() {
                     override fun onSuccess(t: PayData) {
                         cancelLoading()
                         if (TextUtils.isEmpty(t.result)) {
-                            ShareSender.from(context).send(t)
+                            ShareSender.getInstance(context).pay(t)
                         }
                         else {
                             // PayTask blocks and opens the Alipay UI, so it must not run on the
@@ -349,7 +349,7 @@ class OrderActivity: BaseActivity<PlayerBinding>() {
     override fun onResume() {
         super.onResume()
         // A dialog queued while the activity was in the background is shown once it is visible again
-        pendingAction?.show(this)
+        pendingAction?.showAsDialog(this)
         pendingAction = null
     }
 

@@ -8,14 +8,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.TabbedListBinding
 import app.ui.dialog.MultiChoiceDialog
-import api.ApiObserver
+import net.sydalor.ApiObserver
 import api.ApiService
 import com.google.android.material.tabs.TabLayout
 import com.elreno.cloud.BaseActivity
 import com.elreno.cloud.R
 import com.elreno.cloud.model.OrderInfo
 import di.ApiClient
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.util2.RxSchedulers
 import loadmore.OnLoadMoreListener
 import loadmore.LoadMoreAdapter
@@ -114,7 +114,7 @@ class OrderListActivity: BaseActivity<TabbedListBinding>(), OrderAdapter.OnServi
         val services = orders[pos].serviceContent.split("+")
         if (services.isNotEmpty()) MultiChoiceDialog(services,
                 getString(R.string.product_service_dialog_title))
-            .show(this@OrderListActivity)
+            .showAsDialog(this@OrderListActivity)
     }
 
     private fun fetchOrders(type: Int) {
@@ -124,8 +124,8 @@ class OrderListActivity: BaseActivity<TabbedListBinding>(), OrderAdapter.OnServi
         ApiClient.instance
                 .create(ApiService::class.java)
                 .getOrderList(page, 24, type)
-                .h(RxSchedulers.main())
-                .a(object : ApiObserver<List<OrderInfo>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(object : ApiObserver<List<OrderInfo>>() {
                     override fun onSubscribe(d: Disposable) {
                         disposable = d
                     }
@@ -152,7 +152,7 @@ class OrderListActivity: BaseActivity<TabbedListBinding>(), OrderAdapter.OnServi
                         // After a clear, old is 0 and the whole adapter refreshes; otherwise only
                         // the appended range is notified.
                         if (0 == old) loadmoreAdapter.notifyDataSetChanged()
-                        else loadmoreAdapter.notifyItemRangeChanged(old, now, 1)
+                        else loadmoreAdapter.notifyItemRangeInserted(old, now - old)
                     }
 
                     override fun onFailure(e: Throwable?) {

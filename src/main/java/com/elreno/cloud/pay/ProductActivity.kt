@@ -20,10 +20,10 @@ import android.view.WindowInsets
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiObserver
+import net.sydalor.ApiObserver
 import api.ApiService
 import app.binding.SearchBinding
-import card.CardScaleConfig
+import cardscale.CardScaleConfig
 import app.adapter2.ProductCarouselAdapter
 import com.elreno.cloud.BaseActivity
 import com.elreno.cloud.R
@@ -39,9 +39,9 @@ import com.elreno.cloud.model.UnPayOrder
 import di.ApiClient
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.PriceListDialog
-import rx.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import text.TextViewHelper
-import threading.DisplayUtils
+import app.util2.DisplayUtils
 import app.util2.Logger
 import app.util2.RxSchedulers
 import app.util2.ScreenHelper
@@ -107,7 +107,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
                 cancelOrder(id)
             }
         })
-        dialog.show(this)
+        dialog.showAsDialog(this)
     }
 
     /**
@@ -158,8 +158,8 @@ class ProductActivity : BaseActivity<SearchBinding>() {
                 return
             }
             ApiClient.getService(ApiService::class.java)
-                .getSinglePrice(deviceIds!![0], selectedPackage!!.id).h(RxSchedulers.mainThread())
-                .a(object : ApiObserver<SinglePriceInfo>() {
+                .getSinglePrice(deviceIds!![0], selectedPackage!!.id).compose(RxSchedulers.ioToMain())
+                .subscribe(object : ApiObserver<SinglePriceInfo>() {
                     override fun onNext(t: SinglePriceInfo) {
                         priceInfos.clear()
                         priceInfos.add(
@@ -213,15 +213,15 @@ class ProductActivity : BaseActivity<SearchBinding>() {
             ApiClient.getService(ApiService::class.java).getMultiplePrice(
                 if (this.isAll) 1 else 0, temp, selectedPackage!!.id
             )
-                .h(RxSchedulers.mainThread())
-                .a(object : ApiObserver<MutableList<MultiplePriceInfo>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(object : ApiObserver<MutableList<MultiplePriceInfo>>() {
                     override fun onNext(t: MutableList<MultiplePriceInfo>) {
                         priceInfos.clear()
                         for (info in t) {
                             priceInfos.add(
                                 PriceInfo(
                                     info.name,
-                                    (info.price.toFloat() * 100).toInt(), -1, -1
+                                    Math.round(info.price.toFloat() * 100), -1, -1
                                 )
                             )
                         }
@@ -246,8 +246,8 @@ class ProductActivity : BaseActivity<SearchBinding>() {
     private fun loadProducts() {
         if (deviceIds == null && !this.isAll) {
             ApiClient.getService(ApiService::class.java).getProducts()
-                .h(RxSchedulers.mainThread())
-                .a(object : ApiObserver<MutableList<Product>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(object : ApiObserver<MutableList<Product>>() {
                     override fun onNext(t: MutableList<Product>) {
                         products.clear()
                         products.addAll(t)
@@ -309,8 +309,8 @@ class ProductActivity : BaseActivity<SearchBinding>() {
             params.put("d_ids", temp)
             params.put("is_all", if (this.isAll) "1" else "0")
             ApiClient.getService(ApiService::class.java).createRenewOrder(params)
-                .h(RxSchedulers.mainThread())
-                .a(object : ApiObserver<Order>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(object : ApiObserver<Order>() {
                     override fun onError(e: Throwable) {
                         cancelLoading()
                     }
@@ -344,8 +344,8 @@ class ProductActivity : BaseActivity<SearchBinding>() {
 
             showLoading()
             ApiClient.getService(ApiService::class.java).createOrder(params)
-                .h(RxSchedulers.mainThread())
-                .a(object : ApiObserver<Order>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(object : ApiObserver<Order>() {
                     override fun onError(e: Throwable) {
                         cancelLoading()
                     }
@@ -562,7 +562,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
                 return@setOnClickListener
             }
 
-            PriceListDialog(priceInfos).show(this)
+            PriceListDialog(priceInfos).showAsDialog(this)
         }
 
         // Renewal modes hide the quantity container. With several devices, the product carousel is
@@ -642,8 +642,8 @@ class ProductActivity : BaseActivity<SearchBinding>() {
      */
     fun cancelOrder(id: Int) {
         ApiClient.getService(ApiService::class.java).cancelOrder(id)
-            .h(RxSchedulers.mainThread())
-            .a(object : ApiObserver<Any>() {
+            .compose(RxSchedulers.ioToMain())
+            .subscribe(object : ApiObserver<Any>() {
                 override fun onSubscribe(d: Disposable) {
                     addDisposable(d)
                 }
@@ -717,8 +717,8 @@ class ProductActivity : BaseActivity<SearchBinding>() {
 
     fun loadProductById(deviceId: Int) {
         ApiClient.getService(ApiService::class.java).getDeviceProduct(deviceId)
-            .h(RxSchedulers.mainThread())
-            .a(object : ApiObserver<Product>() {
+            .compose(RxSchedulers.ioToMain())
+            .subscribe(object : ApiObserver<Product>() {
                 // Without the device's product the renewal screen has nothing to show, so it
                 // closes.
                 override fun onError(e: Throwable) {
@@ -753,8 +753,8 @@ class ProductActivity : BaseActivity<SearchBinding>() {
         }
 
         ApiClient.getService(ApiService::class.java).getSetInfo(product_id)
-            .h(RxSchedulers.mainThread())
-            .a(object : ApiObserver<SetInfo>() {
+            .compose(RxSchedulers.ioToMain())
+            .subscribe(object : ApiObserver<SetInfo>() {
                 override fun onNext(t: SetInfo) {
                     packages.clear()
                     setInfo = t
@@ -791,8 +791,8 @@ class ProductActivity : BaseActivity<SearchBinding>() {
 
     fun loadRenewPackages(ids: String) {
         ApiClient.getService(ApiService::class.java).getRenewPackets(if (this.isAll) 1 else 0, ids)
-            .h(RxSchedulers.mainThread())
-            .a(object : ApiObserver<RenewPackets>() {
+            .compose(RxSchedulers.ioToMain())
+            .subscribe(object : ApiObserver<RenewPackets>() {
                 override fun onNext(t: RenewPackets) {
                     // A null order list leaves the current packages untouched.
                     if (t.orderList != null) {
@@ -860,8 +860,8 @@ class ProductActivity : BaseActivity<SearchBinding>() {
 
     fun checkUnPayOrder() {
         ApiClient.getService(ApiService::class.java).getUnPayOrder()
-            .h(RxSchedulers.mainThread())
-            .a(object : ApiObserver<UnPayOrder>() {
+            .compose(RxSchedulers.ioToMain())
+            .subscribe(object : ApiObserver<UnPayOrder>() {
                 override fun onNext(t: UnPayOrder) {
                     // An orderId of 0 or below means there is no unpaid order.
                     if (t.orderId > 0) {

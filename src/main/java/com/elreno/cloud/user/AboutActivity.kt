@@ -6,7 +6,7 @@ import android.view.View
 import app.binding.DetailBinding
 import app.session.AgreementConfig
 import app.ui.dialog.ConfirmDialog
-import util.DisplayUtils
+import app.util2.DisplayUtils
 import app.util2.RxSchedulers
 import app.util2.ToastNotifier
 import com.elreno.cloud.BaseActivity
@@ -14,9 +14,9 @@ import com.elreno.cloud.R
 import com.elreno.cloud.activity.WebViewActivity
 import com.elreno.cloud.model.UpdateData
 import di.ApiClient
-import api.ApiObserver
+import net.sydalor.ApiObserver
 import api.ApiService
-import update.UpdateDialog
+import app.ui.dialog.UpgradeDialog
 import io.reactivex.rxjava3.disposables.Disposable
 import image.ImageLoader
 
@@ -58,7 +58,7 @@ class AboutActivity : BaseActivity<DetailBinding>(), ConfirmDialog.OkListener {
      */
     private fun checkUpdate(view: View) {
         ApiClient.create(ApiService::class.java)
-            .checkUpdate(2)
+            .getUpdate(2)
             .observeOn(RxSchedulers.mainThread())
             .subscribe(UpdateCheckCallback(this))
     }
@@ -89,16 +89,11 @@ class AboutActivity : BaseActivity<DetailBinding>(), ConfirmDialog.OkListener {
     }
 
     /**
-     * Builds the download dialog from the last update result; the downloaded file is named
-     * cloud.apk.
+     * Shows the upgrade dialog for the last update result; it downloads the release.
      */
     override fun onOk() {
         updateData?.let {
-            val dialogBuild = UpdateDialog.Builder(this)
-            dialogBuild.setUrl(it.info.releaseUrl)
-            dialogBuild.setFileName("cloud.apk")
-            dialogBuild.setIcon(R.drawable.ic_thumbnail)
-            dialogBuild.build()!!.show()
+            UpgradeDialog(it.info) {}.showAsDialog(this)
         }
     }
 
@@ -124,8 +119,8 @@ class AboutActivity : BaseActivity<DetailBinding>(), ConfirmDialog.OkListener {
                 // in onOk.
                 activity.updateData = t
                 ConfirmDialog(activity.context.getString(R.string.new_version_title), activity).apply {
-                    setMessage(activity.context.getString(R.string.new_version_message))
-                }.show(activity)
+                    setMessage(this@UpdateCheckCallback.activity.context.getString(R.string.new_version_message))
+                }.showAsDialog(activity)
             } else {
                 ToastNotifier.show2(activity.context, activity.context.getString(R.string.no_new_version))
             }

@@ -23,7 +23,7 @@ import com.elreno.cloud.model.UploadIconResult
 import com.elreno.cloud.net.ProgressFileRequestBody
 import com.elreno.cloud.model.UserModel
 import di.ApiClient
-import api.ApiObserver
+import net.sydalor.ApiObserver
 import api.ApiService
 import okhttp3.MultipartBody
 import io.reactivex.rxjava3.core.ObservableSource
@@ -188,7 +188,7 @@ class AccountActivity : BaseActivity<ProfileBinding>() {
 
     private fun showNicknameDialog(view: View) {
         InputDialog(getString(R.string.nickname), getString(R.string.input_hint_nickname), 10,
-            ::onNicknameInput).show(this)
+            ::onNicknameInput).showAsDialog(this)
     }
 
     private fun onNicknameInput(nickname: String) {
@@ -215,7 +215,7 @@ class AccountActivity : BaseActivity<ProfileBinding>() {
         val dialog = CountdownDialog {
             deleteAccount()
         }
-        dialog.show(this)
+        dialog.showAsDialog(this)
     }
 
     private fun deleteAccount() {
@@ -334,6 +334,7 @@ class AccountActivity : BaseActivity<ProfileBinding>() {
 
         override fun onSuccess(t: Any) {
             ToastNotifier.show2(activity.context, activity.getString(R.string.delete_account_tip))
+            CloudApplication.getInstance().saveToken("")
             LoginActivity.launchLogin(activity.context)
         }
     }

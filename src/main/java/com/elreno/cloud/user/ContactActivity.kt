@@ -59,7 +59,7 @@ class ContactActivity : BaseActivity<TextDetailBinding2>() {
      */
     private fun showServiceDialog(view: View) {
         val dialog = ImageDialog()
-        dialog.show(this)
+        dialog.showAsDialog(this)
     }
 
     override fun initData2() {

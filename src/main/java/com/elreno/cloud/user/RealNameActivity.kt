@@ -4,7 +4,7 @@ import android.os.CountDownTimer
 import app.binding.FormBinding3
 import com.elreno.cloud.BaseActivity
 import com.elreno.cloud.R
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Collects a real name, ID card number, phone and SMS code, and submits them for verification.
@@ -29,22 +29,22 @@ class RealNameActivity : BaseActivity<FormBinding3>() {
         binding.errorText.setOnClickListener {
             val realName = binding.phoneInput.text.toString()
             if (realName.isEmpty()) {
-                app.toast.ToastManager.show(getString(com.elreno.cloud.R.string.reset_password_hint))
+                app.util2.ToastNotifier.show2(this, getString(com.elreno.cloud.R.string.reset_password_hint))
                 return@setOnClickListener
             }
             val idCard = binding.passwordInput.text.toString()
             if (idCard.isEmpty()) {
-                app.toast.ToastManager.show(getString(com.elreno.cloud.R.string.password_hint))
+                app.util2.ToastNotifier.show2(this, getString(com.elreno.cloud.R.string.password_hint))
                 return@setOnClickListener
             }
             val code = binding.nameInput.text.toString()
             if (code.isEmpty()) {
-                app.toast.ToastManager.show(getString(com.elreno.cloud.R.string.register_code_hint))
+                app.util2.ToastNotifier.show2(this, getString(com.elreno.cloud.R.string.register_code_hint))
                 return@setOnClickListener
             }
             val phone = binding.emailInput.text.toString()
             if (phone.isEmpty()) {
-                app.toast.ToastManager.show(getString(com.elreno.cloud.R.string.register_email_hint))
+                app.util2.ToastNotifier.show2(this, getString(com.elreno.cloud.R.string.register_email_hint))
                 return@setOnClickListener
             }
 
@@ -55,15 +55,15 @@ class RealNameActivity : BaseActivity<FormBinding3>() {
             params["id_card"] = idCard
             params["code"] = code
 
-            val apiService = di.ApiClient.create(app.api.ApiService::class.java)
+            val apiService = di.ApiClient.create(api.ApiService::class.java)
             apiService.submitRealName(params)
                 .observeOn(app.util2.RxSchedulers.mainThread())
-                .subscribe(object : app.api.ApiObserver<Any>() {
+                .subscribe(object : net.sydalor.ApiObserver<Any>() {
                     override fun onSubscribe(disposable: Disposable) {
                         addDisposable(disposable)
                     }
                     override fun onNext(t: Any) {
-                        app.toast.ToastManager.show(getString(com.elreno.cloud.R.string.realname_success))
+                        app.util2.ToastNotifier.show2(this@RealNameActivity, getString(com.elreno.cloud.R.string.realname_success))
                         finish()
                     }
                     // Failures are left to ApiObserver. The screen stays open so the user can
@@ -77,31 +77,31 @@ class RealNameActivity : BaseActivity<FormBinding3>() {
         binding.submitText.setOnClickListener {
             val phone = binding.emailInput.text.toString()
             if (phone.isEmpty()) {
-                app.toast.ToastManager.show(getString(com.elreno.cloud.R.string.register_email_hint))
+                app.util2.ToastNotifier.show2(this, getString(com.elreno.cloud.R.string.register_email_hint))
                 return@setOnClickListener
             }
             val realName = binding.phoneInput.text.toString()
             if (realName.isEmpty()) {
-                app.toast.ToastManager.show(getString(com.elreno.cloud.R.string.reset_password_hint))
+                app.util2.ToastNotifier.show2(this, getString(com.elreno.cloud.R.string.reset_password_hint))
                 return@setOnClickListener
             }
             val idCard = binding.passwordInput.text.toString()
             if (idCard.isEmpty()) {
-                app.toast.ToastManager.show(getString(com.elreno.cloud.R.string.password_hint))
+                app.util2.ToastNotifier.show2(this, getString(com.elreno.cloud.R.string.password_hint))
                 return@setOnClickListener
             }
 
-            val apiService = di.ApiClient.create(app.api.ApiService::class.java)
+            val apiService = di.ApiClient.create(api.ApiService::class.java)
             // The literal 3 is the code type this screen passes to sendCode. RecodeActivity passes
             // 0 for its own flow.
             apiService.sendCode(phone, 3, app.util2.ClipboardHelper.getDeviceId(this))
                 .observeOn(app.util2.RxSchedulers.mainThread())
-                .subscribe(object : app.api.ApiObserver<Any>() {
+                .subscribe(object : net.sydalor.ApiObserver<Any>() {
                     override fun onSubscribe(disposable: Disposable) {
                         addDisposable(disposable)
                     }
                     override fun onNext(t: Any) {
-                        app.toast.ToastManager.show(getString(com.elreno.cloud.R.string.code_send_success))
+                        app.util2.ToastNotifier.show2(this@RealNameActivity, getString(com.elreno.cloud.R.string.code_send_success))
                         // The countdown starts only after the server accepts the request, so a
                         // failed send leaves the button usable.
                         startCountdown()

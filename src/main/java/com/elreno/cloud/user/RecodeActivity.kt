@@ -6,7 +6,7 @@ import com.elreno.cloud.CloudApplication
 import com.elreno.cloud.MainActivity
 import com.elreno.cloud.R
 import com.elreno.cloud.model.UserModel
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Logs in with an SMS code sent to a phone number passed in the "key_mobile" extra. It then loads
@@ -38,11 +38,11 @@ class RecodeActivity : BaseActivity<EditorItemBinding>() {
         binding.valueView.setText(formatedMobile)
         binding.unitView.setOnClickListener {
             showLoading()
-            val apiService = di.ApiClient.create(app.api.ApiService::class.java)
+            val apiService = di.ApiClient.create(api.ApiService::class.java)
             // The literal 0 is the code type used for this login flow.
             val fetchCodeEntity = apiService.sendCode(mobile, 0, app.util2.ClipboardHelper.getDeviceId(this))
             fetchCodeEntity.observeOn(app.util2.RxSchedulers.mainThread())
-                .subscribe(object : app.api.ApiObserver<Any>() {
+                .subscribe(object : net.sydalor.ApiObserver<Any>() {
                     override fun onSubscribe(disposable: Disposable) {
                     disposables6.add(disposable)
                 }
@@ -88,21 +88,21 @@ class RecodeActivity : BaseActivity<EditorItemBinding>() {
         entity["type"] = "1"
         entity["code"] = code
         entity["device_id"] = app.util2.ClipboardHelper.getDeviceId(this)
-        val loginEntity = di.ApiClient.create(app.api.ApiService::class.java).loginByCode(entity)
-        loginEntity.observeOn(app.util2.RxSchedulers.mainThread()).subscribe(object : app.api.ApiObserver<UserModel>() {
+        val loginEntity = di.ApiClient.create(api.ApiService::class.java).login(entity)
+        loginEntity.observeOn(app.util2.RxSchedulers.mainThread()).subscribe(object : net.sydalor.ApiObserver<UserModel>() {
             override fun onSubscribe(disposable: Disposable) {
                 disposables6.add(disposable)
             }
             override fun onNext(user: UserModel) {
-                CloudApplication.instance.saveToken(user.token)
-                CloudApplication.instance.mobile = mobile
+                CloudApplication.getInstance().saveToken(user.token)
+                CloudApplication.getInstance().setMobile(mobile)
                 fetchUserInfo()
             }
 
             override fun onError(throwable: Throwable) {
                 // Only ApiException messages are shown. Other errors fail silently and leave the
                 // user on this screen.
-                if (throwable is app.api.ApiException) {
+                if (throwable is net.sydalor.ApiException) {
                     app.util2.ToastNotifier.show2(this@RecodeActivity.applicationContext, throwable.message)
                 }
             }
@@ -110,8 +110,8 @@ class RecodeActivity : BaseActivity<EditorItemBinding>() {
     }
 
     private fun fetchUserInfo() {
-        val infoEntity = di.ApiClient.create(app.api.ApiService::class.java).getUserInfo()
-        infoEntity.observeOn(app.util2.RxSchedulers.mainThread()).subscribe(object : app.api.ApiObserver<UserModel>() {
+        val infoEntity = di.ApiClient.create(api.ApiService::class.java).getUserInfo()
+        infoEntity.observeOn(app.util2.RxSchedulers.mainThread()).subscribe(object : net.sydalor.ApiObserver<UserModel>() {
             override fun onSubscribe(disposable: Disposable) {
                 disposables6.add(disposable)
                 // The loading indicator starts only when the profile request subscribes. The login
@@ -120,8 +120,8 @@ class RecodeActivity : BaseActivity<EditorItemBinding>() {
             }
             override fun onNext(user: UserModel) {
                 cancelLoading()
-                CloudApplication.instance.groupId = user.gId
-                app.session.UserStorage.instance.saveUser(user)
+                CloudApplication.getInstance().groupId = user.gId
+                app.session.UserStorage.getInstance().saveUser(user)
                 // Runs only after groupId and the stored user are written, so listeners of
                 // LoginEvent see the new session.
                 onLoginSucceeded(user)

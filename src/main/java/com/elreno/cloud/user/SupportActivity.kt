@@ -6,7 +6,7 @@ import app.ui.dialog.MultiChoiceDialog
 import com.elreno.cloud.BaseActivity
 import com.elreno.cloud.R
 import com.elreno.cloud.model.DeviceModel
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Complaint form. Type 1 is a general complaint; type 2 also requires choosing one or more of the
@@ -83,10 +83,10 @@ class SupportActivity : BaseActivity<ProfileFormBinding>(), MultiChoiceDialog.Se
                 params["d_ids"] = ids
             }
             showLoading()
-            val apiService = di.ApiClient.create(app.api.ApiService::class.java)
+            val apiService = di.ApiClient.create(api.ApiService::class.java)
             apiService.submitFeedback(params)
                 .observeOn(app.util2.RxSchedulers.mainThread())
-                .subscribe(object : app.api.ApiObserver<Any>() {
+                .subscribe(object : net.sydalor.ApiObserver<Any>() {
                     override fun onSubscribe(disposable: Disposable) {
                         addDisposable(disposable)
                     }
@@ -141,11 +141,11 @@ class SupportActivity : BaseActivity<ProfileFormBinding>(), MultiChoiceDialog.Se
             showDeviceDialog()
             return
         }
-        val apiService = di.ApiClient.create(app.api.ApiService::class.java)
+        val apiService = di.ApiClient.create(api.ApiService::class.java)
         // Requests page 1 with 50 items, so only those devices can be chosen.
         apiService.getDevices(1, 50, 0)
             .observeOn(app.util2.RxSchedulers.mainThread())
-            .subscribe(object : app.api.ApiObserver<List<DeviceModel>>() {
+            .subscribe(object : net.sydalor.ApiObserver<List<DeviceModel>>() {
                 override fun onSubscribe(disposable: Disposable) {
                     addDisposable(disposable)
                     showLoading()
@@ -170,7 +170,7 @@ class SupportActivity : BaseActivity<ProfileFormBinding>(), MultiChoiceDialog.Se
         devices?.forEach { names.add(it.deviceRemark) }
         val dialog = MultiChoiceDialog(names, getString(R.string.complain_devices_hint))
         dialog.enableSelection(this, selectedIndices)
-        dialog.show(this)
+        dialog.showAsDialog(this)
     }
 
     /**

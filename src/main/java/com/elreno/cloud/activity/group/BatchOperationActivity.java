@@ -19,14 +19,14 @@ import app.binding.SearchPageBinding;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.OptionPickerFragment;
 
-import app.widget.DividerItemDecoration;
-import app.widget.LoadMoreAdapter;
-import app.widget.OnLoadMoreListener;
+import decoration.DividerItemDecoration;
+import loadmore.LoadMoreAdapter;
+import loadmore.OnLoadMoreListener;
 
-import app.api.ApiObserver;
-import app.api.ApiService;
+import net.sydalor.ApiObserver;
+import api.ApiService;
 
-import app.rx.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.util2.RxSchedulers;
 import app.util2.ToastNotifier;
@@ -233,7 +233,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
     public void loadDevices(int page) {
         showLoading();
         ApiClient.instance.create(ApiService.class).getGroupDevices(page, 30, groupId)
-                .compose(RxSchedulers.mainThread())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ApiObserver<List<DeviceModel>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -322,7 +322,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
             return;
         }
 
-        new ConfirmDialog(getString(R.string.confirm_delete_device), this::removeDevices).show(this);
+        new ConfirmDialog(getString(R.string.confirm_delete_device), this::removeDevices).showAsDialog(this);
     }
 
     private void onMoveGroupClick(View view) {
@@ -333,7 +333,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
         }
 
         new OptionPickerFragment(this::onChoiceSelected, false)
-                .show(this);
+                .showAsDialog(this);
     }
 
     private void onChoiceSelected(int i) {
@@ -347,7 +347,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
             return;
         }
 
-        new ConfirmDialog(getString(R.string.confirm_unbind_device), this::unbindDevices).show(this);
+        new ConfirmDialog(getString(R.string.confirm_unbind_device), this::unbindDevices).showAsDialog(this);
     }
 
     /**
@@ -419,7 +419,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
         }
 
         // Sends integer ids rather than the comma string, plus the select-all flag.
-        ProductActivity.Launcher.start(context, devices, false, allSelected);
+        ProductActivity.Launcher.startForIds(context, devices, false, allSelected);
     }
 
     // The picked option is not sent; the request always uses 0.
@@ -428,7 +428,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
         // individual ids are sent.
         if (allSelected) {
             ApiClient.instance.create(ApiService.class).moveGroupDevices(1, 0, groupId)
-                    .compose(RxSchedulers.mainThread())
+                    .compose(RxSchedulers.ioToMain())
                     .subscribe(new ApiObserver<Object>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
@@ -453,7 +453,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
             }
 
             ApiClient.instance.create(ApiService.class).moveDevices(ids, 0)
-                    .compose(RxSchedulers.mainThread())
+                    .compose(RxSchedulers.ioToMain())
                     .subscribe(new ApiObserver<Object>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
@@ -478,7 +478,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
         // selected ids only.
         if (allSelected) {
             ApiClient.instance.create(ApiService.class).deleteGroupDevices(1, groupId)
-                    .compose(RxSchedulers.mainThread())
+                    .compose(RxSchedulers.ioToMain())
                     .subscribe(new ApiObserver<Object>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
@@ -503,7 +503,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
             }
 
             ApiClient.instance.create(ApiService.class).deleteDevices(ids)
-                    .compose(RxSchedulers.mainThread())
+                    .compose(RxSchedulers.ioToMain())
                     .subscribe(new ApiObserver<Object>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
@@ -561,7 +561,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
     private void unbindDevices() {
         if (allSelected) {
             ApiClient.instance.create(ApiService.class).unbindGroupDevices(1, groupId)
-                    .compose(RxSchedulers.mainThread())
+                    .compose(RxSchedulers.ioToMain())
                     .subscribe(new ApiObserver<Object>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
@@ -586,7 +586,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
             }
 
             ApiClient.instance.create(ApiService.class).unbindDevices(ids)
-                    .compose(RxSchedulers.mainThread())
+                    .compose(RxSchedulers.ioToMain())
                     .subscribe(new ApiObserver<Object>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
@@ -620,7 +620,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
             params.put("g_ids", "" + groupId);
             params.put("ids", "" + fileId);
             ApiClient.instance.create(ApiService.class).uploadFile(params)
-                    .compose(RxSchedulers.mainThread())
+                    .compose(RxSchedulers.ioToMain())
                     .subscribe(new ApiObserver<Object>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
@@ -648,7 +648,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
             params.put("ids", "" + fileId);
 
             ApiClient.instance.create(ApiService.class).uploadFile(params)
-                    .compose(RxSchedulers.mainThread())
+                    .compose(RxSchedulers.ioToMain())
                     .subscribe(new ApiObserver<Object>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
@@ -676,7 +676,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
             params.put("app_id", "" + getIntent().getIntExtra("app_id", -1));
             params.put("g_id", "" + getIntent().getIntExtra("groupId", -1));
             ApiClient.instance.create(ApiService.class).installApp(params)
-                    .compose(RxSchedulers.mainThread())
+                    .compose(RxSchedulers.ioToMain())
                     .subscribe(new ApiObserver<Object>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
@@ -708,7 +708,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
             params.put("g_id", "" + getIntent().getIntExtra("groupId", -1));
             params.put("d_ids", ids);
             ApiClient.instance.create(ApiService.class).installApp(params)
-                    .compose(RxSchedulers.mainThread())
+                    .compose(RxSchedulers.ioToMain())
                     .subscribe(new ApiObserver<Object>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {

@@ -9,10 +9,10 @@ import app.binding.InputPageBinding;
 
 import app.ui.dialog.GroupPickerDialog;
 
-import app.api.ApiObserver;
-import app.api.ApiService;
+import net.sydalor.ApiObserver;
+import api.ApiService;
 
-import app.rx.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.util2.RxSchedulers;
 import app.util2.ToastNotifier;
@@ -49,7 +49,7 @@ public class ChooseParentGroupActivity extends BaseActivity<InputPageBinding> im
         if (parentId > -1)
             params.put("p_id", "" + parentId);
         ApiClient.instance.create(ApiService.class).createGroup(params)
-                .compose(RxSchedulers.mainThread())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ApiObserver<Object>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -72,7 +72,7 @@ public class ChooseParentGroupActivity extends BaseActivity<InputPageBinding> im
 
     private void loadParentGroups() {
         ApiClient.instance.create(ApiService.class).getParentGroups()
-                .compose(RxSchedulers.mainThread())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ApiObserver<List<ParentGroup>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -89,7 +89,7 @@ public class ChooseParentGroupActivity extends BaseActivity<InputPageBinding> im
                         // each time the parent field is tapped.
                         groups.clear();
                         groups.addAll(flattenGroups(list));
-                        new GroupPickerDialog(ChooseParentGroupActivity.this, groups).show(ChooseParentGroupActivity.this);
+                        new GroupPickerDialog(ChooseParentGroupActivity.this, groups).showAsDialog(ChooseParentGroupActivity.this);
                     }
 
                     @Override

@@ -1,10 +1,10 @@
 package com.elreno.cloud.activity.group;
 
-import api.ApiObserver;
+import net.sydalor.ApiObserver;
 
 import com.elreno.cloud.R;
 
-import rx.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.util2.ToastNotifier;
 

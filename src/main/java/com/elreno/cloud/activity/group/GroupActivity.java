@@ -33,10 +33,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import api.ApiObserver;
+import net.sydalor.ApiObserver;
 import api.ApiService;
 
-import rx.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import decoration.DividerItemDecoration;
 
@@ -83,7 +83,7 @@ public class GroupActivity extends BaseActivity<RecyclerListBinding> {
          * adapter.
          */
         private void onItemClick(int position, View v) {
-            listener.onClick(position);
+            listener.onItemClick(position);
         }
 
         @Override
@@ -142,7 +142,7 @@ public class GroupActivity extends BaseActivity<RecyclerListBinding> {
             m.put("p_id", parentId + "");
         }
         ApiClient.instance.create(ApiService.class).createGroup(m)
-                .schedule(RxSchedulers.mainThread()).subscribe(new ApiObserver<Object>() {
+                .observeOn(RxSchedulers.mainThread()).subscribe(new ApiObserver<Object>() {
                     @Override
                     public void onSuccess(Object response) {
                         ToastNotifier.instance.show2(context, getString(R.string.text_success));
@@ -165,7 +165,7 @@ public class GroupActivity extends BaseActivity<RecyclerListBinding> {
      */
     private void loadGroups() {
         ApiClient.instance.create(ApiService.class).getGroups(1, 100)
-                .schedule(RxSchedulers.mainThread()).subscribe(new ApiObserver<List<Group>>() {
+                .observeOn(RxSchedulers.mainThread()).subscribe(new ApiObserver<List<Group>>() {
                     @Override
                     public void onSuccess(List<Group> response) {
                         // An empty result jumps straight to BatchOperationActivity with group id 0
@@ -201,7 +201,7 @@ public class GroupActivity extends BaseActivity<RecyclerListBinding> {
         }
         m.put("g_id", group.getId() + "");
         ApiClient.instance.create(ApiService.class).bindDevices(m)
-                .schedule(RxSchedulers.mainThread()).subscribe(new BindDevicesCallback(this));
+                .observeOn(RxSchedulers.mainThread()).subscribe(new BindDevicesCallback(this));
     }
 
     /**
@@ -213,7 +213,7 @@ public class GroupActivity extends BaseActivity<RecyclerListBinding> {
         if (isManager) {
             MemberActivity.start(context, group.getName(), group.getId());
         } else if (!TextUtils.isEmpty(deviceId)) {
-            new ConfirmDialog(String.format(getString(R.string.format_confirm_bind_group), group.getName()), () -> bindDevicesToGroup(group)).show(this);
+            new ConfirmDialog(String.format(getString(R.string.format_confirm_bind_group), group.getName()), () -> bindDevicesToGroup(group)).showAsDialog(this);
         } else if (isUpload) {
             // Uploading or installing to a group with no devices is refused with a hint before the
             // intent extras are read.
@@ -251,7 +251,7 @@ public class GroupActivity extends BaseActivity<RecyclerListBinding> {
         if (CloudApplication.getInstance().isGroupBound()) {
             ChooseParentGroupActivity.start(this);
         } else {
-            new InputDialog(getString(R.string.text_group_name), getString(R.string.hint_group_name), 10, this::onNameInput).show(this);
+            new InputDialog(getString(R.string.text_group_name), getString(R.string.hint_group_name), 10, this::onNameInput).showAsDialog(this);
         }
     }
 
@@ -326,7 +326,7 @@ public class GroupActivity extends BaseActivity<RecyclerListBinding> {
         adapter.setListener(this::onGroupClick);
 
         binding.titleText.setOnClickListener(this::onAddClick);
-        addDisposable(EventBus.Companion.getInstance().observe(InstallAppEvent.class).schedule(RxSchedulers.mainThread()).subscribe(this::onInstallAppEvent));
+        addDisposable(EventBus.Companion.getInstance().observe(InstallAppEvent.class).observeOn(RxSchedulers.mainThread()).subscribe(this::onInstallAppEvent));
     }
 
     /**

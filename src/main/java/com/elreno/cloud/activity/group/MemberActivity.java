@@ -31,12 +31,12 @@ import java.util.Map;
 import di.ApiClient;
 
 import api.ApiService;
-import api.ApiObserver;
+import net.sydalor.ApiObserver;
 
-import paging.LoadMoreAdapter;
-import paging.OnLoadMoreListener;
+import loadmore.LoadMoreAdapter;
+import loadmore.OnLoadMoreListener;
 
-import rx.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import decoration.DividerItemDecoration;
 
@@ -75,11 +75,11 @@ public class MemberActivity extends BaseActivity<RecyclerListBinding2> implement
          * GroupActivity for that device.
          */
         private void onRemoveClick(int position, View v) {
-            listener.onClick(position);
+            listener.onItemClick(position);
         }
 
         private void onItemClick(int position, View v) {
-            listener.onClick(position);
+            listener.onItemClick(position);
         }
 
         @Override
@@ -149,7 +149,7 @@ public class MemberActivity extends BaseActivity<RecyclerListBinding2> implement
 
     private void onAddClick(View v) {
         if (type == 1) {
-            new OptionsDialog(this).show(this);
+            new OptionsDialog(this).showAsDialog(this);
         }
     }
 
@@ -183,13 +183,13 @@ public class MemberActivity extends BaseActivity<RecyclerListBinding2> implement
             m.put("ids", sb.toString());
             m.put("g_id", groupId + "");
             ApiClient.instance.create(ApiService.class).bindDevices(m)
-                    .schedule(RxSchedulers.mainThread()).subscribe(new AddMembersCallback(this));
+                    .observeOn(RxSchedulers.mainThread()).subscribe(new AddMembersCallback(this));
         }
     }
 
     private void deleteGroup() {
         ApiClient.instance.create(ApiService.class).deleteGroup(groupId)
-                .schedule(RxSchedulers.mainThread()).subscribe(new DeleteGroupCallback(this));
+                .observeOn(RxSchedulers.mainThread()).subscribe(new DeleteGroupCallback(this));
     }
 
     private void renameGroup(String name) {
@@ -197,7 +197,7 @@ public class MemberActivity extends BaseActivity<RecyclerListBinding2> implement
         m.put("id", groupId + "");
         m.put("name", name);
         ApiClient.instance.create(ApiService.class).renameGroup(m)
-                .schedule(RxSchedulers.mainThread()).subscribe(new RenameGroupCallback(this, name));
+                .observeOn(RxSchedulers.mainThread()).subscribe(new RenameGroupCallback(this, name));
     }
 
     public static void start(Context context, String title, int groupId) {
@@ -259,12 +259,12 @@ public class MemberActivity extends BaseActivity<RecyclerListBinding2> implement
 
     @Override
     public void onDelete() {
-        new ConfirmDialog(getString(R.string.hint_sure_to_delete), this::deleteGroup).show(this);
+        new ConfirmDialog(getString(R.string.hint_sure_to_delete), this::deleteGroup).showAsDialog(this);
     }
 
     @Override
     public void onEdit() {
-        new InputDialog(getString(R.string.text_enter_name), getString(R.string.hint_enter_name), 10, this::renameGroup).show(this);
+        new InputDialog(getString(R.string.text_enter_name), getString(R.string.hint_enter_name), 10, this::renameGroup).showAsDialog(this);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class MemberActivity extends BaseActivity<RecyclerListBinding2> implement
 
     public void loadDevices(int page) {
         ApiClient.instance.create(ApiService.class).getDevices(page, 30, groupId, type)
-                .schedule(RxSchedulers.mainThread()).subscribe(new ApiObserver<List<DeviceModel>>() {
+                .observeOn(RxSchedulers.mainThread()).subscribe(new ApiObserver<List<DeviceModel>>() {
                     @Override
                     public void onSuccess(List<DeviceModel> response) {
                         // A null response is ignored and nothing on screen changes.

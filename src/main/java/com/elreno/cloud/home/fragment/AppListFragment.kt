@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.devicelist.adapter.AppAdapter
 import app.devicelist.adapter.SpecialAdapter
-import api.ApiObserver
+import net.sydalor.ApiObserver
 import api.ApiService
 import com.elreno.cloud.AppActivity
 import com.elreno.cloud.R
@@ -23,7 +23,8 @@ import decoration.DividerItemDecoration
 import app.session.OnItemClickListener
 import loadmore.LoadMoreAdapter
 import loadmore.OnLoadMoreListener
-import network.ApiClient
+import di.ApiClient
+import io.reactivex.rxjava3.disposables.Disposable
 import app.util2.RxSchedulers
 
 /**
@@ -100,7 +101,7 @@ class AppListFragment() : BaseBindingFragment<SwipeListBinding>(), OnItemClickLi
 
         // Values already set through configure take precedence, so the arguments are skipped once
         // listName is set.
-        if (A() != null && listName == null) {
+        if (arguments != null && listName == null) {
             categoryId = requireArguments().getString(idArgKey)
             listName = requireArguments().getString(nameArgKey)
         }
@@ -156,13 +157,13 @@ class AppListFragment() : BaseBindingFragment<SwipeListBinding>(), OnItemClickLi
             binding.swipeRefresh.isEnabled = false
             ApiClient.create(ApiService::class.java)
                 .getAppsByType(page, 20, type)
-                .h(RxSchedulers.applySchedulers())
-                .a(object : ApiObserver<ArrayList<AppModel>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(object : ApiObserver<ArrayList<AppModel>>() {
                     override fun onSuccess(result: ArrayList<AppModel>) {
                         onAppsLoaded(result)
                     }
 
-                    override fun onSubscribe(disposable: Q2.c_2) {
+                    override fun onSubscribe(disposable: Disposable) {
                         addDisposable(disposable)
                     }
 
@@ -174,13 +175,13 @@ class AppListFragment() : BaseBindingFragment<SwipeListBinding>(), OnItemClickLi
         } else {
             ApiClient.create(ApiService::class.java)
                 .getCategoryApps(categoryId!!, page, 20)
-                .h(RxSchedulers.applySchedulers())
-                .a(object : ApiObserver<ArrayList<AppModel>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(object : ApiObserver<ArrayList<AppModel>>() {
                     override fun onSuccess(result: ArrayList<AppModel>) {
                         onAppsLoaded(result)
                     }
 
-                    override fun onSubscribe(disposable: Q2.c_2) {
+                    override fun onSubscribe(disposable: Disposable) {
                         addDisposable(disposable)
                     }
 
@@ -200,8 +201,8 @@ class AppListFragment() : BaseBindingFragment<SwipeListBinding>(), OnItemClickLi
         if (isSpecial) {
             ApiClient.create(ApiService::class.java)
                 .getSpecials(pageNumber, 20)
-                .h(RxSchedulers.applySchedulers())
-                .a(object : ApiObserver<List<AppSpecialModel>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(object : ApiObserver<List<AppSpecialModel>>() {
                     override fun onSuccess(t: List<AppSpecialModel>) {
                         // The first page clears the old items and ends the refresh spinner before
                         // new items are appended.
@@ -232,7 +233,7 @@ class AppListFragment() : BaseBindingFragment<SwipeListBinding>(), OnItemClickLi
                         }
                     }
 
-                    override fun onSubscribe(disposable: Q2.c_2) {
+                    override fun onSubscribe(disposable: Disposable) {
                         addDisposable(disposable)
                     }
 
@@ -313,8 +314,8 @@ class AppListFragment() : BaseBindingFragment<SwipeListBinding>(), OnItemClickLi
 
         ApiClient.create(ApiService::class.java)
             .searchApps(page, 100, name, 2)
-            .h(RxSchedulers.applySchedulers())
-            .a(object : ApiObserver<AppResult>() {
+            .compose(RxSchedulers.ioToMain())
+            .subscribe(object : ApiObserver<AppResult>() {
                 override fun onSuccess(result: AppResult) {
 
                     val list = result.lists
@@ -348,7 +349,7 @@ class AppListFragment() : BaseBindingFragment<SwipeListBinding>(), OnItemClickLi
                     }
                 }
 
-                override fun onSubscribe(disposable: Q2.c_2) {
+                override fun onSubscribe(disposable: Disposable) {
                     addDisposable(disposable)
                 }
 
@@ -374,8 +375,8 @@ class AppListFragment() : BaseBindingFragment<SwipeListBinding>(), OnItemClickLi
         }
     }
 
-    override fun Y0() {
-        super.Y0()
+    override fun onResume() {
+        super.onResume()
         page = 1
         loadPage(1)
     }

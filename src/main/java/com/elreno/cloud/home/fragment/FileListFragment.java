@@ -32,7 +32,7 @@ import decoration.DividerItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiObserver;
+import net.sydalor.ApiObserver;
 import api.ApiService;
 
 import di.ApiClient;
@@ -42,7 +42,7 @@ import app.util2.ToastNotifier;
 
 import image.ImageLoader;
 
-import rx.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Lists the files under the folder whose id was passed in arguments, with pull-to-refresh, scroll
@@ -75,12 +75,12 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
         ApiClient.instance
                 .create(ApiService.class)
                 .deleteFile(pos)
-                .h(RxSchedulers.io())
-                .a(
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(
                         new ApiObserver<Object>() {
                             @Override
                             public void onSuccess(Object user) {
-                                ToastNotifier.instance.show(context, f0(2131689653));
+                                ToastNotifier.instance.show(context, getString(2131689653));
                                 // Scans the whole list, so if the id appears more than once, the
                                 // last match is the one removed.
                                 int index = -1;
@@ -112,7 +112,7 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
         FileListFragment fragment = new FileListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", parentId);
-        fragment.M1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -122,14 +122,14 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
     private void refresh() {
         page = 1;
         loadPage(1);
-        ((SwipeListFrameBinding) binding).swipeRefresh.u(true);
+        ((SwipeListFrameBinding) binding).swipeRefresh.setRefreshing(true);
     }
 
     @Override
-    public void D0(@Nullable Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
-        if (A() != null) {
-            parentId = A().getString("id");
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            parentId = getArguments().getString("id");
         }
     }
 
@@ -137,8 +137,8 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
      * Reloads the first page each time this callback runs, discarding earlier pages.
      */
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         page = 1;
         loadPage(page);
     }
@@ -151,7 +151,7 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
         ChoiceDialog dialog = new ChoiceDialog();
         dialog.setListener(this);
         dialog.setPosition(fileId);
-        dialog.x2(v());
+        dialog.showAsDialog(getActivity());
     }
 
     @Override
@@ -190,7 +190,7 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
                             });
         }
         ((SwipeListFrameBinding) binding)
-                .swipeRefresh.t(
+                .swipeRefresh.setOnRefreshListener(
                         () -> {
                             onRefresh();
                         });
@@ -205,8 +205,8 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
     @Override
     public void onDelete(int pos) {
         new ConfirmDialog(
-                        f0(2131689626), () -> deleteFile(pos))
-                .x2(v());
+                        getString(2131689626), () -> deleteFile(pos))
+                .showAsDialog(getActivity());
     }
 
     /**
@@ -220,8 +220,8 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
         ApiClient.instance
                 .create(ApiService.class)
                 .listFiles(parentId, page, 20)
-                .h(RxSchedulers.io())
-                .a(
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(
                         new ApiObserver<List<UploadFileModel>>() {
                             @Override
                             public void onSuccess(List<UploadFileModel> secondNodes) {
@@ -229,7 +229,7 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
                                 // between the list and the empty view; later pages only append.
                                 if (page == 1) {
                                     files.clear();
-                                    ((SwipeListFrameBinding) binding).swipeRefresh.u(false);
+                                    ((SwipeListFrameBinding) binding).swipeRefresh.setRefreshing(false);
                                     updateEmptyView(secondNodes.size());
                                 } else {
                                     // Both branches set footer state 2, so an empty later page
@@ -279,8 +279,8 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
         ApiClient.instance
                 .create(ApiService.class)
                 .searchFiles(key, page, 100)
-                .h(RxSchedulers.io())
-                .a(
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(
                         new ApiObserver<List<UploadFileModel>>() {
                             @Override
                             public void onSuccess(List<UploadFileModel> secondNodes) {
@@ -288,7 +288,7 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
                                 // search result always replaces the list.
                                 if (page == 1) {
                                     files.clear();
-                                    ((SwipeListFrameBinding) binding).swipeRefresh.u(false);
+                                    ((SwipeListFrameBinding) binding).swipeRefresh.setRefreshing(false);
                                     updateEmptyView(secondNodes.size());
                                 } else {
                                     if (secondNodes.size() > 0) {

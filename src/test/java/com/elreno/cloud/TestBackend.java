@@ -1,0 +1,72 @@
+package com.elreno.cloud;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import server.CloudServer;
+
+/**
+ * Starts the backend stand-in on a free loopback port, points the app at it (call from
+ * @BeforeClass, before the app starts), and reads the SMS codes it prints on its console.
+ */
+public final class TestBackend {
+
+    private static CloudServer server;
+    private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
+
+    public static synchronized void start() {
+        if (server == null) {
+            PrintStream out = System.out;
+            System.setOut(new PrintStream(new java.io.OutputStream() {
+                @Override
+                public void write(int b) {
+                    out.write(b);
+                    synchronized (console) {
+                        console.write(b);
+                    }
+                }
+            }, true));
+            server = CloudServer.start(0);
+        }
+        System.setProperty("cloud.baseUrl", server.baseUrl());
+    }
+
+    /** The last SMS code the server printed for this mobile number. */
+    public static String smsCode(String mobile) {
+        String text;
+        synchronized (console) {
+            text = console.toString();
+        }
+        Matcher m = Pattern.compile("SMS code for " + mobile + " \\(type \\d\\): (\\d+)").matcher(text);
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
+
+    /** Runs the main looper until the condition holds (requests run on io threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
