@@ -10,49 +10,45 @@ import app.base.InitApplication;
  */
 public class PreferenceHelper {
 
-    private static PreferenceHelper instance;
-    private final SharedPreferences preferences;
+    private static final PreferenceHelper instance = new PreferenceHelper();
 
-    private PreferenceHelper(Context context) {
-        preferences = context.getSharedPreferences("cloud_preferences", Context.MODE_PRIVATE);
-    }
-
-    public static synchronized PreferenceHelper getInstance() {
-        if (instance == null) {
-            instance = new PreferenceHelper(InitApplication.getApp());
-        }
+    public static PreferenceHelper getInstance() {
         return instance;
     }
 
+    private SharedPreferences preferences() {
+        return InitApplication.getApp().getSharedPreferences("cloud_preferences", Context.MODE_PRIVATE);
+    }
+
     public String getString(String key) {
-        return preferences.getString(key, null);
+        return preferences().getString(key, null);
     }
 
     public void putString(String key, String value) {
-        preferences.edit().putString(key, value).apply();
+        preferences().edit().putString(key, value).apply();
     }
 
     public int getInt(String key) {
-        return preferences.getInt(key, 0);
+        return preferences().getInt(key, 0);
     }
 
     public void putInt(String key, int value) {
-        preferences.edit().putInt(key, value).apply();
+        preferences().edit().putInt(key, value).apply();
     }
 
     public long getLong(String key) {
-        return preferences.getLong(key, 0L);
+        return preferences().getLong(key, 0L);
     }
 
     public void putLong(String key, long value) {
-        preferences.edit().putLong(key, value).apply();
+        preferences().edit().putLong(key, value).apply();
     }
 
     public boolean getBoolean(String key) {
-        return preferences.getBoolean(key, false);
+        return preferences().getBoolean(key, false);
     }
 
     public void putBoolean(String key, boolean value) {
-        preferences.edit().putBoolean(key, value).apply();
+        preferences().edit().putBoolean(key, value).apply();
     }
 }

@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +39,7 @@ import java.util.List;
  * The README's "start the app": runs the app from its launcher in Robolectric against the backend
  * at -Dcloud.baseUrl, does the steps given in -Dsteps (separated by ';'), and after each prints the
  * texts on the screen and saves a screenshot under target/screens.
- * Steps: click:TEXT, type:ID_OR_HINT=VALUE, page:N, tab:N, back, wait:MS.
+ * Steps: click:TEXT (or click:#ID_NAME), type:ID_OR_HINT=VALUE, page:N, tab:N, back, wait:MS.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,7 +68,8 @@ public class AppRun {
     private void act(String step) {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("click:")) {
-            View view = find(v -> v instanceof TextView && arg.equalsIgnoreCase(((TextView) v).getText().toString().trim()));
+            View view = find(v -> arg.startsWith("#") ? arg.substring(1).equals(idName(v))
+                    : v instanceof TextView && arg.equalsIgnoreCase(((TextView) v).getText().toString().trim()));
             if (view == null) {
                 System.out.println("(no view with the text \"" + arg + "\")");
                 return;
@@ -122,8 +122,8 @@ public class AppRun {
         for (View root : roots) {
             printTexts(root, "  ");
         }
-        if (ShadowToast.getTextOfLatestToast() != null) {
-            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        if (TestBackend.latestToast() != null) {
+            System.out.println("toast: " + TestBackend.latestToast());
         }
         save(roots, step);
     }
@@ -154,7 +154,8 @@ public class AppRun {
             }
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && !roots.contains(dialog.getWindow().getDecorView())) {
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == current
+                && !roots.contains(dialog.getWindow().getDecorView())) {
             roots.add(dialog.getWindow().getDecorView());
         }
         return roots;
