@@ -8,12 +8,19 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowToast;
 
+import com.elreno.cloud.model.UserModel;
+
 import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 import java.io.PrintStream;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import api.ApiService;
+import app.session.UserStorage;
+import di.ApiClient;
 import server.CloudServer;
 
 /**
@@ -54,6 +61,25 @@ public final class TestBackend {
             code = m.group(1);
         }
         return code;
+    }
+
+    /**
+     * Signs in through the app's API with the SMS code the server printed, and stores the token
+     * and user as the sign-in screens do. A new mobile number gets a new account with seeded phones.
+     */
+    public static UserModel signIn(String mobile) {
+        ApiService api = ApiClient.instance.create(ApiService.class);
+        api.sendCode(mobile, 0, "test-device").blockingFirst();
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("type", "1");
+        params.put("code", smsCode(mobile));
+        params.put("device_id", "test-device");
+        UserModel user = api.login(params).blockingFirst();
+        CloudApplication.getInstance().saveToken(user.getToken());
+        CloudApplication.getInstance().setGroupId(user.getGId());
+        UserStorage.getInstance().saveUser(user);
+        return user;
     }
 
     /** The text of the last toast, styled (a TextView) or plain. */
