@@ -6,6 +6,7 @@ import com.elreno.cloud.model.UploadFileTask;
 import com.elreno.cloud.net.ProgressFileRequestBody;
 
 import api.ApiService;
+import app.util2.RxSchedulers;
 import di.ApiClient;
 import di.EventBus;
 import net.sydalor.ProgressObserver;
@@ -64,6 +65,7 @@ public class Repository {
         RequestBody deviceId = RequestBody.create(String.valueOf(task.getDeviceId()), TEXT);
         ApiClient.instance.create(ApiService.class)
                 .uploadFile(file, deviceId)
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(observer);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.yd.yunapp.gameboxlib.impl.model.DeviceInfo;
 
-import executor.TaskExecutor;
+import app.base.AppExecutors;
 import marketing.MarketingParser;
 
 public class DeviceManager {
@@ -24,7 +24,7 @@ public class DeviceManager {
     public void applyMarketingDevice(String json, DeviceCallback callback) {
         // Parsing and both callbacks run on the TaskExecutor thread, not the caller's, so UI work
         // in a callback must be posted back by the receiver.
-        TaskExecutor.getInstance().execute(new Runnable() {
+        AppExecutors.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 DeviceInfo deviceInfo = MarketingParser.parseDevice(json);

@@ -24,12 +24,12 @@ class ShareAdapter(private val items: ArrayList<ShowingUrlItem>, private val lis
         // Throws if items shrank without the adapter being notified, since position is read as is.
         val item: ShowingUrlItem = items[position]
 
-        holder.binding.expiryDateText.text = item.expiryDate
-        holder.binding.shareTimeText.text = item.shareTime
+        holder.binding.expiryDateText.text = item.ExpiryDate
+        holder.binding.shareTimeText.text = item.ShareTime
 
         // Only status 2 shows the cancel and share buttons; every other status shows statusView
         // instead.
-        if (item.status == 2) {
+        if (item.Status == 2) {
             holder.binding.cancelButton.visibility = View.VISIBLE
             holder.binding.shareButton.visibility = View.VISIBLE
             holder.binding.statusView.visibility = View.GONE

@@ -9,8 +9,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import app.player.ApiService
-import di.Injection
-import callback.Callback
+import di.ApiClient
+import net.sydalor.ApiObserver
 import app.util2.RxSchedulers
 
 class NetSpeedMonitor(
@@ -41,7 +41,7 @@ class NetSpeedMonitor(
      */
     fun getUid(): Int {
         try {
-            val pm = Injection.provideApplicationContext().packageManager
+            val pm = ApiClient.INSTANCE.getContext().packageManager
 
             // 获取应用信息
             val appInfo = pm.getApplicationInfo("com.elreno.cloud", PackageManager.GET_META_DATA)
@@ -118,18 +118,18 @@ class NetSpeedMonitor(
 
         if (lastTimeMillis != 0L) {
             // 计算上传下载网速（字节/秒）
-            val uploadSpeed = (totalBytes - lastTotalBytes) / (elapsedMillis / 1000)
+            val uploadSpeed = (totalBytes - lastTotalBytes) / (elapsedMillis / 1000f)
 
             // 调用监听器，处理上传下载网速数据
             listener.onSpeedChanged(uploadSpeed)
-            val apiService = Injection.provideApi(ApiService::class.java)
+            val apiService = ApiClient.create(ApiService::class.java)
             // Anything not cellular, including no connection, is reported as "wifi".
             val network = if (isMobileNetwork(context)) "mobile" else "wifi"
 
             apiService
                 .reportSpeed(deviceId, uploadSpeed.toString() + "", network, "1")
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(object : Callback<Any>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(object : ApiObserver<Any>() {
                     override fun onSuccess(result: Any) {
                     }
 

@@ -6,11 +6,11 @@ import com.elreno.video.model.ConnectionState
 import com.elreno.video.model.Delay
 import com.elreno.video.model.RtcState
 import com.elreno.video.model.VideoMediaState
-import di.AppExecutors
-import di.Injection
+import app.base.AppExecutors
+import di.ApiClient
 import http.HttpClient
-import network.FormBody
-import network.HttpRequest
+import okhttp3.FormBody
+import okhttp3.Request as HttpRequest
 import org.webrtc.RTCStats
 import org.webrtc.RTCStatsReport
 
@@ -183,11 +183,11 @@ class StatsReporter {
      */
     fun report(state: RtcState) {
         // 在后台线程上报统计数据
-        AppExecutors.getInstance().networkIO().execute() {
+        AppExecutors.getInstance().getExecutor().execute() {
             val formBody = FormBody.Builder()
                 .add("device_sn", deviceSn)
                 .add("source_type", "3")
-                .add("report_content", Injection.provideGson().toJson(state))
+                .add("report_content", ApiClient.getGson().toJson(state))
                 .build()
 
             val request: HttpRequest = HttpRequest.Builder()

@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import debug.DebugLog;
+import util.DebugLog;
 import device.CameraMenuStore;
 import app.util2.Logger;
 

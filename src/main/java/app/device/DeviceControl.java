@@ -1,11 +1,10 @@
 package app.device;
 
-import util.ClientIdProvider;
 import util.DebugLog;
 import util.ElapsedTimer;
 import util.NetworkUtils;
 import util.UiExecutor;
-import task.TaskExecutor;
+import app.base.AppExecutors;
 import stats.LatencyTracker;
 import query.QueryParser;
 import action.ActionType;
@@ -234,7 +233,7 @@ public class DeviceControl extends DeviceControlBase {
 
 				// Start is posted back to the handler from a worker thread, so it runs after this
 				// init message has finished.
-				TaskExecutor.getInstance().execute(new Runnable() {
+				AppExecutors.getInstance().getExecutor().execute(new Runnable() {
 					@Override
 					public void run() {
 						handler.sendEmptyMessage(2);
@@ -592,7 +591,7 @@ public class DeviceControl extends DeviceControlBase {
 				sendKeyClick(172);
 			} else {
 				// Other gamepad keys send only the down event (0), with no up event.
-				playManager.sendKeyEvent(0, key.getKeyCode());
+				playManager.sendKeyEvent(0, key.getCode());
 			}
 		}
 	}
@@ -659,7 +658,7 @@ public class DeviceControl extends DeviceControlBase {
 		// context must be an Application, or this cast throws ClassCastException.
 		PlaySdkManager.init((Application) context,  null, 1, debugEnabled, initListener,
 				"https://cloud-control.example", SdkConfig.ACCESS_KEY_ID, SdkConfig.ACCESS_KEY_SECRET,
-				ClientIdProvider.getClientId(), TextUtils.isEmpty(customId) ? null : customId);
+				android.os.Process.is64Bit(), TextUtils.isEmpty(customId) ? null : customId);
 	}
 
 	@Override

@@ -27,6 +27,14 @@ public interface ApiService {
     Observable<Object> reportSpeed(@Query("device_id") String deviceId, @Query("speed") String speed,
                                    @Query("network") String network, @Query("source_type") String sourceType);
 
+    /** One device's details (type 2 = the player's form). */
+    @GET("device/detail")
+    Observable<DeviceModel> getDevice(@Query("id") String deviceId, @Query("type") int type);
+
+    /** Connect info of a type-4 phone for the vendor player, read raw: {padCode, resultInfo{...}}. */
+    @GET("device/connect-info")
+    Observable<ResponseBody> getConnectInfo(@Query("id") String deviceId);
+
     @GET("group/list")
     Observable<List<Group>> getGroups(@Query("page") int page, @Query("size") int size);
 

@@ -2,9 +2,9 @@ package screen.mirror;
 
 import app.player.PlayerCallback;
 import app.player.PlayerController;
-import app.player.StringIds;
+import com.elreno.cloud.R;
 
-import reactive.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -22,9 +22,9 @@ import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import network.WebSocketConnection;
+import okhttp3.WebSocket;
 
-import scheduler.SchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.util2.ClipboardHelper;
 import threading.FileHelper;
@@ -36,7 +36,7 @@ import app.util2.ToastNotifier;
 import socket.SocketClient;
 import socket.SocketObserver;
 
-import message.ByteMessage;
+import okio.ByteString;
 
 public class MirrorSession implements PlayerController {
 
@@ -51,11 +51,11 @@ public class MirrorSession implements PlayerController {
     /**
      * 视频控制socket
      */
-    WebSocketConnection videoSocket;
+    WebSocket videoSocket;
     /**
      * 点击控制socket
      */
-    WebSocketConnection controlSocket;
+    WebSocket controlSocket;
     String deviceId;
 
     File screenshotFile = null;
@@ -73,7 +73,7 @@ public class MirrorSession implements PlayerController {
     public void setOption(String text, String targetId) {
         byte[] bytes = PacketCodec.buildTextCommand(targetId, text);
         if (controlSocket != null) {
-            controlSocket.send(new ByteMessage(bytes));
+            controlSocket.send(new ByteString(bytes));
         }
     }
 
@@ -127,7 +127,7 @@ public class MirrorSession implements PlayerController {
                 break;
         }
         if (controlSocket != null) {
-            controlSocket.send(new ByteMessage(bytes));
+            controlSocket.send(new ByteString(bytes));
         }
     }
 
@@ -161,7 +161,7 @@ public class MirrorSession implements PlayerController {
 
             byte[] bytes = PacketCodec.wrapPacket(deviceId, 0, jsonBody.toString());
             if (controlSocket != null) {
-                controlSocket.send(new ByteMessage(bytes));
+                controlSocket.send(new ByteString(bytes));
             }
         } else {
             //多个点
@@ -189,7 +189,7 @@ public class MirrorSession implements PlayerController {
                 byte[] bytes = PacketCodec.wrapPacket(deviceId, 0, jsonBody.toString());
 
                 if (controlSocket != null) {
-                    controlSocket.send(new ByteMessage(bytes));
+                    controlSocket.send(new ByteString(bytes));
                 }
             }
         }
@@ -197,8 +197,8 @@ public class MirrorSession implements PlayerController {
 
     @Override
     public void setUrl(String url) {
-        SocketClient.getInstance().connect(url).subscribeOn(SchedulerProvider.background())
-                .observeOn(SchedulerProvider.background())
+        SocketClient.getInstance().connect(url).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new SocketObserver() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -206,7 +206,7 @@ public class MirrorSession implements PlayerController {
                     }
 
                     @Override
-                    protected void onSocketMessage(WebSocketConnection webSocket, ByteMessage message) {
+                    protected void onSocketMessage(WebSocket webSocket, ByteString message) {
                         super.onSocketMessage(webSocket, message);
                         byte[] bytes = message.toByteArray();
 
@@ -220,17 +220,18 @@ public class MirrorSession implements PlayerController {
                                     ApiClient.INSTANCE.getContext(),
                                     System.currentTimeMillis() + ".jpg",
                                     null);
-                            ToastNotifier.INSTANCE.show(ApiClient.INSTANCE.getContext(), ClipboardHelper.INSTANCE.getString(StringIds.screenshotSaved));
+                            // Socket messages arrive on an io thread; the toast needs the main thread.
+                            RxSchedulers.mainThread().scheduleDirect(() -> ToastNotifier.INSTANCE.show(ApiClient.INSTANCE.getContext(), ClipboardHelper.INSTANCE.getString(R.string.screenshotSaved)));
                         }
                     }
 
                     @Override
-                    protected void onOpen(WebSocketConnection webSocket) {
+                    protected void onOpen(WebSocket webSocket) {
                         super.onOpen(webSocket);
                         // These two requests go out before controlSocket is assigned, so touch and
                         // key sends are dropped until the connection is open.
-                        webSocket.send(ByteMessage.of(PacketCodec.buildPacket(deviceId, 6, new byte[]{4})));
-                        webSocket.send(new ByteMessage(PacketCodec.buildPacket(deviceId, 6, new byte[]{64})));
+                        webSocket.send(ByteString.of(PacketCodec.buildPacket(deviceId, 6, new byte[]{4})));
+                        webSocket.send(new ByteString(PacketCodec.buildPacket(deviceId, 6, new byte[]{64})));
                         controlSocket = webSocket;
                     }
 
@@ -261,8 +262,8 @@ public class MirrorSession implements PlayerController {
         }
 
         RxSchedulers.dispose(videoSubscription);
-        SocketClient.getInstance().connect(url).subscribeOn(SchedulerProvider.background())
-                .observeOn(SchedulerProvider.background())
+        SocketClient.getInstance().connect(url).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new SocketObserver() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -270,7 +271,7 @@ public class MirrorSession implements PlayerController {
                     }
 
                     @Override
-                    protected void onMessage(ByteMessage message) {
+                    protected void onMessage(ByteString message) {
                         super.onMessage(message);
                         byte[] data = message.toByteArray();
                         PacketCodec.Frame frame = PacketCodec.parseFrame(data);
@@ -294,15 +295,15 @@ public class MirrorSession implements PlayerController {
                     }
 
                     @Override
-                    protected void onOpen(WebSocketConnection webSocket) {
+                    protected void onOpen(WebSocket webSocket) {
                         super.onOpen(webSocket);
                         Logger.log(logTag, "open");
                         videoSocket = webSocket;
                         // The video request, init packet and audio request are sent in this order
                         // once the socket opens.
-                        webSocket.send(ByteMessage.of(PacketCodec.buildVideoRequest(header)));
-                        videoSocket.send(ByteMessage.of(PacketCodec.buildInitPacket(header)));
-                        videoSocket.send(ByteMessage.of(PacketCodec.buildAudioRequest(header)));
+                        webSocket.send(ByteString.of(PacketCodec.buildVideoRequest(header)));
+                        videoSocket.send(ByteString.of(PacketCodec.buildInitPacket(header)));
+                        videoSocket.send(ByteString.of(PacketCodec.buildAudioRequest(header)));
                         if (heartbeatTimer != null) {
                             heartbeatTimer.cancel();
                         }
@@ -313,7 +314,7 @@ public class MirrorSession implements PlayerController {
                             @Override
                             public void run() {
                                 if (videoSocket != null) {
-                                    videoSocket.send(ByteMessage.of((byte) 0x01));
+                                    videoSocket.send(ByteString.of((byte) 0x01));
                                 }
                             }
                         }, 0, 500);

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import network.WebSocketConnection;
+import okhttp3.WebSocket;
 
-import message.ByteMessage;
+import okio.ByteString;
 
 public class PacketCodec {
     public static byte[] buildKeyPacket(String deviceId, int keyCode) {
@@ -174,7 +174,7 @@ public class PacketCodec {
      * appended to the file, and a "next" request goes out before the write. Op 187 returns the
      * 13-character id read from content bytes 1 to 13.
      */
-    public static String handleFileResponse(byte[] bytes, WebSocketConnection socket, File file, String deviceId) {
+    public static String handleFileResponse(byte[] bytes, WebSocket socket, File file, String deviceId) {
         if (bytes == null || bytes.length < 24) {
             return "";
         }
@@ -210,7 +210,7 @@ public class PacketCodec {
                 jsonData.addProperty("filePath", "getScreenshot");
                 jsonBody.add("data", jsonData);
                 byte[] next = wrapPacket(deviceId, 0, jsonBody.toString());
-                socket.send(new ByteMessage(next));
+                socket.send(new ByteString(next));
                 try {
                     RandomAccessFile accessFile = new RandomAccessFile(file, "rw");
                     // Seeks to the end so every block is appended in arrival order.

@@ -1,6 +1,9 @@
 package app.device.dialog;
 
 import com.elreno.cloud.R;
+import com.elreno.cloud.model.event.RefreshMobileEvent;
+
+import di.EventBus;
 
 import net.sydalor.ApiObserver;
 
@@ -33,6 +36,7 @@ class ResetCallback extends ApiObserver<Object> {
     public void onSuccess(Object data) {
         // The toast reads the dialog context before dismiss detaches it.
         ToastNotifier.instance.show2(dialog.getContext(), dialog.getString(R.string.action_success));
+        EventBus.instance.getBus().post(new RefreshMobileEvent());
         dialog.dismiss();
     }
 }

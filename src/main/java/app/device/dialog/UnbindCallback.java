@@ -1,6 +1,9 @@
 package app.device.dialog;
 
 import com.elreno.cloud.R;
+import com.elreno.cloud.model.event.RefreshMobileEvent;
+
+import di.EventBus;
 
 import net.sydalor.ApiObserver;
 
@@ -33,7 +36,7 @@ class UnbindCallback extends ApiObserver<Object> {
     @Override
     public void onSuccess(Object data) {
         ToastNotifier.instance.show2(dialog.getContext(), dialog.getString(R.string.unbind_action_success));
-        // No refresh event is posted here, unlike a successful remark save.
+        EventBus.instance.getBus().post(new RefreshMobileEvent());
         dialog.dismiss();
     }
 }

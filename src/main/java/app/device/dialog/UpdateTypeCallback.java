@@ -1,6 +1,9 @@
 package app.device.dialog;
 
 import com.elreno.cloud.R;
+import com.elreno.cloud.model.event.RefreshMobileEvent;
+
+import di.EventBus;
 
 import net.sydalor.ApiObserver;
 
@@ -32,6 +35,7 @@ class UpdateTypeCallback extends ApiObserver<Object> {
     @Override
     public void onSuccess(Object data) {
         ToastNotifier.instance.show2(dialog.getContext(), dialog.getString(R.string.change_device_type_success));
+        EventBus.instance.getBus().post(new RefreshMobileEvent());
         // Closing the dialog also disposes every handle it has collected.
         dialog.dismiss();
     }

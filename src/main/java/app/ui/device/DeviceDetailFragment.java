@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,12 +21,7 @@ import java.util.Map;
 
 import app.devices.DeviceListAdapter;
 import app.player.ApiService;
-import app.player.ColorIds;
-import app.player.DrawableIds;
-import app.player.DrawableIds2;
-import app.player.LayoutRes;
-import app.player.StringIds;
-import app.player.ViewIds;
+import com.elreno.cloud.R;
 import app.util2.LoadingHelper;
 import app.util2.PreferenceHelper;
 import app.util2.RxSchedulers;
@@ -34,9 +29,9 @@ import app.util2.ClipboardHelper;
 import app.util2.WindowUtils;
 import binding.DetailBinding;
 import binding.TextBinding;
-import callback.Callback;
+import net.sydalor.ApiObserver;
 import di.ApiClient;
-import di.BaseFragment;
+import app.base.BaseFragment;
 import image.ImageLoader;
 
 public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
@@ -129,16 +124,16 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
     private int groupId;
 
     @Override
-    protected DetailBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    protected DetailBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         return DetailBinding.inflate(layoutInflater, viewGroup, z);
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Removes the dim behind the dialog before the size is changed.
-        h2().getWindow().setDimAmount(0.0f);
-        Window window = h2().getWindow();
+        getDialog().getWindow().setDimAmount(0.0f);
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -154,7 +149,7 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
         // The server level is 4 - resId; with onResolutionItemClick passing 3 - pos, position 0
         // gives 4 - 3 = 1 and position 3 gives 4.
         map.put("resolution", "" + (4 - resId));
-        ApiClient.INSTANCE.create(ApiService.class).setResolution(map).h(RxSchedulers.applySchedulers()).a(new Callback<Object>() {
+        ApiClient.INSTANCE.create(ApiService.class).setResolution(map).compose(RxSchedulers.ioToMain()).subscribe(new ApiObserver<Object>() {
             @Override
             public void onComplete() {
             }
@@ -173,8 +168,8 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
         // Only the first page of up to 100 groups is requested.
         ApiClient.INSTANCE.create(ApiService.class)
                 .getGroups(1, 100)
-                .h(RxSchedulers.applySchedulers())
-                .a(new Callback<List<Group>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ApiObserver<List<Group>>() {
                     @Override
                     public void onComplete() {
                     }
@@ -203,8 +198,8 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
         this.loadingView.show(null);
         ApiClient.INSTANCE.create(ApiService.class)
                 .getDevices(1, 100, this.groupId)
-                .h(RxSchedulers.applySchedulers())
-                .a(new Callback<List<DeviceModel>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ApiObserver<List<DeviceModel>>() {
                     @Override
                     public void onComplete() {
                     }
@@ -229,7 +224,7 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
         map.put("d_id", this.deviceSn);
         // "2" means show and "1" means hide.
         map.put("show_status", show ? "2" : "1");
-        ApiClient.INSTANCE.create(ApiService.class).setShowStatus(map).h(RxSchedulers.applySchedulers()).a(new Callback<Object>() {
+        ApiClient.INSTANCE.create(ApiService.class).setShowStatus(map).compose(RxSchedulers.ioToMain()).subscribe(new ApiObserver<Object>() {
             @Override
             public void onComplete() {
             }
@@ -261,18 +256,18 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
         view.setSelected(isSelected);
         this.listener.onNetworkToggle(isSelected);
         // The dialog is dismissed before the label update, which still writes to the binding.
-        f2();
+        dismiss();
         updateNetworkLabel(isSelected);
     }
 
     void updateNetworkLabel(boolean selected) {
         if (selected) {
-            binding.networkText.setTextColor(Z().getColor(ColorIds.selectedText));
-            binding.networkText.setCompoundDrawablesWithIntrinsicBounds(DrawableIds2.networkOn, 0, 0, 0);
+            binding.networkText.setTextColor(getResources().getColor(R.color.selectedText));
+            binding.networkText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.network_on, 0, 0, 0);
             return;
         }
-        binding.networkText.setTextColor(Z().getColor(ColorIds.normalText));
-        binding.networkText.setCompoundDrawablesWithIntrinsicBounds(DrawableIds2.networkOff, 0, 0, 0);
+        binding.networkText.setTextColor(getResources().getColor(R.color.normalText));
+        binding.networkText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.network_off, 0, 0, 0);
     }
 
     private void onShowStatusClick(View view) {
@@ -288,17 +283,17 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
 
     void updateStatusLabel(boolean selected) {
         if (selected) {
-            binding.showStatusText.setTextColor(Z().getColor(ColorIds.selectedText));
-            binding.showStatusText.setCompoundDrawablesWithIntrinsicBounds(DrawableIds2.showStatusOn, 0, 0, 0);
+            binding.showStatusText.setTextColor(getResources().getColor(R.color.selectedText));
+            binding.showStatusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.show_status_on, 0, 0, 0);
             return;
         }
-        binding.showStatusText.setTextColor(Z().getColor(ColorIds.normalText));
-        binding.showStatusText.setCompoundDrawablesWithIntrinsicBounds(DrawableIds2.showStatusOff, 0, 0, 0);
+        binding.showStatusText.setTextColor(getResources().getColor(R.color.normalText));
+        binding.showStatusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.show_status_off, 0, 0, 0);
     }
 
     void updateEmptyState(boolean empty) {
         if (empty) {
-            ImageLoader.with(C()).loadResource(DrawableIds2.emptyDevices).into(binding.emptyImage);
+            ImageLoader.with(getContext()).loadResource(R.drawable.empty_devices).into(binding.emptyImage);
             binding.emptyImage.setVisibility(View.VISIBLE);
             binding.emptyText.setVisibility(View.VISIBLE);
             return;
@@ -308,19 +303,19 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // loadData needs initViews to have created loadingView first, and setDevice must have been
         // called before the fragment is shown.
         this.loadingView.show(null);
         // Cleared first so a reload does not duplicate the four entries.
         this.resolutions.clear();
-        this.resolutions.add(new Group(ViewIds.resolutionLevel1, f0(StringIds.resolutionLevel1)));
-        this.resolutions.add(new Group(ViewIds.resolutionLevel2, f0(StringIds.resolutionLevel2)));
-        this.resolutions.add(new Group(ViewIds.resolutionLevel3, f0(StringIds.resolutionLevel3)));
-        this.resolutions.add(new Group(ViewIds.resolutionLevel4, f0(StringIds.resolutionLevel4)));
+        this.resolutions.add(new Group(R.id.resolutionLevel1, getString(R.string.resolutionLevel1)));
+        this.resolutions.add(new Group(R.id.resolutionLevel2, getString(R.string.resolutionLevel2)));
+        this.resolutions.add(new Group(R.id.resolutionLevel3, getString(R.string.resolutionLevel3)));
+        this.resolutions.add(new Group(R.id.resolutionLevel4, getString(R.string.resolutionLevel4)));
         binding.resolutionText.setText(this.resolutions.get(this.resolution - 1).getName());
         loadGroups();
-        ImageLoader.with(C()).loadUrl(this.device.getIconUrl()).into(binding.iconImage);
+        ImageLoader.with(getContext()).loadUrl(this.device.getIconUrl()).into(binding.iconImage);
         binding.remarkText.setText(this.device.getDeviceRemark());
     }
 
@@ -348,10 +343,10 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
         this.deviceAdapter = new DeviceListAdapter(this.devices, (pos) -> onDeviceItemClick(pos));
 
         this.deviceAdapter.setSelectedSn(this.device.getDeviceSn());
-        binding.deviceList.setLayoutManager(new LinearLayoutManager(C(), RecyclerView.VERTICAL, false));
+        binding.deviceList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         binding.deviceList.setAdapter(this.deviceAdapter);
         // Created after the adapter but before loadData, which uses it.
-        this.loadingView = new LoadingHelper(C());
+        this.loadingView = new LoadingHelper(getContext());
         binding.backButton.setOnClickListener(view-> onBackClick(view));
         // Consumes taps on the content so they do not fall through to the full-screen background.
         binding.contentPanel.setOnClickListener(DeviceDetailFragment::ignoreClick);
@@ -364,7 +359,7 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
         if (this.device == null) {
             return;
         }
-        ClipboardHelper.INSTANCE.copy(E1(), this.device.getDeviceSn());
+        ClipboardHelper.INSTANCE.copy(requireContext(), this.device.getDeviceSn());
     }
 
     private void onGroupClick(View view) {
@@ -377,7 +372,7 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
 
     private void onDeviceItemClick(int pos) {
         DeviceModel deviceModel = this.devices.get(pos);
-        f2();
+        dismiss();
         // Marks the currently held device, not the tapped one, as selected.
         this.deviceAdapter.setSelectedSn(this.device.getDeviceSn());
         // The id is sent as a string together with the device type.
@@ -385,7 +380,7 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
     }
 
     private void onBackClick(View view) {
-        f2();
+        dismiss();
     }
 
     private void onGroupItemClick(int pos) {
@@ -421,14 +416,14 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
 
     private void toggleGroupPopup() {
         if (this.groupPopup == null) {
-            View inflate = LayoutInflater.from(E1()).inflate(LayoutRes.listPopup, null, false);
+            View inflate = LayoutInflater.from(requireContext()).inflate(R.layout.list_popup, null, false);
             // -2 is WRAP_CONTENT for both width and height.
             this.groupPopup = new PopupWindow(inflate, -2, -2);
-            RecyclerView recyclerView = inflate.findViewById(ViewIds.popupList);
+            RecyclerView recyclerView = inflate.findViewById(R.id.popupList);
             this.groupAdapter = new GroupAdapter(this.groups, (pos) -> onGroupItemClick(pos));
-            recyclerView.setLayoutManager(new LinearLayoutManager(E1(), RecyclerView.VERTICAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
             recyclerView.setAdapter(this.groupAdapter);
-            inflate.findViewById(ViewIds.popupBackground).setOnClickListener((view) -> onGroupPopupDismiss(view));
+            inflate.findViewById(R.id.popupBackground).setOnClickListener((view) -> onGroupPopupDismiss(view));
         }
 
         // Only one dropdown is open at a time.
@@ -438,28 +433,28 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
         } else {
             this.groupPopup.showAsDropDown(binding.groupText);
             // Window adjustments are reapplied after a popup is shown.
-            WindowUtils.INSTANCE.apply(v().getWindow());
-            binding.groupText.setBackgroundResource(DrawableIds.dropdownExpanded);
+            WindowUtils.INSTANCE.adjustWindow(getActivity().getWindow());
+            binding.groupText.setBackgroundResource(R.drawable.dropdown_expanded);
         }
     }
 
     private void toggleResolutionPopup() {
         if (this.resolutionPopup == null) {
-            View inflate = LayoutInflater.from(E1()).inflate(LayoutRes.listPopup, null, false);
+            View inflate = LayoutInflater.from(requireContext()).inflate(R.layout.list_popup, null, false);
             this.resolutionPopup = new PopupWindow(inflate, -2, -2);
-            RecyclerView recyclerView = inflate.findViewById(ViewIds.popupList);
+            RecyclerView recyclerView = inflate.findViewById(R.id.popupList);
             this.resolutionAdapter = new GroupAdapter(this.resolutions, (pos) -> onResolutionItemClick(recyclerView, pos));
-            recyclerView.setLayoutManager(new LinearLayoutManager(E1(), RecyclerView.VERTICAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
             recyclerView.setAdapter(this.resolutionAdapter);
-            inflate.findViewById(ViewIds.popupBackground).setOnClickListener((view) -> onResolutionPopupDismiss(view));
+            inflate.findViewById(R.id.popupBackground).setOnClickListener((view) -> onResolutionPopupDismiss(view));
         }
         hideGroupPopup();
         if (this.resolutionPopup.isShowing()) {
             hideResolutionPopup();
         } else {
             this.resolutionPopup.showAsDropDown(binding.resolutionText);
-            WindowUtils.INSTANCE.apply(v().getWindow());
-            binding.resolutionText.setBackgroundResource(DrawableIds.dropdownExpanded);
+            WindowUtils.INSTANCE.adjustWindow(getActivity().getWindow());
+            binding.resolutionText.setBackgroundResource(R.drawable.dropdown_expanded);
         }
     }
 
@@ -469,7 +464,7 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
             this.groupPopup.dismiss();
         }
         // The collapsed background is reset even if no popup existed.
-        binding.groupText.setBackgroundResource(DrawableIds.dropdownCollapsed);
+        binding.groupText.setBackgroundResource(R.drawable.dropdown_collapsed);
     }
 
     void hideResolutionPopup() {
@@ -477,7 +472,7 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
         if (popupWindow != null && popupWindow.isShowing()) {
             this.resolutionPopup.dismiss();
         }
-        binding.resolutionText.setBackgroundResource(DrawableIds.dropdownCollapsed);
+        binding.resolutionText.setBackgroundResource(R.drawable.dropdown_collapsed);
     }
 
     public void setDevice(DeviceModel deviceModel) {
@@ -485,10 +480,10 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
     }
 
     @Override
-    public void show(d_2 fragmentManager) {
+    public void showAsDialog(FragmentActivity fragmentManager) {
         try {
             // Showing after state has been saved throws; it is logged and ignored.
-            super.r2(fragmentManager.l0(), DeviceDetailFragment.class.getSimpleName());
+            super.show(fragmentManager.getSupportFragmentManager(), DeviceDetailFragment.class.getSimpleName());
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

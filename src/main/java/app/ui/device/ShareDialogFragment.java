@@ -13,17 +13,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.player.ApiService;
-import app.player.StringIds;
+import com.elreno.cloud.R;
 import app.util2.ClipboardHelper;
 import app.util2.RxSchedulers;
 import app.util2.ToastNotifier;
 import binding.RecyclerTextBinding;
-import binding.ShareItemBinding2;
-import callback.Callback;
+import app.binding.TextFrameBinding;
+import net.sydalor.ApiObserver;
 import di.ApiClient;
-import di.BaseFragment;
-import http.GsonHolder;
-import network.ResponseBody;
+import app.base.BaseFragment;
+import okhttp3.ResponseBody;
 
 import com.elreno.video.model.ShareTime;
 import com.elreno.video.model.ShareUrlBean;
@@ -64,13 +63,13 @@ public class ShareDialogFragment extends BaseFragment<RecyclerTextBinding> {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         // The dialog may be absent, for example when the fragment is hosted as a plain fragment,
         // so window tweaks are skipped then.
-        if (h2() != null) {
-            Window window = h2().getWindow();
+        if (getDialog() != null) {
+            Window window = getDialog().getWindow();
             if (window != null) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 // Clearing decor padding lets MATCH_PARENT width reach the screen edges.
@@ -81,16 +80,16 @@ public class ShareDialogFragment extends BaseFragment<RecyclerTextBinding> {
                 window.setAttributes(attributes);
             }
             // Allows the sheet to be dismissed by touching outside it.
-            o2(true);
+            setCancelable(true);
         }
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         ApiClient.INSTANCE.create(ApiService.class)
                 .getShareTimes()
-                .h(RxSchedulers.applySchedulers())
-                .a(new Callback<ArrayList<ShareTime>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ApiObserver<ArrayList<ShareTime>>() {
                     @Override
                     public void onSuccess(ArrayList<ShareTime> shareTimes2) {
                         // An empty list leaves no selection, so the share button stays inert.
@@ -118,7 +117,7 @@ public class ShareDialogFragment extends BaseFragment<RecyclerTextBinding> {
     }
 
     @Override
-    protected RecyclerTextBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    protected RecyclerTextBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         return RecyclerTextBinding.inflate(layoutInflater, viewGroup, z);
     }
 
@@ -133,7 +132,7 @@ public class ShareDialogFragment extends BaseFragment<RecyclerTextBinding> {
             binding.timeList.setVisibility(View.GONE);
         });
 
-        binding.timeList.setLayoutManager(new LinearLayoutManager(C(), LinearLayoutManager.VERTICAL, false));
+        binding.timeList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         binding.timeList.setAdapter(shareAdapter);
         binding.timeText.setOnClickListener((view) -> {
             binding.timeList.setVisibility(binding.timeList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
@@ -147,9 +146,9 @@ public class ShareDialogFragment extends BaseFragment<RecyclerTextBinding> {
         });
 
         binding.shareRecordButton.setOnClickListener((view) -> {
-            W1(new Intent(C(), ShareActivity.class));
+            startActivity(new Intent(getContext(), ShareActivity.class));
         });
-        binding.closeButton.setOnClickListener(view -> f2());
+        binding.closeButton.setOnClickListener(view -> dismiss());
     }
 
 
@@ -160,20 +159,20 @@ public class ShareDialogFragment extends BaseFragment<RecyclerTextBinding> {
         }
         ApiClient.INSTANCE.create(ApiService.class)
                 .getShareUrl(deviceSn, "" + selectedShareTime.getId())
-                .h(RxSchedulers.applySchedulers())
-                .a(new Callback<ResponseBody>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ApiObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
                         try {
                             String json = response.string();
-                            ShareUrlBean shareUrlBean = GsonHolder.getInstance().getGson().fromJson(json, ShareUrlBean.class);
+                            ShareUrlBean shareUrlBean = ApiClient.getGson().fromJson(json, ShareUrlBean.class);
                             // Code 0 means success; any other code shows the server message
                             // instead.
                             if (shareUrlBean.getCode() == 0) {
-                                ClipboardHelper.INSTANCE.copy(C(), "我正在使用蓝鲸助手，邀请你一起加入同屏互动。链接：" + shareUrlBean.getData().getShareUrl());
-                                ToastNotifier.INSTANCE.show(C(), f0(StringIds.shareLinkCopied));
+                                ClipboardHelper.INSTANCE.copy(getContext(), "我正在使用蓝鲸助手，邀请你一起加入同屏互动。链接：" + shareUrlBean.getData().getShareUrl());
+                                ToastNotifier.INSTANCE.show(getContext(), getString(R.string.shareLinkCopied));
                             } else {
-                                ToastNotifier.INSTANCE.show(C(), shareUrlBean.getMsg());
+                                ToastNotifier.INSTANCE.show(getContext(), shareUrlBean.getMsg());
                             }
                         } catch (IOException e) {
                             // Reading the response body failure is rethrown unchecked inside the
@@ -198,9 +197,9 @@ public class ShareDialogFragment extends BaseFragment<RecyclerTextBinding> {
     }
 
     public static class ShareViewHolder extends RecyclerView.ViewHolder {
-        ShareItemBinding2 binding;
+        TextFrameBinding binding;
 
-        public ShareViewHolder(FrameLayout frameLayout, ShareItemBinding2 binding) {
+        public ShareViewHolder(FrameLayout frameLayout, TextFrameBinding binding) {
             super(frameLayout);
             this.binding = binding;
         }
@@ -227,8 +226,8 @@ public class ShareDialogFragment extends BaseFragment<RecyclerTextBinding> {
 
         @Override
         public void onBindViewHolder(ShareViewHolder viewHolder, int pos) {
-            viewHolder.binding.nameText.setText(items.get(pos).getName());
-            viewHolder.binding.nameText.setOnClickListener((view) -> {
+            viewHolder.binding.messageText.setText(items.get(pos).getName());
+            viewHolder.binding.messageText.setOnClickListener((view) -> {
                 // Captures the bind-time position, which goes stale if items move without a full
                 // rebind.
                 onItemClick(pos, view);
@@ -238,7 +237,7 @@ public class ShareDialogFragment extends BaseFragment<RecyclerTextBinding> {
         @Override
         public ShareViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             // Inflated without a parent, so layout params from the item's root are not applied.
-            ShareItemBinding2 b = ShareItemBinding2.inflate(LayoutInflater.from(viewGroup.getContext()), null, false);
+            TextFrameBinding b = TextFrameBinding.inflate(LayoutInflater.from(viewGroup.getContext()), null, false);
             return new ShareViewHolder(b.getRoot(), b);
         }
 

@@ -6,18 +6,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.c_2;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
-import app.player.DrawableIds;
-import app.player.StringIds2;
+import com.elreno.cloud.R;
 import app.util2.PreferenceHelper;
 import binding.TextListBinding;
 
 /**
  * Confirm dialog with an optional "don't show again" checkbox stored under settingKey.
  */
-public class ShareOptionsDialog extends c_2 {
+public class ShareOptionsDialog extends DialogFragment {
 
     public interface ActionCallback {
         void onAction();
@@ -49,21 +48,21 @@ public class ShareOptionsDialog extends c_2 {
     }
 
     @Override
-    public void D0(Bundle bundle) {
-        super.D0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Style 1 is the no-title dialog style.
-        p2(1, StringIds2.dialogStyle);
+        setStyle(1, R.style.dialogStyle);
     }
 
     @Override
-    public View H0(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         binding = TextListBinding.inflate(inflater, viewGroup, false);
         return binding.getRoot();
     }
 
     @Override
-    public void c1(View view, Bundle bundle) {
-        super.c1(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         bindViews();
     }
 
@@ -78,7 +77,7 @@ public class ShareOptionsDialog extends c_2 {
             binding.hintText.setVisibility(View.GONE);
         }
 
-        binding.checkIcon.setImageResource(enabled ? DrawableIds.checkOn : DrawableIds.checkOff);
+        binding.checkIcon.setImageResource(enabled ? R.drawable.check_on : R.drawable.check_off);
         binding.checkIcon.setOnClickListener(this::onIconClick);
         binding.hintText.setOnClickListener(this::onLinkClick);
         // This visibility check runs last, so it overrides the shareLink-based hint visibility set
@@ -97,12 +96,12 @@ public class ShareOptionsDialog extends c_2 {
     }
 
     private void onCancelClick(View view) {
-        f2();
+        dismiss();
     }
 
     private void onConfirmClick(View view) {
         callback.onAction();
-        f2();
+        dismiss();
     }
 
     private void onIconClick(View view) {
@@ -114,20 +113,20 @@ public class ShareOptionsDialog extends c_2 {
      */
     void toggleState() {
         enabled = !enabled;
-        binding.checkIcon.setImageResource(enabled ? DrawableIds.checkOn : DrawableIds.checkOff);
+        binding.checkIcon.setImageResource(enabled ? R.drawable.check_on : R.drawable.check_off);
         PreferenceHelper.getInstance().putBoolean(settingKey, enabled);
     }
 
     /**
      * Returns false without showing when the stored flag for settingKey is already true.
      */
-    public boolean showIfNeeded(d_2 fragmentManager) {
+    public boolean showIfNeeded(FragmentActivity fragmentManager) {
 
         if (PreferenceHelper.getInstance().getBoolean(settingKey)) {
             return false;
         }
         try {
-            super.r2(fragmentManager.l0(), ShareOptionsDialog.class.getSimpleName());
+            super.show(fragmentManager.getSupportFragmentManager(), ShareOptionsDialog.class.getSimpleName());
         } catch (IllegalStateException illegalStateException) {
             illegalStateException.printStackTrace();
         }

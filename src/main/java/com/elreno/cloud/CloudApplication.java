@@ -6,6 +6,7 @@ import analytics.AnalyticsHelper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$file;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$video;
 
 import app.session.AgreementConfig;
 
@@ -71,6 +72,7 @@ public class CloudApplication extends InitApplication {
         ARouter.init(this); // 尽可能早，推荐在Application中初始化
         // Under this host ARouter finds no route tables by scanning, so the app's groups are added here.
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$file());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$video());
     }
 
     private void initSdks() {

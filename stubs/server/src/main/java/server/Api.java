@@ -86,6 +86,16 @@ final class Api {
         // devices
         s.on("GET", "device/list", true, this::devices);
         s.on("GET", "device/detail", true, r -> device(dev(r.user, r.str("id"))));
+        // connect info of a type-4 phone for the vendor player: {padCode, resultInfo{controlList, padList, ...}}
+        s.on("GET", "device/connect-info", true, r -> {
+            Device d = dev(r.user, r.str("id"));
+            return obj("padCode", d.sn, "resultInfo", obj(
+                    "controlList", java.util.List.of(obj("controlCode", "C" + d.id, "controlInfoList",
+                            java.util.List.of(obj("controlIp", "127.0.0.1", "controlPort", 9100 + d.id, "traceServer", "")))),
+                    "padList", java.util.List.of(obj("controlCode", "C" + d.id, "padCode", d.sn, "padStatus", "1",
+                            "padType", "1", "videoCode", "")),
+                    "sessionId", "S" + d.id + "-" + System.currentTimeMillis(), "userId", r.user.id));
+        });
         s.on("GET", "device/brand-model", true, r -> {
             Device d = dev(r.user, r.str("id"));
             return obj("DeviceBrand", d.brand, "DeviceModel", d.model);
@@ -260,7 +270,7 @@ final class Api {
         if ("1".equals(type)) {
             checkCode(mobile, 0, r.str("code"));
             if (user == null) user = st.createUser(mobile);
-            if (!deviceId.isEmpty()) user.knownDevices.add(deviceId);
+            user.knownDevices.add(deviceId);
             return userModel(user, st.newToken(user));
         }
         if ("2".equals(type)) {
@@ -270,7 +280,7 @@ final class Api {
             if (user.password == null) throw err("no password set; sign in with an SMS code or reset the password");
             if (!user.password.equals(password)) throw err("wrong password");
             // A phone this account has not signed in from must confirm with an SMS code first.
-            if (!deviceId.isEmpty() && !user.knownDevices.contains(deviceId)) return userModel(user, "");
+            if (!user.knownDevices.contains(deviceId)) return userModel(user, "");
             return userModel(user, st.newToken(user));
         }
         throw err("unknown sign-in type " + type);
@@ -460,7 +470,7 @@ final class Api {
                 "WebsocketUrl", dd.get("websocketUrl").getAsString().replace("{ws}", ws).replace("{sn}", d.sn),
                 "WebsocketInstructUrl", dd.get("websocketInstructUrl").getAsString().replace("{ws}", ws).replace("{sn}", d.sn),
                 "IconUrl", base() + "img/device/" + d.id + ".png?v=" + (d.resetCount + d.updateCount),
-                "ShareIdentity", 0, "Resolution", d.grade, "ShowStatus", d.showStatus,
+                "ShareIdentity", 0, "Resolution", d.grade, "StreamLevel", d.streamLevel, "ShowStatus", d.showStatus,
                 "DeviceReplaceCount", d.replaceCount, "DeviceReplaceMaximum", max,
                 "DeviceReplaceText", "剩余" + Math.max(0, max - d.replaceCount) + "次");
     }
@@ -1115,7 +1125,7 @@ final class Api {
         String name = product == null ? "" : product.get("name").getAsString();
         return obj("OrderTypeName", (o.kind == 1 ? "新购 " : "续费 ") + name, "SupportService", o.supportService,
                 "TotalPrice", State.yuan(o.totalFen), "PayName", payName(o.payWay), "OrderId", o.id,
-                "OrderDays", String.valueOf(o.days), "OrderQuantity", o.quantity);
+                "OrderDays", String.valueOf(o.days), "OrderQuantity", o.quantity, "PayFailures", o.payFailures);
     }
 
     private Object orderList(Req r) {

@@ -251,7 +251,8 @@ final class State {
     }
 
     String wsBase() {
-        return baseUrl.get().replaceFirst("^http", "ws");
+        // The phones' streams: the mirror device stand-in on its own loopback port.
+        return MirrorDevice.get().baseUrl();
     }
 
     User userForToken(String token) {
@@ -304,7 +305,9 @@ final class State {
     Device newDevice(JsonObject seed) {
         Device d = new Device();
         d.id = deviceIds.getAndIncrement();
-        d.sn = seed.get("snPrefix").getAsString() + randomHex(5).toUpperCase();
+        // Type-1 (mirror) phones carry a 17-character id: the mirror packets hold exactly 17 id bytes.
+        d.sn = seed.get("snPrefix").getAsString()
+                + randomHex(8).toUpperCase().substring(0, seed.get("type").getAsInt() == 1 ? 15 : 10);
         d.type = seed.get("type").getAsInt();
         d.remark = seed.get("name").getAsString();
         JsonObject product = productForType(d.type);
@@ -391,6 +394,9 @@ final class State {
         out.put("users", us);
         out.put("tokens", tokens.size());
         out.put("unboundDevices", unbound.size());
+        synchronized (speedReports) {
+            out.put("speedReports", new ArrayList<>(speedReports));
+        }
         return out;
     }
 }

@@ -288,6 +288,10 @@ class ProductActivity : BaseActivity<SearchBinding>() {
     }
 
     private fun submitOrder() {
+        if (selectedPackage == null) {
+            ToastNotifier.show2(context, getString(R.string.select_package))
+            return
+        }
         // Renewal orders go to createRenewOrder with the device list. New purchases go to
         // createOrder with the product as order_type.
         if (!deviceIds.isNullOrEmpty() || this.isAll) {
@@ -327,12 +331,6 @@ class ProductActivity : BaseActivity<SearchBinding>() {
                     }
                 })
         } else {
-            // Only the new-purchase path checks for a selected package before building the
-            // request.
-            if (selectedPackage == null) {
-                ToastNotifier.show2(context, getString(R.string.select_package))
-                return
-            }
             val params: MutableMap<String, String> = HashMap<String, String>()
             params.put("order_type", selectedProduct?.id.toString() + "")
             params.put("product_id", selectedPackage?.id.toString() + "")

@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewTreeObserver;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
-import app.player.LayoutIds;
+import com.elreno.cloud.R;
 
 import app.util2.ClipboardHelper;
 
@@ -16,7 +16,7 @@ import app.util2.ClipboardHelper;
  * Draggable floating button that snaps to the nearest side edge and slides half out of view after
  * a period with no touch.
  */
-public class FloatView extends p_2
+public class FloatView extends AppCompatImageView
 {
     private int screenWidth;
     private int screenHeight;
@@ -130,7 +130,7 @@ public class FloatView extends p_2
 
         // Subtracted from getY during dragging so the vertical translation is measured below this
         // top inset.
-        statusBarHeight = ClipboardHelper.INSTANCE.getDimension(context, LayoutIds.controlsLayout);
+        statusBarHeight = ClipboardHelper.INSTANCE.getDimension(context, R.dimen.controlsLayout);
     }
 
     // Each axis only moves while it stays inside the allowed range

@@ -422,12 +422,11 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
         ProductActivity.Launcher.startForIds(context, devices, false, allSelected);
     }
 
-    // The picked option is not sent; the request always uses 0.
     private void moveDevices(int to) {
         // With everything selected, the group-wide call is used, keyed by groupId. Otherwise the
         // individual ids are sent.
         if (allSelected) {
-            ApiClient.instance.create(ApiService.class).moveGroupDevices(1, 0, groupId)
+            ApiClient.instance.create(ApiService.class).moveGroupDevices(1, to, groupId)
                     .compose(RxSchedulers.ioToMain())
                     .subscribe(new ApiObserver<Object>() {
                         @Override
@@ -452,7 +451,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
                 return;
             }
 
-            ApiClient.instance.create(ApiService.class).moveDevices(ids, 0)
+            ApiClient.instance.create(ApiService.class).moveDevices(ids, to)
                     .compose(RxSchedulers.ioToMain())
                     .subscribe(new ApiObserver<Object>() {
                         @Override

@@ -169,13 +169,13 @@ public class GroupActivity extends BaseActivity<RecyclerListBinding> {
                     @Override
                     public void onSuccess(List<Group> response) {
                         // An empty result jumps straight to BatchOperationActivity with group id 0
-                        // and the current fileId, then closes this screen, whatever mode it was
-                        // opened in.
+                        // and the current fileId, then closes this screen, unless it manages the
+                        // groups (where the first group is created).
                         if (response.size() > 0) {
                             groups.clear();
                             groups.addAll(response);
                             adapter.notifyDataSetChanged();
-                        } else {
+                        } else if (!isManager) {
                             BatchOperationActivity.startUpload(context, 0, fileId);
                             finish();
                         }

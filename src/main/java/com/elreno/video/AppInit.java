@@ -1,0 +1,20 @@
+package com.elreno.video;
+
+import android.app.Application;
+
+import com.elreno.video.player.MediaCodecUtil;
+
+import app.base.ModuleInitializer;
+import threading.StoragePaths;
+
+/**
+ * The player module's start (named by app.base.AppConfig): makes the decoder's playback thread
+ * and the picture folder that screenshots go through.
+ */
+public class AppInit implements ModuleInitializer {
+    @Override
+    public void onInit(Application application) {
+        MediaCodecUtil.getInstance();
+        StoragePaths.getInstance().getImageBaseDir();
+    }
+}

@@ -1,0 +1,143 @@
+package com.elreno.video;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.elreno.video.model.DeviceModel;
+import com.yd.yunapp.gameboxlib.GamepadKey;
+import com.yd.yunapp.gameboxlib.impl.model.DeviceInfo;
+
+import app.camera.CameraPreview;
+import app.device.ControlCallback;
+import app.device.DeviceControl;
+import app.player.ApiService;
+import app.util2.RxSchedulers;
+import device.DeviceManager;
+import di.ApiClient;
+import net.sydalor.ApiObserver;
+import okhttp3.ResponseBody;
+
+/**
+ * Type 4: the vendor player. The phone's connect info from the server becomes a DeviceInfo
+ * (DeviceManager), and DeviceControl puts the player's view into this screen's container.
+ */
+public class VideoBActivity extends VideoActivity implements ControlCallback {
+
+    FrameLayout container;
+    DeviceControl deviceControl;
+    CameraPreview cameraPreview;
+
+    @Override
+    protected void onCreateScreen(FrameLayout root) {
+        container = new FrameLayout(this);
+        container.setId(View.generateViewId());
+        root.addView(container, new FrameLayout.LayoutParams(-1, -1));
+    }
+
+    @Override
+    protected void onDevice(DeviceModel device) {
+        ApiClient.INSTANCE.create(ApiService.class).getConnectInfo(deviceId)
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ApiObserver<ResponseBody>() {
+                    @Override
+                    public void onSuccess(ResponseBody body) {
+                        try {
+                            new DeviceManager(VideoBActivity.this).applyMarketingDevice(
+                                    new org.json.JSONObject(body.string()).optString("data"),
+                                    new DeviceManager.DeviceCallback() {
+                                        @Override
+                                        public void onSuccess(DeviceInfo deviceInfo) {
+                                            runOnUiThread(() -> play(deviceInfo));
+                                        }
+
+                                        @Override
+                                        public void onFailure(int code, String message) {
+                                            runOnUiThread(() -> setStatus("Failed: " + code + " " + message));
+                                        }
+                                    });
+                        } catch (Exception e) {
+                            setStatus("Failed: " + e.getMessage());
+                        }
+                    }
+                });
+    }
+
+    void play(DeviceInfo deviceInfo) {
+        deviceControl = new DeviceControl(getApplication(), deviceInfo);
+        deviceControl.setControlCallback(this);
+        deviceControl.setSensorListener((sensorType, state) -> runOnUiThread(() -> onSensor(sensorType, state)));
+        deviceControl.acquirePhone(this, container.getId(),
+                (content, code) -> runOnUiThread(() -> setStatus(device.getDeviceSn() + " " + code + " " + content)));
+    }
+
+    /** The phone asks for this phone's camera (199 front, 212 back): show it and send its frames. */
+    void onSensor(int sensorType, int state) {
+        if ((sensorType == 199 || sensorType == 212) && state == 1 && cameraPreview == null) {
+            cameraPreview = new CameraPreview(this, sensorType == 199 ? 1 : 0);
+            cameraPreview.setFrameListener((type, data) -> deviceControl.sendSensorData(sensorType, type, (byte[]) data));
+            root.addView(cameraPreview, new FrameLayout.LayoutParams(1, 1));
+        } else if (state == 0 && cameraPreview != null) {
+            root.removeView(cameraPreview);
+            cameraPreview = null;
+        }
+    }
+
+    public DeviceControl getDeviceControl() {
+        return deviceControl;
+    }
+
+    @Override
+    protected String[] menuItems() {
+        return new String[]{"Back", "Home", "Menu"};
+    }
+
+    @Override
+    protected void onMenuItem(int index) {
+        if (deviceControl != null) {
+            deviceControl.sendGamepadKey(index == 0 ? GamepadKey.GAMEPAD_BACK
+                    : index == 1 ? GamepadKey.GAMEPAD_HOME : GamepadKey.GAMEPAD_MENU);
+        }
+    }
+
+    @Override
+    public void onCopyFromRemote(String text) {
+    }
+
+    @Override
+    public void onCopyToRemoteResult(int result) {
+    }
+
+    @Override
+    public void onOutputBright(float brightness) {
+    }
+
+    @Override
+    public void onPlayStats(int rtt, int bitrate) {
+        setStatus(device.getDeviceSn() + "  " + rtt + " ms  " + bitrate + " kbps");
+    }
+
+    @Override
+    public void onPlayInfo(String info) {
+    }
+
+    @Override
+    public void onVideoSizeChanged(int width, int height) {
+    }
+
+    @Override
+    public void onScreenRotation(int rotation) {
+    }
+
+    @Override
+    public boolean onNoOpsTimeout(int type, long timeout) {
+        return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (deviceControl != null) {
+            deviceControl.stopPlay();
+        }
+        super.onDestroy();
+    }
+}

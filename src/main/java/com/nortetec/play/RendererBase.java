@@ -1,0 +1,11 @@
+package com.nortetec.play;
+
+import android.media.MediaFormat;
+
+/**
+ * Sizes the picture of a display from the decoder's output format.
+ */
+public class RendererBase {
+    public void handlerFormate(MediaFormat format) {
+    }
+}

@@ -1,0 +1,255 @@
+package com.elreno.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elreno.video.MobileActivity;
+import com.elreno.video.VideoBActivity;
+import com.elreno.video.model.DeviceModel;
+import com.elreno.video.model.ShowingUrlItem;
+import com.elreno.video.rtc.CallActivity;
+import com.elreno.video.share.ShareActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.player.ApiService;
+import di.ApiClient;
+import server.MirrorDevice;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    private static ApiService api() {
+        return ApiClient.instance.create(ApiService.class);
+    }
+
+    static DeviceModel deviceOfType(int type) {
+        for (DeviceModel d : api().getDevices(1, 100, 0).blockingFirst()) {
+            if (d.getType() == type) {
+                return d;
+            }
+        }
+        throw new AssertionError("no device of type " + type);
+    }
+
+    static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView) {
+            b.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
+    static <T extends android.app.Activity> T open(Class<T> screen, DeviceModel d) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("deviceId", "" + d.getId());
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        return c.get();
+    }
+
+    static boolean received(String sn, String text) {
+        for (MirrorDevice.Packet p : MirrorDevice.get().packets(sn)) {
+            if (p.valid && p.flag == 0 && p.text().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Each type's route opens its screen, which shows the device's details from the server. */
+    @Test
+    public void openingEachTypeReachesItsScreen() {
+        TestBackend.signIn("16500000001");
+        Application app = RuntimeEnvironment.getApplication();
+        Object[][] cases = {{1, "/video/mobile", MobileActivity.class}, {2, "/video/rtc_mobile", CallActivity.class},
+                {4, "/video/baidu_mobile", VideoBActivity.class}};
+        for (Object[] c : cases) {
+            DeviceModel d = deviceOfType((Integer) c[0]);
+            ARouter.getInstance().build((String) c[1]).greenChannel().withString("deviceId", "" + d.getId()).navigation(app);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(((Class<?>) c[2]).getName(), started.getComponent().getClassName());
+            assertEquals("" + d.getId(), started.getStringExtra("deviceId"));
+            android.app.Activity screen = Robolectric.buildActivity((Class<? extends android.app.Activity>) c[2], started)
+                    .setup().get();
+            TestBackend.waitUntil(() -> texts(screen.getWindow().getDecorView()).contains(d.getDeviceSn()));
+        }
+    }
+
+    /** Type 1: the mirror sockets open with their requests, frames arrive, touches and keys go out. */
+    @Test
+    public void mirrorConnectsAndSendsInput() {
+        TestBackend.signIn("16500000002");
+        DeviceModel d = deviceOfType(1);
+        String sn = d.getDeviceSn();
+        MobileActivity screen = open(MobileActivity.class, d);
+        // video request, init, audio request; control opening packets
+        TestBackend.waitUntil(() -> MirrorDevice.get().packets(sn).size() >= 5);
+        List<String> opening = new ArrayList<>();
+        for (MirrorDevice.Packet p : MirrorDevice.get().packets(sn)) {
+            assertTrue(p.valid);
+            opening.add(p.flag + ":" + p.content.length + ":" + p.content[0]);
+        }
+        assertTrue(opening.toString(), opening.containsAll(List.of("6:1:7", "5:8:0", "6:1:32", "6:1:4", "6:1:64")));
+        TestBackend.waitUntil(() -> texts(screen.getWindow().getDecorView()).contains(sn + " playing"));
+        assertTrue(MirrorDevice.get().heartbeats(sn) > 0);
+
+        View overlay = screen.findViewById(android.R.id.content);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 20, 0);
+        ((ViewGroup) ((ViewGroup) overlay).getChildAt(0)).getChildAt(1).dispatchTouchEvent(down);
+        TestBackend.waitUntil(() -> received(sn, "\"action\":0,\"count\":1,\"pointerId\":0"));
+
+        screen.getSession().seekTo(0);
+        TestBackend.waitUntil(() -> received(sn, "{\"data\":{\"keyCode\":4},\"type\":\"keyDown\"}"));
+        screen.getSession().seekTo(4);
+        TestBackend.waitUntil(() -> received(sn, "{\"data\":{\"bitRate\":491520},\"type\":\"setBitRate\"}"));
+        screen.getSession().setOption("hi 云", sn);
+        TestBackend.waitUntil(() -> received(sn, "{\"data\":{\"keyCode\":279,\"text\":\"hi 云\"},\"type\":\"keyDown\"}"));
+        screen.finish();
+    }
+
+    /** Float menu "Screenshot": the device sends the picture in blocks, the app saves it and says so. */
+    @Test
+    public void screenshotIsSaved() {
+        TestBackend.signIn("16500000005");
+        DeviceModel d = deviceOfType(1);
+        MobileActivity screen = open(MobileActivity.class, d);
+        TestBackend.waitUntil(() -> MirrorDevice.get().packets(d.getDeviceSn()).size() >= 5);
+        screen.getSession().seekTo(10);
+        TestBackend.waitUntil(() -> received(d.getDeviceSn(), "\"action\":\"next\",\"curBlock\":2"));
+        TestBackend.waitUntil(() -> "Screenshot saved".equals(TestBackend.latestToast()));
+        screen.finish();
+    }
+
+    /** The side panel's show-status toggle changes the device on the server. */
+    @Test
+    public void sidePanelChangesShowStatus() {
+        TestBackend.signIn("16500000003");
+        DeviceModel d = deviceOfType(2);
+        CallActivity screen = open(CallActivity.class, d);
+        TestBackend.waitUntil(() -> texts(screen.getWindow().getDecorView()).contains(d.getDeviceSn()));
+        invokeShowDevicePanel(screen);
+        TestBackend.waitUntil(() -> screen.getSupportFragmentManager().getFragments().size() > 0);
+        app.ui.device.DeviceDetailFragment panel =
+                (app.ui.device.DeviceDetailFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        TestBackend.waitUntil(() -> ((RecyclerView) panel.binding.deviceList).getAdapter().getItemCount() > 1);
+        int before = api().getDevice("" + d.getId(), 2).blockingFirst().getShowStatus();
+        panel.binding.showStatusToggle.performClick();
+        TestBackend.waitUntil(() -> api().getDevice("" + d.getId(), 2).blockingFirst().getShowStatus() != before);
+
+        // resolution: the dropdown's third entry sets level 3 on the server
+        panel.binding.resolutionText.performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView levels = popup.getContentView().findViewById(com.elreno.cloud.R.id.popupList);
+        levels.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
+        levels.layout(0, 0, 800, 1200);
+        levels.getChildAt(2).findViewById(com.elreno.cloud.R.id.message).performClick();
+        TestBackend.waitUntil(() -> streamLevel(d) == 3);
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.elreno.cloud.R.string.resolutionLevel3),
+                panel.binding.resolutionText.getText().toString());
+    }
+
+    /** The stream level the server holds for the device (its record's StreamLevel). */
+    static int streamLevel(DeviceModel d) {
+        try (okhttp3.Response r = http.HttpClient.getInstance().getClient().newCall(new okhttp3.Request.Builder()
+                .url(System.getProperty("cloud.baseUrl") + "device/detail?type=2&id=" + d.getId()).build()).execute()) {
+            return com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject()
+                    .getAsJsonObject("data").get("StreamLevel").getAsInt();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void invokeShowDevicePanel(com.elreno.video.VideoActivity screen) {
+        try {
+            java.lang.reflect.Method m = com.elreno.video.VideoActivity.class.getDeclaredMethod("showDevicePanel");
+            m.setAccessible(true);
+            m.invoke(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opening a phone measures the app's net speed and reports it (finite, with the network kind). */
+    @Test
+    public void netSpeedIsReported() throws Exception {
+        TestBackend.signIn("16500000006");
+        DeviceModel d = deviceOfType(3);
+        open(CallActivity.class, d);
+        TestBackend.waitUntil(() -> speedReport("" + d.getId()) != null);
+        com.google.gson.JsonObject report = speedReport("" + d.getId());
+        assertTrue(report.toString(), Float.isFinite(Float.parseFloat(report.get("speed").getAsString())));
+        assertEquals("mobile", report.get("network").getAsString()); // Robolectric's default network is cellular
+        assertEquals("1", report.get("source_type").getAsString());
+    }
+
+    static com.google.gson.JsonObject speedReport(String deviceId) {
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(System.getProperty("cloud.baseUrl") + "admin/state").build()).execute()) {
+            com.google.gson.JsonObject state = com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject();
+            for (com.google.gson.JsonElement e : state.getAsJsonObject("data").getAsJsonArray("speedReports")) {
+                if (deviceId.equals(e.getAsJsonObject().get("device_id").getAsString())) {
+                    return e.getAsJsonObject();
+                }
+            }
+            return null;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Share records list the links made; cancelling one ends it on the server. */
+    @Test
+    public void shareRecordsListAndCancel() throws Exception {
+        TestBackend.signIn("16500000004");
+        DeviceModel d = deviceOfType(1);
+        String timeId = "" + api().getShareTimes().blockingFirst().get(0).getId();
+        api().getShareUrl(d.getDeviceSn(), timeId).blockingFirst().close();
+        api().getShareUrl(d.getDeviceSn(), timeId).blockingFirst().close();
+        ShareActivity screen = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        TestBackend.waitUntil(() -> screen.findViewById(com.elreno.cloud.R.id.shareTimeText) != null);
+        List<ShowingUrlItem> items = api().getShareList(1, 100).blockingFirst();
+        assertEquals(2, items.size());
+        View cancel = screen.findViewById(com.elreno.cloud.R.id.cancelButton);
+        cancel.performClick();
+        TestBackend.waitUntil(() -> {
+            for (ShowingUrlItem i : api().getShareList(1, 100).blockingFirst()) {
+                if (i.getStatus() != 2) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+}
