@@ -54,8 +54,11 @@ public abstract class ApiObserver<T> implements Observer<T> {
             // A 401 clears the stored token and posts ReLoginEvent, then reaches handleError like
             // any other error so a subclass can clear its loading state.
             if (e.getCode() == 401) {
-                CloudApplication.getInstance().saveToken("");
-                EventBus.Companion.getInstance().post(new ReLoginEvent());
+                // The response converter has already cleared the token and posted ReLoginEvent.
+                if (!CloudApplication.getInstance().getToken().isEmpty()) {
+                    CloudApplication.getInstance().saveToken("");
+                    EventBus.Companion.getInstance().post(new ReLoginEvent());
+                }
                 handleError(throwable);
             } else {
                 // Other ApiExceptions show their own message as a toast and are passed on

@@ -4,7 +4,9 @@ import security.CertificateProvider;
 
 import analytics.AnalyticsHelper;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$file;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$video;
 
@@ -69,8 +71,14 @@ public class CloudApplication extends InitApplication {
     }
 
     private void initRouter() {
+        // Under this host ARouter finds no route tables by scanning: its own group goes in before
+        // init, which starts ARouter's interceptor service from it, and the app's groups after.
+        try {
+            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
         ARouter.init(this); // 尽可能早，推荐在Application中初始化
-        // Under this host ARouter finds no route tables by scanning, so the app's groups are added here.
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$file());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$video());
     }

@@ -16,8 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elreno.cloud.home.UploadFileActivity;
 import com.elreno.cloud.introduce.IntroduceActivity;
@@ -60,13 +58,14 @@ public class StartTest {
 
     @Test
     public void appStartPointsTheClientAtTheBackendAndRegistersRoutes() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ApiClient.instance.create(ApiService.class).sendCode("13800000001", 0, "device").blockingFirst();
         assertNotNull(TestBackend.smsCode("13800000001"));
 
-        Postcard postcard = ARouter.getInstance().build("/file/upload");
-        LogisticsCenter.completion(postcard);
-        assertEquals(UploadFileActivity.class, postcard.getDestination());
+        nextStarted();
+        ARouter.getInstance().build("/file/upload").navigation(activity);
+        TestBackend.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(UploadFileActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -13,6 +13,10 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Collection;
 
+import com.elreno.cloud.CloudApplication;
+import com.elreno.cloud.model.event.ReLoginEvent;
+
+import di.EventBus;
 import net.sydalor.ApiException;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -47,6 +51,12 @@ public class JsonConverterFactory extends Converter.Factory {
                 JsonObject root = JsonParser.parseString(body.string()).getAsJsonObject();
                 int code = root.has("code") ? root.get("code").getAsInt() : -1;
                 if (code != 0) {
+                    // A refused token brings the sign-in screen back, whichever observer gets the
+                    // error (most screens override ApiObserver.onError); the first 401 does it once.
+                    if (code == 401 && !CloudApplication.getInstance().getToken().isEmpty()) {
+                        CloudApplication.getInstance().saveToken("");
+                        EventBus.instance.post(new ReLoginEvent());
+                    }
                     JsonElement msg = root.get("msg");
                     throw new ApiException(code, msg == null || msg.isJsonNull() ? "" : msg.getAsString());
                 }

@@ -1,0 +1,197 @@
+package com.elreno.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.elreno.cloud.login.LoginNormalActivity;
+import com.elreno.cloud.mobile.ModefyMobileActivity;
+import com.elreno.cloud.model.DeviceModel;
+import com.elreno.cloud.user.AboutActivity;
+import com.elreno.cloud.user.AccountActivity;
+import com.elreno.cloud.user.RealNameActivity;
+import com.elreno.cloud.user.SettingActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import api.ApiService;
+import app.adapter.UserCenterFragment;
+import app.base.BaseFragment;
+import app.binding.ChatListBinding;
+import app.binding.DetailPageBinding;
+import app.binding.DualLabelBinding;
+import app.binding.FormBinding3;
+import app.binding.InputFormBinding;
+import app.binding.ProfileBinding;
+import di.ApiClient;
+
+/** The "My" tab and the account screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    private static ApiService api() {
+        return ApiClient.instance.create(ApiService.class);
+    }
+
+    private static String started() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T dialogBinding(AppCompatActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BaseFragment) {
+                return (T) ((BaseFragment<?>) f).binding;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myTabShowsTheUserAndOpensEachEntry() {
+        TestBackend.signIn("16120000001");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        UserCenterFragment fragment = UserCenterFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        DetailPageBinding b = DetailPageBinding.bind(fragment.requireView());
+        TestBackend.waitUntil(() -> "16120000001".equals(b.textEighth.getText().toString()));
+        assertEquals("Devices: 8", b.textFourth.getText().toString());
+
+        b.iconFourth.performClick();
+        assertEquals(AccountActivity.class.getName(), started());
+        b.iconFifth.performClick();
+        assertEquals(SettingActivity.class.getName(), started());
+        b.textFirst.performClick();
+        assertEquals(AboutActivity.class.getName(), started());
+        b.textThird.performClick();
+        assertEquals("com.elreno.cloud.user.ContactActivity", started());
+        b.textNinth.performClick();
+        assertEquals("com.elreno.cloud.pay.OrderListActivity", started());
+    }
+
+    @Test
+    public void nicknameIsCheckedThenSaved() {
+        TestBackend.signIn("16120000002");
+        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        activity.binding.descriptionText.performClick();
+        InputFormBinding input = dialogBinding(activity);
+        input.hint.performClick();
+        assertEquals("Enter a nickname", TestBackend.latestToast());
+        input.input.setText("ElevenChars");
+        input.hint.performClick();
+        assertEquals("At most 10 characters", TestBackend.latestToast());
+        input.input.setText("Wanderer");
+        input.hint.performClick();
+        TestBackend.waitUntil(() -> "Nickname saved".equals(TestBackend.latestToast()));
+        assertEquals("Wanderer", activity.binding.valueText.getText().toString());
+        assertEquals("Wanderer", api().getUserInfo().blockingFirst().getUserName());
+    }
+
+    @Test
+    public void logoutClearsTheTokenAndOpensSignIn() {
+        TestBackend.signIn("16120000003");
+        String token = CloudApplication.getInstance().getToken();
+        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        activity.binding.labelText.performClick();
+        TestBackend.waitUntil(() -> CloudApplication.getInstance().getToken().isEmpty());
+        assertEquals(LoginNormalActivity.class.getName(), started());
+        CloudApplication.getInstance().saveToken(token);
+        assertTrue(api().isRealName().materialize().blockingFirst().isOnError());
+    }
+
+    @Test
+    public void deleteAccountWaitsForItsCountdownThenSignsOut() {
+        TestBackend.signIn("16120000004");
+        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        activity.binding.footerText.performClick();
+        DualLabelBinding dialog = dialogBinding(activity);
+        assertTrue(!dialog.second.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(dialog.second.isEnabled());
+        dialog.second.performClick();
+        TestBackend.waitUntil(() -> "Account deletion requested".equals(TestBackend.latestToast()));
+        assertEquals("", CloudApplication.getInstance().getToken());
+        assertEquals(LoginNormalActivity.class.getName(), started());
+    }
+
+    @Test
+    public void realNameIsVerifiedWithAnSmsCode() {
+        TestBackend.signIn("16120000005");
+        FormBinding3 b = Robolectric.buildActivity(RealNameActivity.class).setup().get().binding;
+        b.errorText.performClick();
+        assertEquals("Enter your real name", TestBackend.latestToast());
+        b.phoneInput.setText("张三");
+        b.passwordInput.setText("11010519491231002X");
+        b.emailInput.setText("16120000005");
+        b.submitText.performClick();
+        TestBackend.waitUntil(() -> "Code sent".equals(TestBackend.latestToast()));
+        b.nameInput.setText(TestBackend.smsCode("16120000005"));
+        b.errorText.performClick();
+        TestBackend.waitUntil(() -> "Verified".equals(TestBackend.latestToast()));
+        assertTrue(api().isRealName().blockingFirst().getStatus());
+
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        TestBackend.waitUntil(() -> "Verified".equals(account.binding.detailText.getText().toString()));
+    }
+
+    @Test
+    public void aboutChecksForUpdates() {
+        TestBackend.signIn("16120000006");
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        activity.findViewById(R.id.bodyText).performClick();
+        TestBackend.waitUntil(() -> "You have the latest version".equals(TestBackend.latestToast()));
+    }
+
+    @Test
+    public void brandAndModelOfACloudPhoneAreChanged() {
+        TestBackend.signIn("16120000007");
+        DeviceModel device = api().getDevices(1, 20, 0).blockingFirst().get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModefyMobileActivity.class);
+        intent.putExtra("deviceId", device.getId());
+        ModefyMobileActivity activity = Robolectric.buildActivity(ModefyMobileActivity.class, intent).setup().get();
+        ChatListBinding b = activity.binding;
+        String before = api().getDeviceDetail(device.getId()).blockingFirst().getDeviceBrand();
+        TestBackend.waitUntil(() -> before.equals(b.timeText.getText().toString()));
+        TestBackend.waitUntil(() -> {
+            b.timeText.performClick();
+            boolean open = b.messageList.getAdapter().getItemCount() > 1;
+            if (!open) {
+                b.timeText.performClick();
+            }
+            return open;
+        });
+        b.messageList.measure(0, 0);
+        b.messageList.layout(0, 0, 1000, 2000);
+        int other = 0;
+        while (((android.widget.TextView) b.messageList.getChildAt(other)).getText().toString().equals(before)) {
+            other++;
+        }
+        b.messageList.getChildAt(other).performClick();
+        String brand = b.timeText.getText().toString();
+        String model = b.statusText.getText().toString();
+        b.nameText.performClick();
+        TestBackend.waitUntil(() -> "Saved".equals(TestBackend.latestToast()));
+        assertEquals(brand, api().getDeviceDetail(device.getId()).blockingFirst().getDeviceBrand());
+        assertEquals(model, api().getDeviceDetail(device.getId()).blockingFirst().getDeviceModel());
+    }
+}
