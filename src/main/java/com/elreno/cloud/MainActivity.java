@@ -203,6 +203,11 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
         tabIconIds.add(R.drawable.ic_tab_active_home);
         tabInactiveIconIds.add(R.drawable.ic_tab_home);
 
+        if (CloudApplication.getInstance().isGroupBound()) {
+            tabTitles.add(getString(R.string.tab_files));
+            tabIconIds.add(R.drawable.ic_tab_active_home);
+            tabInactiveIconIds.add(R.drawable.ic_tab_home);
+        }
         if (tabBar != null && !CloudApplication.getInstance().isGroupBound()) {
             tabTitles.add(tabBar.getTitle());
             tabIconIds.add(0);
@@ -288,7 +293,7 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
             fragments.add(deviceFragment);
         }
 
-        if (tabBar != null) {
+        if (tabBar != null && !CloudApplication.getInstance().isGroupBound()) {
             fragments.add(WebViewFragment.newInstance(webUrl));
         }
         fragments.add(UserCenterFragment.newInstance());

@@ -381,4 +381,17 @@ public class DeviceHomeTest {
         assertEquals(View.GONE, list(activity).getVisibility());
         PreferenceHelper.getInstance().putBoolean("key_grid", false);
     }
+
+    @Test
+    public void aGroupBoundAccountGetsTheFileTypeTab() {
+        TestBackend.signIn("16200000099");
+        CloudApplication.getInstance().setGroupId(3);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        com.google.android.material.tabs.TabLayout tabs = ((app.binding.TabPagerBinding3) activity.binding).tabs;
+        TestBackend.waitUntil(() -> tabs.getTabCount() == 3);
+        tabs.getTabAt(1).select();
+        TestBackend.waitUntil(() -> texts(activity).contains("游戏"));
+        tabs.getTabAt(2).select();
+        TestBackend.waitUntil(() -> texts(activity).contains("16200000099"));
+    }
 }
