@@ -138,6 +138,22 @@ public class PlayerJobsTest {
         screen.finish();
     }
 
+    /** Type 4: the vendor player starts with the server's connect info, and its Home key reaches the device. */
+    @Test
+    public void vendorPlayerConnectsAndSendsKeys() {
+        TestBackend.signIn("16600000001");
+        DeviceModel d = deviceOfType(4);
+        String sn = d.getDeviceSn();
+        VideoBActivity screen = open(VideoBActivity.class, d);
+        TestBackend.waitUntil(() -> com.nortetec.play.MciLibrary.sent(sn).contains("start"));
+        String login = com.nortetec.play.MciLibrary.sent(sn).get(0);
+        assertTrue(login, login.startsWith("login 127.0.0.1:" + (9100 + d.getId())));
+        screen.getDeviceControl().sendGamepadKey(com.yd.yunapp.gameboxlib.GamepadKey.GAMEPAD_HOME);
+        TestBackend.waitUntil(() -> com.nortetec.play.MciLibrary.sent(sn).toString().contains("key 1 172, key 2 172"));
+        assertTrue(!texts(screen.getWindow().getDecorView()).contains("-1006"));
+        screen.finish();
+    }
+
     /** Float menu "Screenshot": the device sends the picture in blocks, the app saves it and says so. */
     @Test
     public void screenshotIsSaved() {
