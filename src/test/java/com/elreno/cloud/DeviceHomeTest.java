@@ -112,7 +112,7 @@ public class DeviceHomeTest {
         return roots;
     }
 
-    private static void collect(View view, List<String> out) {
+    static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
