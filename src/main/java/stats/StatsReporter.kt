@@ -34,7 +34,7 @@ class StatsReporter {
     private var localCandidateId: String? = null
     private val localCandidates = ArrayList<RTCStats>()
     private var deviceSn = ""
-    private val reportUrl = "https://statistics.stats-host.example/api/reportStatisticalData"
+    private val reportUrl = System.getProperty("cloud.statsUrl", "https://statistics.stats-host.example") + "/api/reportStatisticalData"
 
     /**
      * Each sample is differenced against the previous one, so the first call only stores a

@@ -2,6 +2,8 @@ package app.player;
 
 import com.elreno.video.model.DeviceModel;
 import com.elreno.video.model.Group;
+import com.elreno.video.model.RoomId;
+import com.elreno.video.model.RtcParams;
 import com.elreno.video.model.ShareTime;
 import com.elreno.video.model.ShowingUrlItem;
 
@@ -58,11 +60,24 @@ public interface ApiService {
     @POST("share/url")
     Observable<ResponseBody> getShareUrl(@Query("sn") String deviceSn, @Query("time_id") String shareTimeId);
 
-    /** The share links made so far (for the share records screen; no caller yet). */
+    /** The share links made so far (the share records screen). */
     @GET("share/list")
     Observable<List<ShowingUrlItem>> getShareList(@Query("page") int page, @Query("size") int size);
 
-    /** Ends a share link (no caller yet). */
+    /** The signalling room of a type-2/3 phone. */
+    @GET("rtc/room")
+    Observable<RoomId> getRoomId(@Query("id") String deviceId);
+
+    /** AppRTC-style room parameters; messages holds what the phone posted (its offer, its candidates). */
+    @POST("rtc/join")
+    Observable<RtcParams> joinRoom(@Query("room_id") String roomId);
+
+    /** A signalling message (type answer, with its sdp) to the phone in the room. */
+    @POST("rtc/message")
+    Observable<Object> sendRtcMessage(@Query("room_id") String roomId, @Query("client_id") String clientId,
+                                      @Body Map<String, String> message);
+
+    /** Ends a share link. */
     @POST("share/cancel")
     Observable<Object> cancelShare(@Query("id") int id);
 }

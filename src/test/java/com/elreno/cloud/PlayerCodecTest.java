@@ -23,7 +23,10 @@ import okio.ByteString;
 import screen.mirror.PacketCodec;
 import server.MirrorDevice;
 
-/** The mirror packet layout both ways: what the app builds the device reads, and the reverse. */
+/**
+ * The player's rules: the mirror packet layout both ways (what the app builds the device reads, and
+ * the reverse), and the reading of RTC stats.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerCodecTest {
 
@@ -117,5 +120,41 @@ public class PlayerCodecTest {
         assertEquals("", PacketCodec.handleFileResponse(new byte[10], socket, file, ID));
         byte[] cut = Arrays.copyOf(MirrorDevice.packet(ID, 12, end), 30);
         assertEquals("", PacketCodec.handleFileResponse(cut, socket, file, ID));
+    }
+
+    /**
+     * RTC stats: audio and video inbound entries are told apart, only the candidate pair with a
+     * bitrate counts, and its local candidate is found even when listed after it.
+     */
+    @Test
+    public void rtcStatsAreReadFromTheSelectedPair() {
+        java.util.Map<String, org.webrtc.RTCStats> entries = new java.util.LinkedHashMap<>();
+        entries.put("A", new org.webrtc.RTCStats(1, "inbound-rtp", "A", members("kind", "audio", "bytesReceived", 111)));
+        entries.put("V", new org.webrtc.RTCStats(1, "inbound-rtp", "V", members("kind", "video", "bytesReceived", 2222L)));
+        entries.put("L1", new org.webrtc.RTCStats(1, "local-candidate", "L1", members("protocol", "udp", "candidateType", "srflx")));
+        entries.put("P0", new org.webrtc.RTCStats(1, "candidate-pair", "P0", members("localCandidateId", "L1", "currentRoundTripTime", 9.0)));
+        entries.put("P1", new org.webrtc.RTCStats(1, "candidate-pair", "P1", members("localCandidateId", "L2",
+                "currentRoundTripTime", 0.05, "availableOutgoingBitrate", 1e6)));
+        entries.put("L2", new org.webrtc.RTCStats(1, "local-candidate", "L2", members("protocol", "tcp", "candidateType", "host")));
+        stats.StatsReporter.Companion.getOrCreate().processReport(new org.webrtc.RTCStatsReport(7, entries), "SN-RULES");
+        TestBackend.waitUntil(() -> PlayerJobsTest.stateReport("statsReports", "device_sn", "SN-RULES") != null);
+        com.google.gson.JsonObject upload = PlayerJobsTest.stateReport("statsReports", "device_sn", "SN-RULES");
+        assertEquals("3", upload.get("source_type").getAsString());
+        com.google.gson.JsonObject content = com.google.gson.JsonParser.parseString(
+                upload.get("report_content").getAsString()).getAsJsonObject();
+        assertEquals(111, content.getAsJsonObject("audio").get("bytesReceived").getAsInt());
+        assertEquals(2222, content.getAsJsonObject("video").get("bytesReceived").getAsInt());
+        com.google.gson.JsonObject connection = content.getAsJsonObject("connection");
+        assertEquals(0.05, connection.get("currentRoundTripTime").getAsDouble(), 1e-9);
+        assertEquals("tcp", connection.get("protocol").getAsString());
+        assertEquals("host", connection.get("candidateType").getAsString());
+    }
+
+    static java.util.Map<String, Object> members(Object... keyValues) {
+        java.util.Map<String, Object> m = new java.util.HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            m.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return m;
     }
 }

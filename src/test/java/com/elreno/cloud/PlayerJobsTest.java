@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,12 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.player.ApiService;
 import di.ApiClient;
 import server.MirrorDevice;
+import server.RtcDevice;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest {
@@ -223,26 +226,62 @@ public class PlayerJobsTest {
         TestBackend.signIn("16500000006");
         DeviceModel d = deviceOfType(3);
         open(CallActivity.class, d);
-        TestBackend.waitUntil(() -> speedReport("" + d.getId()) != null);
-        com.google.gson.JsonObject report = speedReport("" + d.getId());
+        TestBackend.waitUntil(() -> stateReport("speedReports", "device_id", "" + d.getId()) != null);
+        com.google.gson.JsonObject report = stateReport("speedReports", "device_id", "" + d.getId());
         assertTrue(report.toString(), Float.isFinite(Float.parseFloat(report.get("speed").getAsString())));
         assertEquals("mobile", report.get("network").getAsString()); // Robolectric's default network is cellular
         assertEquals("1", report.get("source_type").getAsString());
     }
 
-    static com.google.gson.JsonObject speedReport(String deviceId) {
+    /** The last record of the server's list (speedReports, statsReports) whose key has this value. */
+    static com.google.gson.JsonObject stateReport(String list, String key, String value) {
         try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                 .url(System.getProperty("cloud.baseUrl") + "admin/state").build()).execute()) {
             com.google.gson.JsonObject state = com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject();
-            for (com.google.gson.JsonElement e : state.getAsJsonObject("data").getAsJsonArray("speedReports")) {
-                if (deviceId.equals(e.getAsJsonObject().get("device_id").getAsString())) {
-                    return e.getAsJsonObject();
+            com.google.gson.JsonObject found = null;
+            for (com.google.gson.JsonElement e : state.getAsJsonObject("data").getAsJsonArray(list)) {
+                if (value.equals(e.getAsJsonObject().get(key).getAsString())) {
+                    found = e.getAsJsonObject();
                 }
             }
-            return null;
+            return found;
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Types 2/3: the phone's offer is answered, the media link connects, stats are read and uploaded. */
+    @Test
+    public void webRtcPhoneConnectsAndReportsStats() {
+        TestBackend.signIn("16500000007");
+        DeviceModel d = deviceOfType(2);
+        ActivityController<CallActivity> c = Robolectric.buildActivity(CallActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), CallActivity.class).putExtra("deviceId", "" + d.getId())).setup();
+        View decor = c.get().getWindow().getDecorView();
+        TestBackend.waitUntil(() -> texts(decor).contains(d.getDeviceSn() + " connected"));
+        RtcDevice.Room room = RtcDevice.get().room(d.getDeviceSn());
+        assertEquals("answer", room.messages.get(0).get("type"));
+        TestBackend.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            com.google.gson.JsonObject r = stateReport("statsReports", "device_sn", d.getDeviceSn());
+            return r != null && r.get("report_content").getAsString().contains("\"protocol\":\"tcp\"")
+                    && room.pings.get() > 0;
+        });
+        com.google.gson.JsonObject content = com.google.gson.JsonParser.parseString(
+                stateReport("statsReports", "device_sn", d.getDeviceSn()).get("report_content").getAsString()).getAsJsonObject();
+        assertTrue(content.getAsJsonObject("video").get("framesReceived").getAsDouble() > 0);
+        assertTrue(content.getAsJsonObject("connection").get("currentRoundTripTime").getAsDouble() > 0);
+        assertTrue(texts(decor), texts(decor).matches("(?s).*" + d.getDeviceSn() + "  [1-9]\\d* frames  \\d+ ms.*"));
+        c.pause().stop().destroy();
+        TestBackend.waitUntil(() -> { // the link is closed: the phone stops sending
+            int sent = room.framesSent.get();
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return room.framesSent.get() == sent;
+        });
     }
 
     /** Share records list the links made; cancelling one ends it on the server. */

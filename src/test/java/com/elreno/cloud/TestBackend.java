@@ -47,6 +47,7 @@ public final class TestBackend {
             server = CloudServer.start(0);
         }
         System.setProperty("cloud.baseUrl", server.baseUrl());
+        System.setProperty("cloud.statsUrl", server.baseUrl().replaceAll("/$", ""));
     }
 
     /** The last SMS code the server printed for this mobile number. */

@@ -196,6 +196,27 @@ final class Api {
         });
         // player
         s.on("POST", "stats/speed", true, this::reportSpeed);
+        // WebRTC phones (types 2, 3): the room, joining it, signalling to the phone stand-in
+        s.on("GET", "rtc/room", true, r -> {
+            Device d = dev(r.user, r.str("id"));
+            if (d.type != 2 && d.type != 3) throw err("not a WebRTC phone: " + d.id);
+            return obj("RoomId", RtcDevice.get().room(d.sn).id);
+        });
+        s.on("POST", "rtc/join", true, r -> RtcDevice.get().join(r.str("room_id"), base()));
+        s.on("POST", "rtc/message", true, r -> {
+            Map<String, String> message = new HashMap<>(r.params);
+            message.remove("room_id");
+            message.remove("client_id");
+            RtcDevice.get().message(r.str("room_id"), r.str("client_id"), message);
+            return null;
+        });
+        // the statistics host's upload (StatsReporter), pointed here by the setting cloud.statsUrl
+        s.on("POST", "reportStatisticalData", false, r -> {
+            synchronized (st.statsReports) {
+                st.statsReports.add(new HashMap<>(r.params));
+            }
+            return null;
+        });
         s.on("GET", "share/times", true, r -> shareTimes());
         s.on("POST", "share/url", true, this::shareUrl);
         s.on("GET", "share/list", true, this::shareList);

@@ -50,6 +50,7 @@ final class State {
     final long applyIntervalMs;
     final List<Map<String, String>> logs = new ArrayList<>();
     final List<Map<String, String>> speedReports = new ArrayList<>();
+    final List<Map<String, String>> statsReports = new ArrayList<>();
     Release release = new Release();
 
     final AtomicInteger userIds = new AtomicInteger(1000);
@@ -396,6 +397,9 @@ final class State {
         out.put("unboundDevices", unbound.size());
         synchronized (speedReports) {
             out.put("speedReports", new ArrayList<>(speedReports));
+        }
+        synchronized (statsReports) {
+            out.put("statsReports", new ArrayList<>(statsReports));
         }
         return out;
     }
