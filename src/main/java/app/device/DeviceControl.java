@@ -564,6 +564,12 @@ public class DeviceControl extends DeviceControlBase {
 		this.debugEnabled = enabled;
 	}
 
+	/** Seconds without input before the session ends: in the foreground, and in the background. */
+	public void setNoOpsTimeOut(long timeOut, long period) {
+		this.noOpsTimeOut = timeOut;
+		this.noOpsTimeOutPeriod = period;
+	}
+
 	@Override
 	public void sendSensorData(int type, int len, byte[] data) {
 		if (playManager != null) {

@@ -23,6 +23,9 @@ import okhttp3.ResponseBody;
  */
 public class VideoBActivity extends VideoActivity implements ControlCallback {
 
+    /** Five minutes without a touch or key, in front or in the background, ends the session. */
+    static final long NO_OPS_TIMEOUT_SECONDS = 300;
+
     FrameLayout container;
     DeviceControl deviceControl;
     CameraPreview cameraPreview;
@@ -65,6 +68,7 @@ public class VideoBActivity extends VideoActivity implements ControlCallback {
     void play(DeviceInfo deviceInfo) {
         deviceControl = new DeviceControl(getApplication(), deviceInfo);
         deviceControl.setControlCallback(this);
+        deviceControl.setNoOpsTimeOut(NO_OPS_TIMEOUT_SECONDS, NO_OPS_TIMEOUT_SECONDS);
         deviceControl.setSensorListener((sensorType, state) -> runOnUiThread(() -> onSensor(sensorType, state)));
         deviceControl.acquirePhone(this, container.getId(),
                 (content, code) -> runOnUiThread(() -> setStatus(device.getDeviceSn() + " " + code + " " + content)));

@@ -157,6 +157,23 @@ public class PlayerJobsTest {
         screen.finish();
     }
 
+    /** Type 4: five minutes without input close the screen; a key in between starts the count again. */
+    @Test
+    public void noOpsTimeoutClosesTheScreen() throws InterruptedException {
+        TestBackend.signIn("16600000002");
+        DeviceModel d = deviceOfType(4);
+        VideoBActivity screen = open(VideoBActivity.class, d);
+        TestBackend.waitUntil(() -> com.nortetec.play.MciLibrary.sent(d.getDeviceSn()).contains("start"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(250));
+        screen.getDeviceControl().sendGamepadKey(com.yd.yunapp.gameboxlib.GamepadKey.GAMEPAD_HOME);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(250));
+        Thread.sleep(300); // the timers run on their own thread
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        TestBackend.waitUntil(screen::isFinishing);
+    }
+
     /** Float menu "Screenshot": the device sends the picture in blocks, the app saves it and says so. */
     @Test
     public void screenshotIsSaved() {
