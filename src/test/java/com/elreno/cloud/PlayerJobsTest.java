@@ -187,9 +187,9 @@ public class PlayerJobsTest {
         screen.finish();
     }
 
-    /** The side panel's show-status toggle changes the device on the server. */
+    /** The side panel: show-status and resolution change the device on the server; a row switches phone. */
     @Test
-    public void sidePanelChangesShowStatus() {
+    public void sidePanelChangesSettingsAndSwitchesPhone() {
         TestBackend.signIn("16500000003");
         DeviceModel d = deviceOfType(2);
         CallActivity screen = open(CallActivity.class, d);
@@ -214,6 +214,24 @@ public class PlayerJobsTest {
         TestBackend.waitUntil(() -> streamLevel(d) == 3);
         assertEquals(RuntimeEnvironment.getApplication().getString(com.elreno.cloud.R.string.resolutionLevel3),
                 panel.binding.resolutionText.getText().toString());
+
+        // switching phone: a type-1 phone's row opens the mirror screen for it, and this screen closes
+        DeviceModel other = deviceOfType(1);
+        RecyclerView phones = panel.binding.deviceList;
+        phones.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        phones.layout(0, 0, 800, 4000);
+        for (int i = 0; i < phones.getChildCount(); i++) {
+            if (texts(phones.getChildAt(i)).trim().equals(other.getDeviceRemark())) {
+                phones.getChildAt(i).findViewById(com.elreno.cloud.R.id.message).performClick();
+                break;
+            }
+        }
+        Intent[] next = new Intent[1];
+        TestBackend.waitUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(MobileActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("" + other.getId(), next[0].getStringExtra("deviceId"));
+        assertTrue(screen.isFinishing());
     }
 
     /** The stream level the server holds for the device (its record's StreamLevel). */
