@@ -141,6 +141,50 @@ public class PlayerJobsTest {
         screen.finish();
     }
 
+    /** The float button's menu: a quality item reaches the device, Rotate turns the screen, Exit closes it. */
+    @Test
+    public void floatMenuChangesQualityRotatesAndExits() {
+        TestBackend.signIn("16500000008");
+        DeviceModel d = deviceOfType(1);
+        MobileActivity screen = open(MobileActivity.class, d);
+        TestBackend.waitUntil(() -> MirrorDevice.get().packets(d.getDeviceSn()).size() >= 5);
+        menu(screen, "Quality: low");
+        TestBackend.waitUntil(() -> received(d.getDeviceSn(), "{\"data\":{\"bitRate\":491520},\"type\":\"setBitRate\"}"));
+        menu(screen, "Rotate");
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
+        menu(screen, "Exit");
+        assertTrue(screen.isFinishing());
+    }
+
+    static void menu(android.app.Activity screen, String item) {
+        com.elreno.video.widget.FloatView button = find(screen.getWindow().getDecorView(), com.elreno.video.widget.FloatView.class);
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        button.performClick();
+        if (org.robolectric.shadows.ShadowDialog.getLatestDialog() == before) {
+            button.performClick(); // the first tap only brings a hidden button out
+        }
+        android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (item.equals(items.getAdapter().getItem(i).toString())) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Type 4: the vendor player starts with the server's connect info, and its Home key reaches the device. */
     @Test
     public void vendorPlayerConnectsAndSendsKeys() {
