@@ -318,6 +318,32 @@ public class DeviceHomeTest {
         assertEquals(8, ids.size());
     }
 
+    /** A phone's picture opens its type's screen; the tip comes first until "don't show again" is ticked. */
+    @Test
+    public void tappingAPhoneOpensItsScreenByType() throws InterruptedException {
+        MainActivity activity = openMain("16210000012");
+        while (nextStarted() != null) { }
+        String[] screens = {"com.elreno.video.MobileActivity", "com.elreno.video.rtc.CallActivity",
+                "com.elreno.video.rtc.CallActivity", "com.elreno.video.VideoBActivity"};
+        List<DeviceModel> devices = serverDevices();
+        for (int position : new int[]{0, 2, 4, 6}) {
+            Thread.sleep(1100); // taps within a second are ignored
+            list(activity).scrollToPosition(position);
+            TestBackend.waitUntil(() -> list(activity).findViewHolderForAdapterPosition(position) != null);
+            clickCard(activity, position, R.id.photo);
+            if (position == 0) {
+                TestBackend.waitUntil(() -> dialog(activity, app.ui.dialog.NeverShowDialogFragment.class) != null);
+                DialogFragment tip = dialog(activity, app.ui.dialog.NeverShowDialogFragment.class);
+                tip.getDialog().findViewById(R.id.secondaryLabelText).performClick();
+                tip.getDialog().findViewById(R.id.value3).performClick();
+            }
+            Intent[] next = new Intent[1];
+            TestBackend.waitUntil(() -> (next[0] = nextStarted()) != null);
+            assertEquals(screens[devices.get(position).getType() - 1], next[0].getComponent().getClassName());
+            assertEquals("" + devices.get(position).getId(), next[0].getStringExtra("deviceId"));
+        }
+    }
+
     @Test
     public void renewOnACardOpensTheProductScreenForThatPhone() {
         MainActivity activity = openMain("16210000008");
