@@ -185,7 +185,7 @@ public class PlayerJobsTest {
         return null;
     }
 
-    /** Type 4: the vendor player starts with the server's connect info, and its Home key reaches the device. */
+    /** Type 4: the vendor player starts with the server's connect info; its Home key and a touch reach the device. */
     @Test
     public void vendorPlayerConnectsAndSendsKeys() {
         TestBackend.signIn("16600000001");
@@ -197,6 +197,10 @@ public class PlayerJobsTest {
         assertTrue(login, login.startsWith("login 127.0.0.1:" + (9100 + d.getId())));
         screen.getDeviceControl().sendGamepadKey(com.yd.yunapp.gameboxlib.GamepadKey.GAMEPAD_HOME);
         TestBackend.waitUntil(() -> com.nortetec.play.MciLibrary.sent(sn).toString().contains("key 1 172, key 2 172"));
+        long now = SystemClock.uptimeMillis();
+        find(screen.getWindow().getDecorView(), com.nortetec.play.SWVideoDisplay.class)
+                .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 20, 0));
+        TestBackend.waitUntil(() -> com.nortetec.play.MciLibrary.sent(sn).contains("touch 0 1 10,20"));
         assertTrue(!texts(screen.getWindow().getDecorView()).contains("-1006"));
         screen.finish();
     }
@@ -361,6 +365,15 @@ public class PlayerJobsTest {
             }
             return room.framesSent.get() == sent;
         });
+    }
+
+    /** A phone that is not a WebRTC phone gets no room: the call screen says so. */
+    @Test
+    public void callScreenShowsTheRoomRefusal() {
+        TestBackend.signIn("16500000009");
+        DeviceModel d = deviceOfType(1);
+        CallActivity screen = open(CallActivity.class, d);
+        TestBackend.waitUntil(() -> texts(screen.getWindow().getDecorView()).contains("Failed: not a WebRTC phone: " + d.getId()));
     }
 
     /** Share records list the links made; cancelling one ends it on the server. */
