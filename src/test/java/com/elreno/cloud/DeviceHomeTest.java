@@ -323,6 +323,10 @@ public class DeviceHomeTest {
     public void tappingAPhoneOpensItsScreenByType() throws InterruptedException {
         MainActivity activity = openMain("16210000012");
         while (nextStarted() != null) { }
+        // ARouter starts once per JVM and keeps the Application of the first test; point it at this one
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                org.robolectric.util.ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                        "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
         String[] screens = {"com.elreno.video.MobileActivity", "com.elreno.video.rtc.CallActivity",
                 "com.elreno.video.rtc.CallActivity", "com.elreno.video.VideoBActivity"};
         List<DeviceModel> devices = serverDevices();
