@@ -71,10 +71,27 @@ public final class MirrorDevice {
     }
 
     private MirrorDevice() throws IOException {
-        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread t = new Thread(this::acceptLoop, "mirror-device");
+        server = listen("mirror", this::serve);
+    }
+
+    /** A loopback port on a free number whose connections are each served on their own thread. */
+    static ServerSocket listen(String name, java.util.function.Consumer<Socket> serve) throws IOException {
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread t = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket socket = server.accept();
+                    Thread conn = new Thread(() -> serve.accept(socket), name + "-conn");
+                    conn.setDaemon(true);
+                    conn.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, name + "-device");
         t.setDaemon(true);
         t.start();
+        return server;
     }
 
     /** ws://127.0.0.1:PORT/ */
@@ -93,19 +110,6 @@ public final class MirrorDevice {
 
     public int framesSent(String sn) {
         return framesSent.getOrDefault(sn, 0);
-    }
-
-    private void acceptLoop() {
-        while (true) {
-            try {
-                Socket socket = server.accept();
-                Thread t = new Thread(() -> serve(socket), "mirror-conn");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
     }
 
     private void serve(Socket socket) {

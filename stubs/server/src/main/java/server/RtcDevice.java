@@ -6,7 +6,6 @@ package server;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.List;
@@ -58,10 +57,7 @@ public final class RtcDevice {
     }
 
     private RtcDevice() throws IOException {
-        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread t = new Thread(this::acceptLoop, "rtc-device");
-        t.setDaemon(true);
-        t.start();
+        server = MirrorDevice.listen("rtc", this::serve);
     }
 
     public Room room(String sn) {
@@ -104,19 +100,6 @@ public final class RtcDevice {
                     .matcher(message.getOrDefault("sdp", ""));
             if (!m.find()) throw new CloudServer.ApiError(1, "the answer has no ice-ufrag");
             room.answerUfrag = m.group(1);
-        }
-    }
-
-    private void acceptLoop() {
-        while (true) {
-            try {
-                Socket socket = server.accept();
-                Thread t = new Thread(() -> serve(socket), "rtc-conn");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
         }
     }
 
