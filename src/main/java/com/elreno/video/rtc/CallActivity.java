@@ -114,6 +114,9 @@ public class CallActivity extends VideoActivity implements PeerConnection.Observ
     @Override
     public void onIceConnectionChange(PeerConnection.IceConnectionState newState) {
         runOnUiThread(() -> {
+            if (isDestroyed()) {
+                return;
+            }
             setStatus(device.getDeviceSn() + " " + newState.name().toLowerCase());
             if (newState == PeerConnection.IceConnectionState.CONNECTED) {
                 handler.postDelayed(collectStats, STATS_PERIOD_MS);
