@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 
 public class PeerConnection {
 
-    public enum IceConnectionState { NEW, CHECKING, CONNECTED, COMPLETED, FAILED, DISCONNECTED, CLOSED }
+    public enum IceConnectionState { NEW, CHECKING, CONNECTED, FAILED, DISCONNECTED, CLOSED }
 
     public interface Observer {
         void onIceConnectionChange(IceConnectionState newState);

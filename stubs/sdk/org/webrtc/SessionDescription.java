@@ -4,7 +4,7 @@ package org.webrtc;
 public class SessionDescription {
 
     public enum Type {
-        OFFER, PRANSWER, ANSWER;
+        OFFER, ANSWER;
 
         public String canonicalForm() {
             return name().toLowerCase(java.util.Locale.US);

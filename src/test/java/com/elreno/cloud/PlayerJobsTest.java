@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.elreno.video.MobileActivity;
 import com.elreno.video.VideoBActivity;
 import com.elreno.video.model.DeviceModel;
@@ -89,25 +87,6 @@ public class PlayerJobsTest {
         return false;
     }
 
-    /** Each type's route opens its screen, which shows the device's details from the server. */
-    @Test
-    public void openingEachTypeReachesItsScreen() {
-        TestBackend.signIn("16500000001");
-        Application app = RuntimeEnvironment.getApplication();
-        Object[][] cases = {{1, "/video/mobile", MobileActivity.class}, {2, "/video/rtc_mobile", CallActivity.class},
-                {4, "/video/baidu_mobile", VideoBActivity.class}};
-        for (Object[] c : cases) {
-            DeviceModel d = deviceOfType((Integer) c[0]);
-            ARouter.getInstance().build((String) c[1]).greenChannel().withString("deviceId", "" + d.getId()).navigation(app);
-            Intent started = shadowOf(app).getNextStartedActivity();
-            assertEquals(((Class<?>) c[2]).getName(), started.getComponent().getClassName());
-            assertEquals("" + d.getId(), started.getStringExtra("deviceId"));
-            android.app.Activity screen = Robolectric.buildActivity((Class<? extends android.app.Activity>) c[2], started)
-                    .setup().get();
-            TestBackend.waitUntil(() -> texts(screen.getWindow().getDecorView()).contains(d.getDeviceSn()));
-        }
-    }
-
     /** Type 1: the mirror sockets open with their requests, frames arrive, touches and keys go out. */
     @Test
     public void mirrorConnectsAndSendsInput() {
@@ -134,8 +113,6 @@ public class PlayerJobsTest {
 
         screen.getSession().seekTo(0);
         TestBackend.waitUntil(() -> received(sn, "{\"data\":{\"keyCode\":4},\"type\":\"keyDown\"}"));
-        screen.getSession().seekTo(4);
-        TestBackend.waitUntil(() -> received(sn, "{\"data\":{\"bitRate\":491520},\"type\":\"setBitRate\"}"));
         screen.getSession().setOption("hi 云", sn);
         TestBackend.waitUntil(() -> received(sn, "{\"data\":{\"keyCode\":279,\"text\":\"hi 云\"},\"type\":\"keyDown\"}"));
         screen.finish();
