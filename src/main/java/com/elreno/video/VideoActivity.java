@@ -51,6 +51,7 @@ public abstract class VideoActivity extends AppCompatActivity implements DeviceD
         root.addView(statusText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         floatView = new FloatView(this, null);
+        floatView.setId(com.elreno.cloud.R.id.floatView);
         floatView.setImageResource(com.elreno.cloud.R.drawable.ic_logo);
         floatView.setOnClickListener(view -> showMenu());
         int size = (int) (48 * getResources().getDisplayMetrics().density);

@@ -3,20 +3,23 @@ package com.elreno.cloud;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -27,31 +30,44 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
 import java.util.List;
 
 /**
  * The README's "start the app": runs the app from its launcher in Robolectric against the backend
  * at -Dcloud.baseUrl, does the steps given in -Dsteps (separated by ';'), and after each prints the
  * texts on the screen and saves a screenshot under target/screens.
- * Steps: click:TEXT (or click:#ID_NAME), type:ID_OR_HINT=VALUE, page:N, tab:N, back, wait:MS.
+ * Steps: click:TEXT (or click:#ID_NAME), type:ID_OR_HINT=VALUE, page:N, tab:N, back, wait:MS,
+ * file:PATH=TEXT (a user's own file on the phone's storage).
+ * As a phone would, it moves the app's clock with the time it waits, answers permission requests
+ * with Allow, keeps the screens in a stack (a finished screen gives way to the one below) and shows
+ * every window of the current screen (dialogs, bottom sheets, popups).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AppRun {
 
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private Activity current;
+    private ShadowActivity.PermissionsRequest answered;
     private int shot;
 
     @Test
     public void run() throws Exception {
-        current = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        open(SplashActivity.class, new Intent());
         show("start");
         String steps = System.getProperty("steps", "");
         for (String step : steps.split(";")) {
@@ -65,7 +81,7 @@ public class AppRun {
         }
     }
 
-    private void act(String step) {
+    private void act(String step) throws Exception {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("click:")) {
             View view = find(v -> arg.startsWith("#") ? arg.substring(1).equals(idName(v))
@@ -74,10 +90,16 @@ public class AppRun {
                 System.out.println("(no view with the text \"" + arg + "\")");
                 return;
             }
-            while (!view.isClickable() && view.getParent() instanceof View) {
+            while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                 view = (View) view.getParent();
             }
-            view.performClick();
+            if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else {
+                view.performClick();
+            }
         } else if (step.startsWith("type:")) {
             String key = arg.substring(0, arg.indexOf('='));
             String value = arg.substring(arg.indexOf('=') + 1);
@@ -95,23 +117,65 @@ public class AppRun {
             TabLayout tabs = (TabLayout) find(v -> v instanceof TabLayout);
             tabs.getTabAt(Integer.parseInt(arg)).select();
         } else if (step.equals("back")) {
-            ((FragmentActivity) current).getOnBackPressedDispatcher().onBackPressed();
+            current.onBackPressed();
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(arg));
+        } else if (step.startsWith("file:")) {
+            File file = new File(Environment.getExternalStorageDirectory(), arg.substring(0, arg.indexOf('=')));
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), arg.substring(arg.indexOf('=') + 1).getBytes(StandardCharsets.UTF_8));
         }
     }
 
-    /** Lets requests finish, then follows the screen the app opened. */
+    /** The started screen comes to the top; the one below pauses and stops. */
+    private void open(Class<? extends Activity> type, Intent intent) {
+        if (!screens.isEmpty()) {
+            screens.peek().pause().stop();
+        }
+        screens.push(Robolectric.buildActivity(type, intent).setup());
+        current = screens.peek().get();
+    }
+
+    /** Destroys finished screens; the one that comes to the top resumes. Tells whether the top changed. */
+    private boolean closeFinished() {
+        boolean topFinished = !screens.isEmpty() && screens.peek().get().isFinishing();
+        if (topFinished) {
+            screens.pop().pause().stop().destroy();
+        }
+        screens.removeIf(screen -> screen.get().isFinishing() && screen.destroy() != null);
+        if (topFinished && !screens.isEmpty()) {
+            current = screens.peek().restart().resume().get();
+        }
+        return topFinished;
+    }
+
+    /** Answers the screen's latest permission request as a user tapping Allow. */
+    private boolean answerPermissions() {
+        ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
+        if (request == null || request == answered || current.isFinishing()) {
+            return false;
+        }
+        answered = request;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        System.out.println("(allowed " + String.join(", ", request.requestedPermissions) + ")");
+        current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
+    }
+
+    /** Lets requests finish, then follows the screens the app opened or closed. */
     private void show(String step) throws Exception {
         settle(600);
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) {
+        while (true) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
                 System.out.println("(app opened " + next + ")");
-                continue;
+            } else if (next != null) {
+                open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+            } else if (!closeFinished() && !answerPermissions()) {
+                break;
             }
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(type, next).setup().get();
             settle(600);
         }
         System.out.println("=== " + current.getClass().getSimpleName() + (current.isFinishing() ? " (finished: the app closed)" : ""));
@@ -128,35 +192,34 @@ public class AppRun {
         save(roots, step);
     }
 
+    /** Waits MS of real time, and moves the app's clock with it. */
     private void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
+        long start = System.currentTimeMillis();
+        long moved = 0;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+            long now = Math.min(System.currentTimeMillis() - start, millis);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - moved));
+            moved = now;
+        } while (moved < millis);
     }
 
-    /** The activity's window, then the dialogs over it. */
+    /** The current screen's window, then the windows over it (dialogs, bottom sheets, popups). */
     private List<View> roots() {
+        View decor = current.getWindow().getDecorView();
+        IBinder screenToken = current.getWindow().getAttributes().token;
         List<View> roots = new ArrayList<>();
-        roots.add(current.getWindow().getDecorView());
-        if (current instanceof FragmentActivity) {
-            for (Fragment fragment : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
-                        && ((DialogFragment) fragment).getDialog().isShowing()) {
-                    roots.add(((DialogFragment) fragment).getDialog().getWindow().getDecorView());
-                }
+        roots.add(decor);
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            IBinder token = ((WindowManager.LayoutParams) root.getLayoutParams()).token;
+            if (root != decor && root.getVisibility() == View.VISIBLE
+                    && (token == screenToken || token == decor.getApplicationWindowToken())) {
+                roots.add(root);
             }
-        }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == current
-                && !roots.contains(dialog.getWindow().getDecorView())) {
-            roots.add(dialog.getWindow().getDecorView());
         }
         return roots;
     }
@@ -228,9 +291,16 @@ public class AppRun {
         canvas.drawColor(Color.WHITE);
         base.draw(canvas);
         for (View root : roots.subList(1, roots.size())) {
-            canvas.drawColor(0x80000000);
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            int horizontal = params.gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
+            int vertical = params.gravity & Gravity.VERTICAL_GRAVITY_MASK;
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(0x80000000);
+            }
             canvas.save();
-            canvas.translate((width - root.getWidth()) / 2f, (height - root.getHeight()) / 2f);
+            canvas.translate(horizontal == Gravity.LEFT ? params.x : (width - root.getWidth()) / 2f,
+                    vertical == Gravity.TOP ? params.y : vertical == Gravity.BOTTOM ? height - root.getHeight() - params.y
+                    : (height - root.getHeight()) / 2f);
             root.draw(canvas);
             canvas.restore();
         }
