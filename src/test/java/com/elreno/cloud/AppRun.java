@@ -8,10 +8,12 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -48,7 +50,7 @@ import java.util.List;
 /**
  * The README's "start the app": runs the app from its launcher in Robolectric against the backend
  * at -Dcloud.baseUrl, does the steps given in -Dsteps (separated by ';'), and after each prints the
- * texts on the screen and saves a screenshot under target/screens.
+ * texts on the screen (what lies in view) and saves a screenshot under target/screens.
  * Steps: click:TEXT (or click:#ID_NAME), type:ID_OR_HINT=VALUE, page:N, tab:N, back, wait:MS,
  * file:PATH=TEXT (a user's own file on the phone's storage).
  * As a phone would, it moves the app's clock with the time it waits, answers permission requests
@@ -117,7 +119,11 @@ public class AppRun {
             TabLayout tabs = (TabLayout) find(v -> v instanceof TabLayout);
             tabs.getTabAt(Integer.parseInt(arg)).select();
         } else if (step.equals("back")) {
-            current.onBackPressed();
+            // The back key goes to the top window: a dialog or popup closes, else the screen handles it.
+            List<View> roots = roots();
+            View top = roots.get(roots.size() - 1);
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(arg));
         } else if (step.startsWith("file:")) {
@@ -224,22 +230,17 @@ public class AppRun {
         return roots;
     }
 
+    /** Searches the top window only: as on a phone, a window over the screen takes its taps. */
     private View find(java.util.function.Predicate<View> test) {
         List<View> roots = roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = find(roots.get(i), test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return find(roots.get(roots.size() - 1), test);
     }
 
     private View find(View view, java.util.function.Predicate<View> test) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (test.test(view)) {
+        if (test.test(view) && view.getGlobalVisibleRect(new Rect())) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -265,7 +266,7 @@ public class AppRun {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
             TextView text = (TextView) view;
             String shown = text.getText().toString().trim();
             if (shown.isEmpty() && text.getHint() != null) {
