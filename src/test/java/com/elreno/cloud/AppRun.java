@@ -51,7 +51,7 @@ import java.util.List;
  * The README's "start the app": runs the app from its launcher in Robolectric against the backend
  * at -Dcloud.baseUrl, does the steps given in -Dsteps (separated by ';'), and after each prints the
  * texts on the screen (what lies in view) and saves a screenshot under target/screens.
- * Steps: click:TEXT (or click:#ID_NAME), type:ID_OR_HINT=VALUE, page:N, tab:N, back, wait:MS,
+ * Steps: click:TEXT (a text or a picture's description, or click:#ID_NAME), type:ID_OR_HINT=VALUE, page:N, tab:N, back, wait:MS,
  * file:PATH=TEXT (a user's own file on the phone's storage).
  * As a phone would, it moves the app's clock with the time it waits, answers permission requests
  * with Allow, keeps the screens in a stack (a finished screen gives way to the one below) and shows
@@ -87,7 +87,8 @@ public class AppRun {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("click:")) {
             View view = find(v -> arg.startsWith("#") ? arg.substring(1).equals(idName(v))
-                    : v instanceof TextView && arg.equalsIgnoreCase(((TextView) v).getText().toString().trim()));
+                    : v instanceof TextView && arg.equalsIgnoreCase(((TextView) v).getText().toString().trim())
+                    || arg.equals(String.valueOf(v.getContentDescription())));
             if (view == null) {
                 System.out.println("(no view with the text \"" + arg + "\")");
                 return;
@@ -275,6 +276,9 @@ public class AppRun {
             if (!shown.isEmpty()) {
                 System.out.println(indent + (view instanceof EditText ? "field " + idName(view) + ": " : "") + shown.replace('\n', ' '));
             }
+        }
+        if (!(view instanceof TextView) && view.getContentDescription() != null && view.getGlobalVisibleRect(new Rect())) {
+            System.out.println(indent + "[picture: " + view.getContentDescription() + "]");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

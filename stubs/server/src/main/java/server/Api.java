@@ -239,6 +239,21 @@ final class Api {
             st.release.published = true;
             return null;
         });
+        // binds an account to one of its groups by name; a new group takes the account's ungrouped phones
+        s.on("POST", "admin/bind", false, r -> {
+            User u = st.usersByMobile.get(r.str("mobile"));
+            if (u == null) throw err("no account for " + r.str("mobile"));
+            String name = r.has("group") ? r.str("group") : "Team";
+            GroupRec g = null;
+            for (GroupRec x : u.groups) if (x.name.equals(name)) g = x;
+            if (g == null) {
+                g = new GroupRec(st.groupIds.getAndIncrement(), name, 0);
+                u.groups.add(g);
+                for (Device d : u.devices) if (d.groupId == 0) d.groupId = g.id;
+            }
+            u.gId = g.id;
+            return obj("GId", g.id);
+        });
         // raw content
         s.onPrefix("img", this::image);
         s.onPrefix("media", r -> {
