@@ -113,12 +113,15 @@ public class AppRun {
                 return;
             }
             ((EditText) view).setText(value);
-        } else if (step.startsWith("page:")) {
-            ViewPager2 pager = (ViewPager2) find(v -> v instanceof ViewPager2);
-            pager.setCurrentItem(Integer.parseInt(arg), false);
-        } else if (step.startsWith("tab:")) {
-            TabLayout tabs = (TabLayout) find(v -> v instanceof TabLayout);
-            tabs.getTabAt(Integer.parseInt(arg)).select();
+        } else if (step.startsWith("page:") || step.startsWith("tab:")) {
+            View view = find(v -> v instanceof ViewPager2 && step.startsWith("page:") || v instanceof TabLayout && step.startsWith("tab:"));
+            if (view == null) {
+                System.out.println("(nothing to turn in the top window)");
+            } else if (view instanceof ViewPager2) {
+                ((ViewPager2) view).setCurrentItem(Integer.parseInt(arg), false);
+            } else {
+                ((TabLayout) view).getTabAt(Integer.parseInt(arg)).select();
+            }
         } else if (step.equals("back")) {
             // The back key goes to the top window: a dialog or popup closes, else the screen handles it.
             List<View> roots = roots();
