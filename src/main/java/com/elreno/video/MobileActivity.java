@@ -70,6 +70,12 @@ public class MobileActivity extends VideoActivity implements PlayerCallback, Sur
         }
     }
 
+    /** Smooth, Standard, High, Ultra: the float menu's low, medium, HD and ultra bit rates. */
+    @Override
+    protected void onLevel(int level) {
+        onMenuItem(new int[]{4, 5, 3, 6}[level - 1]);
+    }
+
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         MediaCodecUtil.getInstance().startCodec(holder);

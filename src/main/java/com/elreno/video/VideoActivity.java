@@ -1,5 +1,6 @@
 package com.elreno.video;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -12,12 +13,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elreno.cloud.R;
+import com.elreno.cloud.mobile.ModefyMobileActivity;
 import com.elreno.cloud.model.DeviceType;
 import com.elreno.video.model.DeviceModel;
 import com.elreno.video.widget.FloatView;
 
 import app.player.ApiService;
 import app.ui.device.DeviceDetailFragment;
+import app.ui.device.ShareDialogFragment;
 import app.util2.RxSchedulers;
 import di.ApiClient;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -136,7 +140,29 @@ public abstract class VideoActivity extends AppCompatActivity implements DeviceD
         panel.showAsDialog(this);
     }
 
+    /**
+     * The side panel's buttons are this phone's own actions (share sheet, model screen); a level
+     * picked from its list (the server already keeps it) goes to the playing stream.
+     */
     protected void onPanelClick(View view) {
+        int id = view.getId();
+        // The panel's primary and secondary buttons (its binding's preview and frameTwo).
+        if (id == R.id.preview) {
+            new ShareDialogFragment(device.getDeviceSn()).showAsDialog(this);
+        } else if (id == R.id.frameTwo) {
+            startActivity(new Intent(this, ModefyMobileActivity.class).putExtra("deviceId", device.getId()));
+        } else {
+            int[] levels = {R.id.resolutionLevel1, R.id.resolutionLevel2, R.id.resolutionLevel3, R.id.resolutionLevel4};
+            for (int level = 1; level <= levels.length; level++) {
+                if (id == levels[level - 1]) {
+                    onLevel(level);
+                }
+            }
+        }
+    }
+
+    /** Level 1 (Smooth) to 4 (Ultra) for the playing stream; a player without a way to set it keeps the server's. */
+    protected void onLevel(int level) {
     }
 
     @Override

@@ -6,6 +6,9 @@ import android.widget.FrameLayout;
 import com.elreno.video.model.DeviceModel;
 import com.yd.yunapp.gameboxlib.GamepadKey;
 import com.yd.yunapp.gameboxlib.impl.model.DeviceInfo;
+import com.yd.yunapp.gameboxlib.impl.model.GameQualityInfo;
+
+import java.util.List;
 
 import app.camera.CameraPreview;
 import app.device.ControlCallback;
@@ -28,6 +31,7 @@ public class VideoBActivity extends VideoActivity implements ControlCallback {
 
     FrameLayout container;
     DeviceControl deviceControl;
+    DeviceInfo deviceInfo;
     CameraPreview cameraPreview;
 
     @Override
@@ -66,6 +70,7 @@ public class VideoBActivity extends VideoActivity implements ControlCallback {
     }
 
     void play(DeviceInfo deviceInfo) {
+        this.deviceInfo = deviceInfo;
         deviceControl = new DeviceControl(getApplication(), deviceInfo);
         deviceControl.setControlCallback(this);
         deviceControl.setNoOpsTimeOut(NO_OPS_TIMEOUT_SECONDS, NO_OPS_TIMEOUT_SECONDS);
@@ -83,6 +88,15 @@ public class VideoBActivity extends VideoActivity implements ControlCallback {
         } else if (state == 0 && cameraPreview != null) {
             root.removeView(cameraPreview);
             cameraPreview = null;
+        }
+    }
+
+    /** The player's video levels run from high to low; Ultra takes the first, Smooth and Standard the last. */
+    @Override
+    protected void onLevel(int level) {
+        if (deviceControl != null && !deviceInfo.getGameQualityInfos().isEmpty()) {
+            List<GameQualityInfo> levels = deviceInfo.getGameQualityInfos();
+            deviceControl.setGameQualityInfo(levels.get(Math.min(4 - level, levels.size() - 1)));
         }
     }
 

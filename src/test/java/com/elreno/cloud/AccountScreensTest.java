@@ -107,6 +107,30 @@ public class AccountScreensTest {
         assertEquals("Wanderer", api().getUserInfo().blockingFirst().getUserName());
     }
 
+    /** The avatar: a tap asks for storage, the picked picture shows and is uploaded, and the account keeps its URL. */
+    @Test
+    public void avatarIsPickedThenUploaded() throws Exception {
+        TestBackend.signIn("16120000009");
+        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        activity.binding.badgeImage.performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        Intent picker;
+        do {
+            picker = shadowOf(activity).getNextStartedActivity();
+        } while (!Intent.ACTION_OPEN_DOCUMENT.equals(picker.getAction()));
+        java.io.File image = new java.io.File(activity.getCacheDir(), "me.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(image)));
+        TestBackend.waitUntil(() -> "Avatar uploaded".equals(TestBackend.latestToast()));
+        assertTrue(api().getUserInfo().blockingFirst().getHeadPortrait().startsWith(System.getProperty("cloud.baseUrl") + "media/"));
+    }
+
     @Test
     public void logoutClearsTheTokenAndOpensSignIn() {
         TestBackend.signIn("16120000003");

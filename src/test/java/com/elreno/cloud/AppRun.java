@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
@@ -52,7 +53,8 @@ import java.util.List;
  * at -Dcloud.baseUrl, does the steps given in -Dsteps (separated by ';'), and after each prints the
  * texts on the screen (what lies in view) and saves a screenshot under target/screens.
  * Steps: click:TEXT (a text or a picture's description, or click:#ID_NAME), type:ID_OR_HINT=VALUE, page:N, tab:N, back, wait:MS,
- * file:PATH=TEXT (a user's own file on the phone's storage).
+ * file:PATH=TEXT (a user's own file on the phone's storage), pick:PATH (the user chooses that file, or a
+ * small picture the step writes there, in the picker the screen opened).
  * As a phone would, it moves the app's clock with the time it waits, answers permission requests
  * with Allow, keeps the screens in a stack (a finished screen gives way to the one below) and shows
  * every window of the current screen (dialogs, bottom sheets, popups).
@@ -65,6 +67,7 @@ public class AppRun {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private Activity current;
     private ShadowActivity.PermissionsRequest answered;
+    private Intent picker;
     private int shot;
 
     @Test
@@ -134,6 +137,22 @@ public class AppRun {
             File file = new File(Environment.getExternalStorageDirectory(), arg.substring(0, arg.indexOf('=')));
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), arg.substring(arg.indexOf('=') + 1).getBytes(StandardCharsets.UTF_8));
+        } else if (step.startsWith("pick:")) {
+            if (picker == null) {
+                System.out.println("(no picker is open)");
+                return;
+            }
+            File file = new File(Environment.getExternalStorageDirectory(), arg);
+            if (!file.exists()) {
+                file.getParentFile().mkdirs();
+                Bitmap picture = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(0xFF2E7D32);
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            }
+            shadowOf(current).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            picker = null;
         }
     }
 
@@ -181,6 +200,7 @@ public class AppRun {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() == null) {
                 System.out.println("(app opened " + next + ")");
+                picker = Intent.ACTION_OPEN_DOCUMENT.equals(next.getAction()) || Intent.ACTION_GET_CONTENT.equals(next.getAction()) ? next : picker;
             } else if (next != null) {
                 open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
             } else if (!closeFinished() && !answerPermissions()) {
@@ -224,11 +244,13 @@ public class AppRun {
         IBinder screenToken = current.getWindow().getAttributes().token;
         List<View> roots = new ArrayList<>();
         roots.add(decor);
+        // A popup of a dialog belongs to the dialog's window.
+        List<IBinder> tokens = new ArrayList<>(Arrays.asList(screenToken, decor.getApplicationWindowToken()));
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
             IBinder token = ((WindowManager.LayoutParams) root.getLayoutParams()).token;
-            if (root != decor && root.getVisibility() == View.VISIBLE
-                    && (token == screenToken || token == decor.getApplicationWindowToken())) {
+            if (root != decor && root.getVisibility() == View.VISIBLE && tokens.contains(token)) {
                 roots.add(root);
+                tokens.add(root.getWindowToken());
             }
         }
         return roots;

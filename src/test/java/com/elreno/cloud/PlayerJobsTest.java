@@ -219,23 +219,14 @@ public class PlayerJobsTest {
         DeviceModel d = deviceOfType(2);
         CallActivity screen = open(CallActivity.class, d);
         TestBackend.waitUntil(() -> texts(screen.getWindow().getDecorView()).contains(d.getDeviceSn()));
-        invokeShowDevicePanel(screen);
-        TestBackend.waitUntil(() -> screen.getSupportFragmentManager().getFragments().size() > 0);
-        app.ui.device.DeviceDetailFragment panel =
-                (app.ui.device.DeviceDetailFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        app.ui.device.DeviceDetailFragment panel = openPanel(screen);
         TestBackend.waitUntil(() -> ((RecyclerView) panel.binding.deviceList).getAdapter().getItemCount() > 1);
         int before = api().getDevice("" + d.getId(), 2).blockingFirst().getShowStatus();
         panel.binding.showStatusToggle.performClick();
         TestBackend.waitUntil(() -> api().getDevice("" + d.getId(), 2).blockingFirst().getShowStatus() != before);
 
         // resolution: the dropdown's third entry sets level 3 on the server
-        panel.binding.resolutionText.performClick();
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView levels = popup.getContentView().findViewById(com.elreno.cloud.R.id.popupList);
-        levels.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
-        levels.layout(0, 0, 800, 1200);
-        levels.getChildAt(2).findViewById(com.elreno.cloud.R.id.message).performClick();
+        pickLevel(panel, 2);
         TestBackend.waitUntil(() -> streamLevel(d) == 3);
         assertEquals(RuntimeEnvironment.getApplication().getString(com.elreno.cloud.R.string.resolutionLevel3),
                 panel.binding.resolutionText.getText().toString());
@@ -259,6 +250,66 @@ public class PlayerJobsTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** A level from the panel's dropdown (0 Smooth … 3 Ultra), tapped as a user would. */
+    static void pickLevel(app.ui.device.DeviceDetailFragment panel, int index) {
+        panel.binding.resolutionText.performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView levels = popup.getContentView().findViewById(com.elreno.cloud.R.id.popupList);
+        levels.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
+        levels.layout(0, 0, 800, 1200);
+        levels.getChildAt(index).findViewById(com.elreno.cloud.R.id.message).performClick();
+    }
+
+    static app.ui.device.DeviceDetailFragment openPanel(com.elreno.video.VideoActivity screen) {
+        try {
+            java.lang.reflect.Method m = com.elreno.video.VideoActivity.class.getDeclaredMethod("showDevicePanel");
+            m.setAccessible(true);
+            m.invoke(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        TestBackend.waitUntil(() -> screen.getSupportFragmentManager().getFragments().size() > 0);
+        return (app.ui.device.DeviceDetailFragment) screen.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** On a type-1 phone a level from the side panel reaches the phone as its bit rate, and the server. */
+    @Test
+    public void sidePanelLevelReachesThePhone() {
+        TestBackend.signIn("16500000011");
+        DeviceModel d = deviceOfType(1);
+        MobileActivity screen = open(MobileActivity.class, d);
+        TestBackend.waitUntil(() -> texts(screen.getWindow().getDecorView()).contains(d.getDeviceSn() + " playing"));
+        pickLevel(openPanel(screen), 3);
+        TestBackend.waitUntil(() -> received(d.getDeviceSn(), "{\"data\":{\"bitRate\":2785280},\"type\":\"setBitRate\"}"));
+        TestBackend.waitUntil(() -> streamLevel(d) == 4);
+    }
+
+    /** The side panel's buttons: Share opens the phone's share sheet (a link copied, then its history), Phone model its model screen. */
+    @Test
+    public void sidePanelSharesThePhoneAndOpensItsModel() {
+        TestBackend.signIn("16500000010");
+        DeviceModel d = deviceOfType(2);
+        CallActivity screen = open(CallActivity.class, d);
+        TestBackend.waitUntil(() -> texts(screen.getWindow().getDecorView()).contains(d.getDeviceSn()));
+        app.ui.device.DeviceDetailFragment panel = openPanel(screen);
+        panel.binding.primaryButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.ui.device.ShareDialogFragment sheet = (app.ui.device.ShareDialogFragment)
+                screen.getSupportFragmentManager().findFragmentByTag("ShareDialogFragment");
+        TestBackend.waitUntil(() -> sheet.binding.timeText.getText().length() > 0);
+        sheet.binding.shareButton.performClick();
+        TestBackend.waitUntil(() -> "Share link copied".equals(TestBackend.latestToast()));
+        assertEquals(1, api().getShareList(1, 100).blockingFirst().size());
+        sheet.binding.shareRecordButton.performClick();
+        assertEquals(ShareActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        panel.binding.secondaryButton.performClick();
+        Intent model = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.elreno.cloud.mobile.ModefyMobileActivity", model.getComponent().getClassName());
+        assertEquals(d.getId(), model.getIntExtra("deviceId", 0));
+    }
+
     /** The stream level the server holds for the device (its record's StreamLevel). */
     static int streamLevel(DeviceModel d) {
         try (okhttp3.Response r = http.HttpClient.getInstance().getClient().newCall(new okhttp3.Request.Builder()
@@ -270,15 +321,6 @@ public class PlayerJobsTest {
         }
     }
 
-    static void invokeShowDevicePanel(com.elreno.video.VideoActivity screen) {
-        try {
-            java.lang.reflect.Method m = com.elreno.video.VideoActivity.class.getDeclaredMethod("showDevicePanel");
-            m.setAccessible(true);
-            m.invoke(screen);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Opening a phone measures the app's net speed and reports it (finite, with the network kind). */
     @Test
@@ -324,13 +366,14 @@ public class PlayerJobsTest {
         TestBackend.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             com.google.gson.JsonObject r = stateReport("statsReports", "device_sn", d.getDeviceSn());
+            // a report made before the first ping came back has no round trip yet
             return r != null && r.get("report_content").getAsString().contains("\"protocol\":\"tcp\"")
-                    && room.pings.get() > 0;
+                    && room.pings.get() > 0 && com.google.gson.JsonParser.parseString(r.get("report_content").getAsString())
+                    .getAsJsonObject().getAsJsonObject("connection").get("currentRoundTripTime").getAsDouble() > 0;
         });
         com.google.gson.JsonObject content = com.google.gson.JsonParser.parseString(
                 stateReport("statsReports", "device_sn", d.getDeviceSn()).get("report_content").getAsString()).getAsJsonObject();
         assertTrue(content.getAsJsonObject("video").get("framesReceived").getAsDouble() > 0);
-        assertTrue(content.getAsJsonObject("connection").get("currentRoundTripTime").getAsDouble() > 0);
         assertTrue(texts(decor), texts(decor).matches("(?s).*" + d.getDeviceSn() + "  [1-9]\\d* frames  \\d+ ms.*"));
         c.pause().stop().destroy();
         TestBackend.waitUntil(() -> { // the link is closed: the phone stops sending

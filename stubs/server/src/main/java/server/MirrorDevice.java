@@ -26,8 +26,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <ul>
  * <li>ws/mirror/{sn} (video): after the video request it sends a portrait orientation frame and
  * then an H.264 access unit (00 00 00 01 ...) every 200 ms; 0x01 heartbeats are counted.</li>
- * <li>ws/instruct/{sn} (control): keeps every packet; answers a screenshot fileCommand with a
- * small JPEG in flag-12 blocks (0xAA ...) and, after the last "next", the 0xBB end.</li>
+ * <li>ws/instruct/{sn} (control): keeps every packet and prints each command on the console;
+ * answers a screenshot fileCommand with a small JPEG in flag-12 blocks (0xAA ...) and, after the
+ * last "next", the 0xBB end.</li>
  * </ul>
  * What each phone received is kept for tests and people: {@link #packets(String)}.
  */
@@ -141,6 +142,7 @@ public final class MirrorDevice {
                     sender.setDaemon(true);
                     sender.start();
                 } else if (!video && p.flag == 0) {
+                    System.out.println("Control packet for " + sn + ": " + p.text());
                     answerControl(sn, p.text(), out, lock);
                 }
             }

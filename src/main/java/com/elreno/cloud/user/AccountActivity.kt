@@ -1,5 +1,6 @@
 package com.elreno.cloud.user
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -94,6 +95,9 @@ class AccountActivity : BaseActivity<ProfileBinding>() {
                 this@AccountActivity::onPermissionResult
             )
 
+            binding.badgeImage.setOnClickListener {
+                permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+            }
             binding.descriptionText.setOnClickListener(this@AccountActivity::showNicknameDialog)
             binding.timeText.setOnClickListener(this@AccountActivity::onChangePasswordClick)
             binding.priceText.setOnClickListener(this@AccountActivity::onRealNameClick)
