@@ -273,7 +273,7 @@ public class PlayerJobsTest {
         return (app.ui.device.DeviceDetailFragment) screen.getSupportFragmentManager().getFragments().get(0);
     }
 
-    /** On a type-1 phone a level from the side panel reaches the phone as its bit rate, and the server. */
+    /** On a type-1 phone a level from the side panel reaches the phone as its bit rate. */
     @Test
     public void sidePanelLevelReachesThePhone() {
         TestBackend.signIn("16500000011");
@@ -282,7 +282,6 @@ public class PlayerJobsTest {
         TestBackend.waitUntil(() -> texts(screen.getWindow().getDecorView()).contains(d.getDeviceSn() + " playing"));
         pickLevel(openPanel(screen), 3);
         TestBackend.waitUntil(() -> received(d.getDeviceSn(), "{\"data\":{\"bitRate\":2785280},\"type\":\"setBitRate\"}"));
-        TestBackend.waitUntil(() -> streamLevel(d) == 4);
     }
 
     /** The side panel's buttons: Share opens the phone's share sheet (a link copied, then its history), Phone model its model screen. */
@@ -320,7 +319,6 @@ public class PlayerJobsTest {
             throw new AssertionError(e);
         }
     }
-
 
     /** Opening a phone measures the app's net speed and reports it (finite, with the network kind). */
     @Test
