@@ -1,6 +1,7 @@
 package stats
 
 import android.util.Log
+import java.io.IOException
 import com.elreno.video.model.AudioMediaState
 import com.elreno.video.model.ConnectionState
 import com.elreno.video.model.Delay
@@ -178,8 +179,8 @@ class StatsReporter {
     }
 
     /**
-     * The upload runs on the network executor; the response is neither read nor closed here, and
-     * failures stay on that thread.
+     * The upload runs on the network executor; the response is closed unread, and a failed upload
+     * is only logged.
      */
     fun report(state: RtcState) {
         // 在后台线程上报统计数据
@@ -195,7 +196,11 @@ class StatsReporter {
                 .post(formBody)
                 .build()
 
-            HttpClient.getInstance().client().newCall(request).execute()
+            try {
+                HttpClient.getInstance().client().newCall(request).execute().close()
+            } catch (e: IOException) {
+                Log.w("StatsReporter", "report failed", e)
+            }
         }
     }
 }

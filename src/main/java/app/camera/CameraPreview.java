@@ -169,7 +169,13 @@ public class CameraPreview extends SurfaceView implements
 	public void surfaceCreated(SurfaceHolder surfaceHolder) {
 
 
-		camera = Camera.open(cameraId);
+		try {
+			camera = Camera.open(cameraId);
+		} catch (RuntimeException ex) {
+			// The camera is busy or missing: no preview and no encoder.
+			DebugLog.error("CameraPreview", "exception: ", ex);
+			return;
+		}
 
 		Camera.Parameters parameters = camera.getParameters();
 		// NV21 is requested because the rotation routines and the encoder path read this byte
@@ -187,8 +193,9 @@ public class CameraPreview extends SurfaceView implements
 			camera.setPreviewCallback(previewCallback);
 			camera.startPreview();
 			// Only rotates the on-screen preview; frames passed to the callback stay unrotated,
-			// which is why rotation is done in software.
-			camera.setDisplayOrientation(90);
+			// which is why rotation is done in software, by the same angle.
+			orientation = 90;
+			camera.setDisplayOrientation(orientation);
 			camera.autoFocus(new Camera.AutoFocusCallback() {
 				@Override
 				public void onAutoFocus(boolean success, Camera camera) {
@@ -224,13 +231,15 @@ public class CameraPreview extends SurfaceView implements
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-		this.surfaceHolder.removeCallback(this);
+		// The holder keeps this callback, so a new surface starts the camera again.
 		// Callback is cleared before stopping and releasing so no frame arrives on a released
 		// camera.
-		camera.setPreviewCallback(null);
-		camera.stopPreview();
-		camera.release();
-		camera = null;
+		if (camera != null) {
+			camera.setPreviewCallback(null);
+			camera.stopPreview();
+			camera.release();
+			camera = null;
+		}
 		if (processor != null) {
 			processor.stopEncoding();
 			try {

@@ -119,8 +119,8 @@ public class VideoEncoder extends Thread {
 			out.get(data);
 			codec.releaseOutputBuffer(outIndex, false);
 			if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
-				// SPS and PPS come together; the PPS starts one byte after the offset found.
-				int split = YuvRotator.findPpsOffset(data) + 1;
+				// SPS and PPS come together; the PPS starts at the offset found.
+				int split = YuvRotator.findPpsOffset(data);
 				callback.onData(PlaySdkManager.AUDIO_ENCODEC_H264_SPS_FRAME, Arrays.copyOfRange(data, 0, split));
 				callback.onData(PlaySdkManager.AUDIO_ENCODEC_H264_PPS_FRAME, Arrays.copyOfRange(data, split, data.length));
 			} else if ((info.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0) {

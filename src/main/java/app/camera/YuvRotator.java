@@ -110,9 +110,9 @@ public class YuvRotator {
 			// Matches a 00 00 00 01 start code whose NAL type (low five bits) is 8; the last match
 			// wins.
 			if ((h264[i] == 0) && (h264[i + 1] == 0) && (h264[i + 2] == 0) && (h264[i + 3] == 1) && ((h264[i + 4] & 0x1f) == 8)) {
-				pos = i - 1;
+				pos = i;
 			}
 		}
-		return pos > 5 || pos < index ? pos : 0;
+		return pos > 5 && pos < index ? pos : 0;
 	}
 }

@@ -105,6 +105,10 @@ public class DeviceControl extends DeviceControlBase {
 				initPlayer();
 				break;
 			case 2:
+				// A release that ran first (stopPlay right after acquirePhone) left no player to start.
+				if (playManager == null) {
+					break;
+				}
 				// Both values must be positive; if either is zero or negative the SDK keeps its
 				// own no-ops timeout.
 				if (noOpsTimeOut > 0
@@ -142,11 +146,10 @@ public class DeviceControl extends DeviceControlBase {
 	};
 
 	/**
-	 * The gameInfo and token arguments are ignored: a fresh GameInfoInner, a null token and play
-	 * mode 0 are passed on.
+	 * The gameInfo and token are passed on with play mode 0.
 	 */
 	public DeviceControl(Context context, GameInfoInner gameInfo, DeviceInfo deviceInfo, String token) {
-		this(context, new GameInfoInner(),  deviceInfo, null, 0);
+		this(context, gameInfo,  deviceInfo, token, 0);
 	}
 
 	public DeviceControl(Context context, DeviceInfo deviceInfo) {
@@ -250,7 +253,9 @@ public class DeviceControl extends DeviceControlBase {
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				playManager.stop();
+				if (playManager != null) {
+					playManager.stop();
+				}
 				timer.cancel();
 			}
 		}, new Date(endTime));

@@ -197,6 +197,8 @@ public class MirrorSession implements PlayerController {
 
     @Override
     public void setUrl(String url) {
+        // A previous control socket is closed with its subscription, so its observer stops.
+        RxSchedulers.dispose(controlSubscription);
         SocketClient.getInstance().connect(url).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new SocketObserver() {

@@ -211,12 +211,10 @@ public class PacketCodec {
                 jsonBody.add("data", jsonData);
                 byte[] next = wrapPacket(deviceId, 0, jsonBody.toString());
                 socket.send(new ByteString(next));
-                try {
-                    RandomAccessFile accessFile = new RandomAccessFile(file, "rw");
+                try (RandomAccessFile accessFile = new RandomAccessFile(file, "rw")) {
                     // Seeks to the end so every block is appended in arrival order.
                     accessFile.seek(accessFile.length());
                     accessFile.write(real);
-                    accessFile.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -7,6 +7,7 @@ import android.view.Surface;
 
 import com.nortetec.play.log.HandleUploadLog;
 
+import java.nio.BufferOverflowException;
 import java.nio.ByteBuffer;
 import java.util.List;
 
@@ -42,11 +43,11 @@ public abstract class MediaCodecRenderer {
 		}
 	}
 
-	private MediaCodec mediaCodec = null;
+	private volatile MediaCodec mediaCodec = null;
 	private MediaCodec.BufferInfo outputBufferInfo = null;
 	private ByteBuffer[] inputBuffers = null;
 	private ByteBuffer[] outputBuffers = null;
-	private boolean stoping = false;
+	private volatile boolean stoping = false;
 	protected DataSource dataSource = null;
 	protected int mId = 0;
 	protected boolean rendering = false;
@@ -156,9 +157,10 @@ public abstract class MediaCodecRenderer {
 		if (mediaCodec == null || stoping) {
 			return false;
 		}
+		int inputIndex = -1;
 		try {
 
-			int inputIndex = mediaCodec.dequeueInputBuffer(0);
+			inputIndex = mediaCodec.dequeueInputBuffer(0);
 			if (inputIndex >= 0) {
 				ByteBuffer buffer = getInputBuffer(inputIndex);
 				buffer.clear();
@@ -176,6 +178,12 @@ public abstract class MediaCodecRenderer {
 			if (mDecodeCallBack != null){
 				HandleUploadLog.getInstance().sendLogToServer(1003, String.valueOf(100042), e.getMessage(), null);
 				mDecodeCallBack.onErrorCallBack(100042, e.getMessage());
+			}
+			// The dequeued buffer goes back to the codec empty, and the sample that did not fit is
+			// dropped.
+			if (inputIndex >= 0 && e instanceof BufferOverflowException) {
+				mediaCodec.queueInputBuffer(inputIndex, 0, 0, 0, 0);
+				return true;
 			}
 		}
 
@@ -255,18 +263,23 @@ public abstract class MediaCodecRenderer {
 
 			TraceUtil.beginSection("startCodec");
 			mediaCodec.start();
-			// The drain thread runs until stop() nulls mediaCodec; it is launched before
-			// outputBufferInfo is set, so early drains rely on the null-checks above.
-			new Thread(mAVRenderRunnable).start();
 			TraceUtil.endSection();
 
 			outputBufferInfo = new MediaCodec.BufferInfo();
 			getCodecBuffers();
 			rendering = true;
+			// The drain thread runs until stop() nulls mediaCodec; it is launched once
+			// outputBufferInfo and the buffers are set.
+			new Thread(mAVRenderRunnable).start();
 
 			return 0;
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A codec that failed to configure or start is released, so a later start() tries again.
+			if (mediaCodec != null) {
+				mediaCodec.release();
+				mediaCodec = null;
+			}
 			return -1;
 		}
 

@@ -139,6 +139,7 @@ public class PlaySdkManager {
                                 using64BitSoTemp = false;
                             }
                             MCILog.e(15, "using64Bitso : " +using64BitSoTemp );
+                            networkRequest.release();
                             init(context, soPath, logLevel, isOpenLogCat,
                                   initListener, dcUrl, dc, sc,
                                   using64BitSoTemp, logFilePath, num + 1);

@@ -121,24 +121,27 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
                             boolean isResume = (boolean) msg.obj;
                             // On resume the foreground countdown restarts from full and the
                             // background one stops. Going to background does the reverse, so at
-                            // most one timer runs at a time.
-                            if (isResume) {
-                                if (null != mForeGroundCountDownTimer) {
-                                    mForeGroundCountDownTimer.cancel();
-                                    mForeGroundCountDownTimer.start();
-                                }
+                            // most one timer runs at a time. Under stop()'s lock, so the timers
+                            // are not cleared in between.
+                            synchronized (lock) {
+                                if (isResume) {
+                                    if (null != mForeGroundCountDownTimer) {
+                                        mForeGroundCountDownTimer.cancel();
+                                        mForeGroundCountDownTimer.start();
+                                    }
 
-                                if (null != mBackgroundCountDownTimer) {
-                                    mBackgroundCountDownTimer.cancel();
-                                }
-                            } else {
-                                if (null != mForeGroundCountDownTimer) {
-                                    mForeGroundCountDownTimer.cancel();
-                                }
+                                    if (null != mBackgroundCountDownTimer) {
+                                        mBackgroundCountDownTimer.cancel();
+                                    }
+                                } else {
+                                    if (null != mForeGroundCountDownTimer) {
+                                        mForeGroundCountDownTimer.cancel();
+                                    }
 
-                                if (null != mBackgroundCountDownTimer) {
-                                    mBackgroundCountDownTimer.cancel();
-                                    mBackgroundCountDownTimer.start();
+                                    if (null != mBackgroundCountDownTimer) {
+                                        mBackgroundCountDownTimer.cancel();
+                                        mBackgroundCountDownTimer.start();
+                                    }
                                 }
                             }
                             break;
@@ -244,11 +247,12 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
         MCILog.d(14, "resetTime isResume: " + isResume + ", mTimeOutHandler: " + mTimeOutHandler);
 
 	// Reset requests before setNoOpsTimeOut, or after stop, are ignored.
-	if(mTimeOutHandler != null){
-		Message msg = mTimeOutHandler.obtainMessage();
+	Handler timeOutHandler = mTimeOutHandler;
+	if(timeOutHandler != null){
+		Message msg = timeOutHandler.obtainMessage();
 		msg.what = RESET_NO_OPS_TIMEOUT;
 		msg.obj = isResume;
-		mTimeOutHandler.sendMessage(msg);
+		timeOutHandler.sendMessage(msg);
 	}
     }
 

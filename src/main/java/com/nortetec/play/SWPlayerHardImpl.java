@@ -208,6 +208,9 @@ public class SWPlayerHardImpl extends SWPlayer {
 				mThread = new HandlerThread("SWPlayerHardImpl_" + mId);
 				mThread.start();
 				mHandler = new PlayerHandler(mThread.getLooper());
+				// A new run reports its own first frame and feeds nothing left from the last one.
+				mRenderedFirstFrame = true;
+				mUnDecodeBuffer.reset();
 				started = true;
 				// The timeout is measured from start until the first frame is fed.
 				mLastDecodeVideoTime = System.currentTimeMillis();
@@ -225,7 +228,9 @@ public class SWPlayerHardImpl extends SWPlayer {
 			if (!started) {
 				return;
 			}
-			mSurfaceView.setKeyEventHandler(null);
+			if (mSurfaceView != null) {
+				mSurfaceView.setKeyEventHandler(null);
+			}
 			// PLAYER_STOP is queued before the data source stops, so the handler thread clears
 			// started itself.
 			HandlerUtils.sendEmptyMessage(mHandler, PLAYER_STOP);

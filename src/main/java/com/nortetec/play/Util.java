@@ -62,14 +62,14 @@ final public class Util {
     }
 
     /**
-     * An interrupt is swallowed and the interrupted status is not restored, so callers cannot
-     * detect it.
+     * An interrupt ends the sleep and the interrupted status is restored, so callers can detect it.
      */
     public static void sleep(long timeMs) {
         try {
             Thread.sleep(timeMs);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -150,6 +150,33 @@ public class PlayerCodecTest {
         assertEquals("host", connection.get("candidateType").getAsString());
     }
 
+    /** A stats upload that no host takes (nothing listens there) is dropped: nothing leaves the upload thread. */
+    @Test
+    public void failedStatsUploadIsDropped() throws Exception {
+        List<Throwable> uncaught = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+        String statsUrl = System.getProperty("cloud.statsUrl");
+        int port;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        System.setProperty("cloud.statsUrl", "http://localhost:" + port);
+        try {
+            new stats.StatsReporter().report(new com.elreno.video.model.RtcState(new com.elreno.video.model.VideoMediaState(),
+                    new com.elreno.video.model.AudioMediaState(), new com.elreno.video.model.ConnectionState(), 0));
+            Thread.sleep(1000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+            if (statsUrl == null) {
+                System.clearProperty("cloud.statsUrl");
+            } else {
+                System.setProperty("cloud.statsUrl", statsUrl);
+            }
+        }
+        assertTrue(uncaught.toString(), uncaught.isEmpty());
+    }
+
     static java.util.Map<String, Object> members(Object... keyValues) {
         java.util.Map<String, Object> m = new java.util.HashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {

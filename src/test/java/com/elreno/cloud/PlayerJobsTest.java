@@ -182,6 +182,41 @@ public class PlayerJobsTest {
         screen.finish();
     }
 
+    /**
+     * Type 4, asked for and hung up at once: the release runs before the player's start, which then
+     * has no player; with no container no player is made and the end timer finds none. Nothing crashes.
+     */
+    @Test
+    public void hangingUpEarlyReleasesWithoutCrash() throws Exception {
+        TestBackend.signIn("16600000003");
+        DeviceModel d = deviceOfType(4);
+        VideoBActivity screen = open(VideoBActivity.class, d);
+        TestBackend.waitUntil(() -> com.nortetec.play.MciLibrary.sent(d.getDeviceSn()).contains("start"));
+        java.lang.reflect.Field info = VideoBActivity.class.getDeclaredField("deviceInfo");
+        info.setAccessible(true);
+        List<Throwable> uncaught = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+        List<Integer> codes = new ArrayList<>();
+        try {
+            app.device.DeviceControl noContainer = new app.device.DeviceControl(screen.getApplication(),
+                    (com.yd.yunapp.gameboxlib.impl.model.DeviceInfo) info.get(screen));
+            noContainer.acquirePhone(screen, View.NO_ID, (content, code) -> codes.add(code));
+            app.device.DeviceControl early = new app.device.DeviceControl(screen.getApplication(),
+                    (com.yd.yunapp.gameboxlib.impl.model.DeviceInfo) info.get(screen));
+            early.acquirePhone(screen, android.R.id.content, (content, code) -> codes.add(code));
+            early.stopPlay();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(300); // the start comes back from a worker thread, the timer runs on its own
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertTrue(uncaught.toString(), uncaught.isEmpty());
+        assertEquals(List.of(1011), codes);
+        screen.finish();
+    }
+
     /** Type 4: five minutes without input close the screen; a key in between starts the count again. */
     @Test
     public void noOpsTimeoutClosesTheScreen() throws InterruptedException {

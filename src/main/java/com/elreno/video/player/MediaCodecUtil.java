@@ -63,6 +63,7 @@ public class MediaCodecUtil implements Handler.Callback {
             mCodec = MediaCodec.createDecoderByType(MIME_TYPE);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // 设置参数

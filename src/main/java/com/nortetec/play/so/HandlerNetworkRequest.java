@@ -75,6 +75,8 @@ public class HandlerNetworkRequest {
 
     private String mDlUrl;
     private String mHostUrl;
+    //服务器给出的库的MD5
+    private String mServerMd5;
     //请求参数
     private String mArgs;
 
@@ -133,6 +135,7 @@ public class HandlerNetworkRequest {
                         startInit();
                     } else {
                         //下载so文件
+                        mServerMd5 = md5;
                         mDlUrl = getZipUrl(json);
                         HandlerUtils.sendEmptyMessage(mHandlerDownload, HANDLER_DOWNLOAD_LIB);
                     }
@@ -268,9 +271,17 @@ public class HandlerNetworkRequest {
     }
 
     private void handlerDownload(){
-        //存储MD5
+        //校验并存储MD5：与服务器的值不符的包不解压、不加载
+        String libMd5 = EncryDES.getMd5(mLibZipFile, "MD5");
+        if (!libMd5.equals(mServerMd5)) {
+            mLibZipFile.delete();
+            if (mListener != null){
+                mListener.initCallBack(10005, "errCode：-13, info: md5 mismatch");
+            }
+            return;
+        }
         SharedPreferences preferences = mContext.getSharedPreferences(RED_FINGER_SP_NAME, Context.MODE_PRIVATE);
-        preferences.edit().putString(RED_FINGER_SP_LIB_MD5, EncryDES.getMd5(mLibZipFile, "MD5")).apply();
+        preferences.edit().putString(RED_FINGER_SP_LIB_MD5, libMd5).apply();
 
         if (upZipFile(mLibZipFile, mLibSoFile.getParent())){
             startInit();
