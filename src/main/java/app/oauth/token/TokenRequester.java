@@ -98,6 +98,7 @@ public class TokenRequester {
                         tokenCallback.getTokenFailure(JsonBuildUtil.getJsonString(status, msg));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        tokenCallback.getTokenFailure(JsonBuildUtil.getJsonString(55556, errorDataStr));
                     }
                 } else {
                     tokenCallback.getTokenFailure(JsonBuildUtil.getJsonString(81010, "无网络，token换取失败，请打开网络，并稍后进行登录"));

@@ -145,6 +145,7 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
             // 执行返回操作
             super.onBackPressed();
             CloudApplication.getInstance().onEnterForeground();
+            return;
         }
         lastBackPressTime = currentTime;
         ToastNotifier.instance.show(context, getString(R.string.back_press_hint));
@@ -176,6 +177,7 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
 
                     @Override
                     public void onError(Throwable e) {
+                        super.onError(e);
                     }
 
                     @Override
@@ -274,6 +276,7 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
                     binding.pager.setCurrentItem(currentTab, false);
                     setTabStyle(tab, R.color.primary, tabIconIds.get(tab.getPosition()));
                 } else {
+                    webUrl = AgreementConfig.getTabPageUrl() + "?token=" + CloudApplication.getInstance().getToken();
                     WebViewActivity.launcher.openUrl(context, webUrl);
                 }
             }
@@ -294,6 +297,7 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
         }
 
         if (tabBar != null && !CloudApplication.getInstance().isGroupBound()) {
+            webUrl = AgreementConfig.getTabPageUrl() + "?token=" + CloudApplication.getInstance().getToken();
             fragments.add(WebViewFragment.newInstance(webUrl));
         }
         fragments.add(UserCenterFragment.newInstance());
@@ -410,7 +414,7 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
                 }
                 String key = "";
                 String value = "";
-                String[] split = tab.split("-");
+                String[] split = tab.split("-", 2);
                 if (split.length == 2) {
                     key = split[0];
                 }

@@ -33,7 +33,7 @@ public class RouterActivity extends AppCompatActivity {
     private void dispatchPath(String pathUrl) {
         String key = "";
         String value = pathUrl;
-        String[] split = pathUrl.split("-");
+        String[] split = pathUrl.split("-", 2);
         if (split.length == 2) {
             key = split[0];
             value = split[1];

@@ -167,6 +167,9 @@ public class AccountSignInTest {
         FormBinding f = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get().binding;
         f.labelThree.performClick();
         assertEquals("Enter your mobile number", TestBackend.latestToast());
+        f.secondInput.setText("16110000095");
+        f.labelThree.performClick();
+        TestBackend.waitUntil(() -> "no account for 16110000095".equals(TestBackend.latestToast()));
 
         f.secondInput.setText("16110000005");
         f.labelThree.performClick();

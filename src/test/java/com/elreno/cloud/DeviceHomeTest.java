@@ -209,6 +209,40 @@ public class DeviceHomeTest {
         assertTrue(product);
     }
 
+    /** The first started activity that is not the main window, or null. */
+    private static Intent nextOtherThanMain() {
+        Intent next;
+        while ((next = nextStarted()) != null) {
+            if (next.getComponent() == null || !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void linksWhoseAddressHasAHyphenAreOpened() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra(MainActivity.EXTRA_TAB, "h5-https://my-site.example/a");
+        openMain("16210000013", intent);
+        assertEquals("https://my-site.example/a", nextOtherThanMain().getStringExtra("url"));
+
+        Intent route = new Intent(RuntimeEnvironment.getApplication(), RouterActivity.class);
+        route.putExtra("path_url", "web-https://my-site.example/b");
+        Robolectric.buildActivity(RouterActivity.class, route).setup();
+        assertEquals("https://my-site.example/b", nextOtherThanMain().getDataString());
+    }
+
+    @Test
+    public void theWebTabOpensWithTheTokenOfTheCurrentSignIn() {
+        MainActivity activity = openMain("16210000014");
+        TestBackend.signIn("16210000014");
+        String token = CloudApplication.getInstance().getToken();
+        nextStarted();
+        activity.binding.tabs.getTabAt(1).select();
+        assertTrue(nextOtherThanMain().getStringExtra("url").endsWith("?token=" + token));
+    }
+
     @Test
     public void homeShowsThePhonesAsListAndAsGridAndRemembersTheGrid() {
         MainActivity activity = openMain("16210000003");

@@ -19,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elreno.cloud.home.UploadFileActivity;
 import com.elreno.cloud.introduce.IntroduceActivity;
+import com.elreno.cloud.jpush.JPushReceiver;
 import com.elreno.cloud.login.LoginActivity;
 
 import org.junit.BeforeClass;
@@ -32,6 +33,7 @@ import api.ApiService;
 import app.binding.ThreeLabelBinding;
 import app.ui.dialog.PolicyDialogFragment;
 import app.util2.PreferenceHelper;
+import cn.jpush.android.api.CustomMessage;
 import di.ApiClient;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +111,17 @@ public class StartTest {
         assertEquals(activity.getString(R.string.introduce_third_title),
                 ((TextView) last.findViewById(R.id.subtitleText)).getText().toString());
         assertEquals(View.VISIBLE, last.findViewById(R.id.itemSubtitleText).getVisibility());
+    }
+
+    @Test
+    public void aPushMessageIsBroadcastToThisAppOnly() {
+        CustomMessage message = new CustomMessage();
+        message.message = "maintenance tonight";
+        new JPushReceiver().onMessage(RuntimeEnvironment.getApplication(), message);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "com.jiguang.demo.message".equals(i.getAction())).findFirst().get();
+        assertEquals("maintenance tonight", sent.getStringExtra("msg"));
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), sent.getPackage());
     }
 
     @Test

@@ -31,8 +31,9 @@ public class JPushReceiver extends JPushMessageReceiver {
     public void onMessage(Context context, CustomMessage customMessage) {
         Log.e(TAG, "[onMessage] " + customMessage);
         // Custom (non-notification) messages are rebroadcast with their text under the "msg"
-        // extra; only receivers registered for this exact action string get them.
+        // extra; only this app's receivers registered for this exact action string get them.
         Intent msgIntent = new Intent("com.jiguang.demo.message");
+        msgIntent.setPackage(context.getPackageName());
         msgIntent.putExtra("msg", customMessage.message);
         context.sendBroadcast(msgIntent);
     }

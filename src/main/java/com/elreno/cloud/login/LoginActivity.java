@@ -233,6 +233,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 loadingDialog.dismiss();
+                super.onError(e);
             }
         });
     }
@@ -280,6 +281,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 loadingDialog.dismiss();
+                super.onError(e);
             }
         });
 

@@ -32,6 +32,6 @@ class ResetCallback extends ApiObserver<Object> {
 
     @Override
     public void onError(Throwable e) {
-
+        super.onError(e);
     }
 }

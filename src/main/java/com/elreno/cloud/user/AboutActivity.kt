@@ -110,6 +110,7 @@ class AboutActivity : BaseActivity<DetailBinding>(), ConfirmDialog.OkListener {
 
         override fun onError(e: Throwable) {
             activity.cancelLoading()
+            super.onError(e)
         }
 
         override fun onSuccess(t: UpdateData) {

@@ -44,8 +44,8 @@ import java.util.HashMap
 class AccountActivity : BaseActivity<ProfileBinding>() {
 
     /**
-     * Collects every request subscription on this screen; cleared in onStop, so responses that
-     * arrive after the activity stops never reach the views.
+     * Collects every request subscription on this screen; cleared in onDestroy, so responses that
+     * arrive after the activity is destroyed never reach the views.
      */
     val disposables5 = CompositeDisposable()
 
@@ -233,8 +233,8 @@ class AccountActivity : BaseActivity<ProfileBinding>() {
 
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
 
         disposables5.clear()
     }

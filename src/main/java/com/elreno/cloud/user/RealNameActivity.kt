@@ -68,7 +68,7 @@ class RealNameActivity : BaseActivity<FormBinding3>() {
                     }
                     // Failures are left to ApiObserver. The screen stays open so the user can
                     // retry.
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) { super.onError(e) }
                 })
         }
 
@@ -106,7 +106,7 @@ class RealNameActivity : BaseActivity<FormBinding3>() {
                         // failed send leaves the button usable.
                         startCountdown()
                     }
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) { super.onError(e) }
                 })
         }
     }

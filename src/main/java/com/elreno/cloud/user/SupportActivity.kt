@@ -97,6 +97,7 @@ class SupportActivity : BaseActivity<ProfileFormBinding>(), MultiChoiceDialog.Se
                     }
                     override fun onError(e: Throwable) {
                         cancelLoading()
+                        super.onError(e)
                     }
                 })
         }
