@@ -192,6 +192,10 @@ public class AccountScreensTest {
         DeviceModel device = api().getDevices(1, 20, 0).blockingFirst().get(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModefyMobileActivity.class);
         intent.putExtra("deviceId", device.getId());
+        // The model label tapped before the brand list has come: no models yet, and no crash.
+        ModefyMobileActivity early = Robolectric.buildActivity(ModefyMobileActivity.class, intent).create().get();
+        early.binding.statusText.performClick();
+        assertEquals(0, early.binding.messageList.getAdapter().getItemCount());
         ModefyMobileActivity activity = Robolectric.buildActivity(ModefyMobileActivity.class, intent).setup().get();
         ChatListBinding b = activity.binding;
         String before = api().getDeviceDetail(device.getId()).blockingFirst().getDeviceBrand();

@@ -1,6 +1,7 @@
 package com.elreno.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -50,8 +52,11 @@ public class OrderListTest {
         }
         api.cancelOrder(last).blockingFirst();
 
-        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        // Paused and resumed while the first page loads: the page still comes, its loading goes.
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class)
+                .create().start().postCreate(null).resume().pause().resume().visible().get();
         TestBackend.waitUntil(() -> activity.getOrders().size() == 24);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Unpaid", ((TextView) activity.binding.tabs.getTabAt(0).getCustomView()).getText().toString());
         assertEquals(25, activity.getLoadmoreAdapter().getItemCount());                // and the footer
 

@@ -163,7 +163,9 @@ public class ProductPurchaseTest {
     @Test
     public void quantityStaysWithinItsBounds() {
         TestBackend.signIn("16400000104");
-        ProductActivity activity = Robolectric.buildActivity(ProductActivity.class).setup().get();
+        // Paused and resumed while the products load: they still come.
+        ProductActivity activity = Robolectric.buildActivity(ProductActivity.class)
+                .create().start().postCreate(null).resume().pause().resume().visible().get();
         TestBackend.waitUntil(() -> activity.getPackages().size() == 2);
         clickRow(activity.binding.secondList, 0);
 
@@ -172,6 +174,9 @@ public class ProductPurchaseTest {
         assertEquals("0", activity.binding.searchInput.getText().toString());
         activity.binding.noteText.performClick();
         assertEquals("Enter a quantity", TestBackend.latestToast());
+        activity.binding.searchInput.setText("99999999999");   // longer than an Int holds
+        activity.binding.noteText.performClick();
+        assertEquals("Quantity: 1 to 10", TestBackend.latestToast());
 
         activity.binding.searchInput.setText("10");
         activity.binding.titleText.performClick();           // already at the maximum

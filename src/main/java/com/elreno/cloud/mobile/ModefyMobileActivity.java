@@ -137,9 +137,10 @@ public class ModefyMobileActivity extends BaseActivity<ChatListBinding> {
         }
         showingBrands = false;
         displayList.clear();
-        // Throws if brand is null or not a key of brandModels, e.g. before the brand list has
-        // loaded or when the device's brand is absent from it.
-        displayList.addAll(brandModels.get(brand));
+        // An empty list when brand is null or not a key of brandModels, e.g. before the brand list
+        // has loaded or when the device's brand is absent from it.
+        List<String> models = brandModels.get(brand);
+        if (models != null) displayList.addAll(models);
         binding.messageList.setVisibility(View.VISIBLE);
         adapter.notifyDataSetChanged();
         expanded = true;

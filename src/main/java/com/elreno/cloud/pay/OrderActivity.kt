@@ -296,9 +296,8 @@ class OrderActivity: BaseActivity<PlayerBinding>() {
     fun requestPayment(alipay: Boolean) {
         showLoading()
         val params = HashMap<String, String>()
-        // Always takes the id from the loaded order, so the order must be bound before Pay is
-        // pressed.
-        params["order_id"] = "" + order?.orderId
+        // Takes the id from the loaded order, else the id the screen was started with.
+        params["order_id"] = "" + (order?.orderId ?: orderId)
         params["repayment"] = "0"
         params["type"] = "" + orderType
         // pay_way 1 is Alipay and 2 is the other method.

@@ -93,18 +93,17 @@ class OrderListActivity: BaseActivity<TabbedListBinding>(), OrderAdapter.OnServi
         binding.recyclerView.adapter = loadmoreAdapter
         binding.recyclerView.addOnScrollListener(object : OnLoadMoreListener() {
             override fun onLoadMore() {
-                // page is raised before the request and is not lowered on failure, so a failed
-                // page is skipped.
+                // page is raised before the request and lowered again on failure, so a failed
+                // page is asked for again.
                 page++
                 fetchOrders(tabType)
             }
         })
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Pausing cancels the pending request; a page interrupted this way is not requested again
-        // on resume.
+    override fun onDestroy() {
+        super.onDestroy()
+        // A pending request is cancelled only when the screen goes; a pause lets it finish.
         RxSchedulers.dispose(disposable)
     }
 
@@ -157,6 +156,7 @@ class OrderListActivity: BaseActivity<TabbedListBinding>(), OrderAdapter.OnServi
 
                     override fun onFailure(e: Throwable?) {
                         cancelLoading()
+                        if (page > 1) page--
                     }
 
                 })

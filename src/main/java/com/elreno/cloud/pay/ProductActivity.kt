@@ -504,7 +504,8 @@ class ProductActivity : BaseActivity<SearchBinding>() {
                 if (quantityStr.isEmpty()) {
                     quantity = 1
                 } else {
-                    quantity = quantityStr.toInt()
+                    // A number too long for an Int counts as the largest Int, above any maximum.
+                    quantity = quantityStr.toIntOrNull() ?: Int.MAX_VALUE
                 }
                 refreshPrice()
             }
@@ -635,8 +636,8 @@ class ProductActivity : BaseActivity<SearchBinding>() {
     }
 
     /**
-     * This subscription goes through addDisposable rather than disposables4, so onPause does not
-     * dispose it.
+     * This subscription goes through addDisposable rather than disposables4; the base activity
+     * disposes it when the screen goes.
      */
     fun cancelOrder(id: Int) {
         ApiClient.getService(ApiService::class.java).cancelOrder(id)
@@ -841,10 +842,10 @@ class ProductActivity : BaseActivity<SearchBinding>() {
         })
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Every request registered in disposables4 is dropped when the screen pauses, which
-        // includes in-flight price and package loads.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Every request registered in disposables4 is dropped when the screen goes, which
+        // includes in-flight price and package loads; a pause lets them finish.
         RxSchedulers.dispose(disposables4)
     }
 
