@@ -72,6 +72,9 @@ public class DeviceActionDialog extends DialogFragment implements OnItemClickLis
         this.listener = listener;
     }
 
+    public DeviceActionDialog() {
+    }
+
     /**
      * actionId selects the branch in onItemClick, so each id must match a case there; the order of
      * adding is the order shown in the grid.
@@ -191,6 +194,10 @@ public class DeviceActionDialog extends DialogFragment implements OnItemClickLis
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.TheAppTheme_Dialog_Border);
+        // A dialog the system recreates has no device, so it closes.
+        if (device == null) {
+            dismiss();
+        }
     }
 
     @Nullable

@@ -33,6 +33,7 @@ class RemarkCallback extends ApiObserver<Object> {
 
     @Override
     public void onSubscribe(Disposable d) {
+        dialog.request = d;
     }
 
     @Override

@@ -22,6 +22,8 @@ import java.util.Map;
 
 import api.ApiService;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import app.util2.RxSchedulers;
 
 // class: app.device.dialog.RemarkDialog
@@ -31,6 +33,10 @@ public class RemarkDialog extends DialogFragment {
      */
     InputFormBinding binding;
     DeviceModel device;
+    /**
+     * The save request, set by RemarkCallback and disposed when the dialog's view goes.
+     */
+    Disposable request;
 
     /**
      * The device is held only in a field, so a recreated dialog built through the no-argument path
@@ -38,6 +44,9 @@ public class RemarkDialog extends DialogFragment {
      */
     public RemarkDialog(DeviceModel deviceModel) {
         this.device = deviceModel;
+    }
+
+    public RemarkDialog() {
     }
 
     private void bindViews() {
@@ -60,7 +69,7 @@ public class RemarkDialog extends DialogFragment {
         // The id is sent as a decimal string, e.g. 42 becomes "42".
         params.put("id", "" + device.getId());
 
-        // No handle to this request is kept, so closing the dialog does not stop it;
+        // RemarkCallback keeps this request in request, so closing the dialog stops it;
         // RemarkCallback dismisses the dialog on success.
         ApiClient.instance.create(ApiService.class).updateRemark(params)
                 .compose(RxSchedulers.ioToMain())
@@ -71,6 +80,10 @@ public class RemarkDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.TheAppTheme_Dialog_Border);
+        // A dialog the system recreates has no device, so it closes.
+        if (device == null) {
+            dismiss();
+        }
     }
 
     @Nullable
@@ -84,6 +97,12 @@ public class RemarkDialog extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindViews();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxSchedulers.dispose(request);
     }
 
     public void showIn(FragmentActivity activity) {

@@ -249,16 +249,17 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * The footer sits at count-2 only when both trailing cards are shown. Exceptions from
-     * notifyItemChanged, for example during a layout pass, are swallowed.
+     * The footer sits right after the devices, and only when receiveCloudPhone is shown and the
+     * group is not bound (see getItemViewType). Exceptions from notifyItemChanged, for example
+     * during a layout pass, are swallowed.
      */
     public void setState(int state) {
         this.state = state;
         try {
-            if (CloudApplication.getInstance().getShowStatus().getBuyProduct()) {
+            if (!CloudApplication.getInstance().isGroupBound() && CloudApplication.getInstance().getShowStatus().getReceiveCloudPhone()) {
                 // The string payload takes the partial-bind path, which only refreshes the power
                 // button's text and enabled state.
-                notifyItemChanged(getItemCount()-2, "apply_payload");
+                notifyItemChanged(devices.size(), "apply_payload");
             }
         } catch (Exception e) {
             e.printStackTrace();

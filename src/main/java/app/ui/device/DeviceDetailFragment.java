@@ -176,6 +176,9 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
 
                     @Override
                     public void onError(Throwable th) {
+                        super.onError(th);
+                        // Without the groups the devices of all groups are still loaded.
+                        DeviceDetailFragment.this.loadDevices();
                     }
 
                     @Override
@@ -186,15 +189,14 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
                         Group group = new Group(0, DeviceDetailFragment.this.allGroupLabel);
                         DeviceDetailFragment.this.groups.add(group);
                         DeviceDetailFragment.this.groups.addAll(list);
-                        // Devices load only after groups arrive, so a group failure leaves the
-                        // device list empty.
+                        // Devices load after the groups arrive (or fail).
                         DeviceDetailFragment.this.loadDevices();
                     }
                 });
     }
 
     private void loadDevices() {
-        // The loader is hidden only on success, so an error leaves it showing.
+        // The loader is hidden on success and on error.
         this.loadingView.show(null);
         ApiClient.INSTANCE.create(ApiService.class)
                 .getDevices(1, 100, this.groupId)
@@ -206,6 +208,9 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
 
                     @Override
                     public void onError(Throwable th) {
+                        super.onError(th);
+                        DeviceDetailFragment.this.loadingView.hide();
+                        DeviceDetailFragment.this.updateEmptyState(DeviceDetailFragment.this.devices.size() == 0);
                     }
 
                     @Override
@@ -489,12 +494,10 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
         }
     }
 
-    /**
-     * canShowNetwork is accepted but not stored; call setCanShowNetwork separately.
-     */
     public DeviceDetailFragment(View.OnClickListener onClickListener, int resolution, boolean canShowNetwork, String deviceSn) {
         this.clickListener = onClickListener;
         this.resolution = resolution;
+        this.canShowNetwork = canShowNetwork;
         this.deviceSn = deviceSn;
     }
 

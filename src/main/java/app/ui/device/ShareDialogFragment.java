@@ -1,6 +1,7 @@
 package app.ui.device;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,6 +53,18 @@ public class ShareDialogFragment extends BaseFragment<RecyclerTextBinding> {
      */
     public ShareDialogFragment(String sn) {
         deviceSn = sn;
+    }
+
+    public ShareDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet the system recreates has no serial number, so it closes.
+        if (deviceSn == null) {
+            dismiss();
+        }
     }
 
     /**

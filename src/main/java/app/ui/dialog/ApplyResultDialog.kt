@@ -140,9 +140,9 @@ class ApplyResultDialog(private val applyResult : ApplyResult) : BaseFragment<Te
                             ToastNotifier.show(context!!, getString(R.string.apply_success))
                         }
                     }
-                    // Reschedules even after status 2; onDestroyView removing the pending message
-                    // is what stops the loop.
-                    handler?.sendEmptyMessageDelayed(pollMessageId, 10000L)
+                    // Reschedules only while resumed (onResume polls again); after status 2,
+                    // onDestroyView removing the pending message is what stops the loop.
+                    if (isResumed) handler?.sendEmptyMessageDelayed(pollMessageId, 10000L)
                 }
 
                 override fun onError(e: Throwable) {
@@ -187,6 +187,12 @@ class ApplyResultDialog(private val applyResult : ApplyResult) : BaseFragment<Te
         // Drops the queued poll so that it cannot fire against a destroyed view.
         handler?.removeMessages(pollMessageId)
         EventBus.getInstance().post(ApplyDialogCloseEvent())
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Drops the queued poll; onResume starts polling again.
+        handler?.removeMessages(pollMessageId)
     }
 
     override fun onResume() {

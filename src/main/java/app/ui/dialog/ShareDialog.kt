@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.TripleSectionBinding
 import app.base.BaseFragment
+import com.elreno.cloud.R
 import com.elreno.cloud.model.ShareData
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -60,8 +61,7 @@ class ShareDialog(val shareData: ShareData, private val url: String
     }
 
     fun shareWithType(bindType: Int) {
-        // Loading is hidden only when the bitmap is ready, so a failed icon load leaves the
-        // indicator showing.
+        // Loading is hidden when the bitmap is ready or its load fails.
         showLoading()
         ImageLoader.with(context).load(shareData.shareIcon).asBitmap()
             .into(object : CustomTarget<Bitmap>() {
@@ -76,6 +76,11 @@ class ShareDialog(val shareData: ShareData, private val url: String
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {}
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    hideLoading()
+                    context?.let { ToastNotifier.show(it, it.getString(R.string.fail)) }
+                }
             })
     }
 

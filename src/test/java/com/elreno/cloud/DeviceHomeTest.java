@@ -245,7 +245,9 @@ public class DeviceHomeTest {
         bind.put("g_id", "" + gid);
         api().bindDevices(bind).blockingFirst();
 
-        MainActivity activity = openMain("16210000004");
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
+        TestBackend.waitUntil(() -> texts(activity).contains("瑞驰云机 B"));
         activity.findViewById(R.id.footnote).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TestBackend.waitUntil(() -> find(popup.getContentView(), "办公") != null);
@@ -256,6 +258,16 @@ public class DeviceHomeTest {
         assertTrue(texts.contains(devices.get(2).getDeviceRemark()));
         assertTrue(texts.contains(devices.get(5).getDeviceRemark()));
         assertEquals(2, list(activity).getAdapter().getItemCount() - 2);
+
+        // a reload of the first page (an approval, a saved remark) keeps the group the label names
+        EventBus.instance.getBus().post(new com.elreno.cloud.model.event.ApplySuccess());
+        EventBus.instance.getBus().post(new com.elreno.cloud.model.event.RefreshMobileEvent());
+        long end = System.currentTimeMillis() + 1500;
+        TestBackend.waitUntil(() -> System.currentTimeMillis() > end);
+        assertTrue(texts(activity).contains("办公"));
+        assertFalse(texts(activity).contains("瑞驰云机 B"));
+        assertEquals(2, list(activity).getAdapter().getItemCount() - 2);
+        main.pause().stop().destroy();
     }
 
     @Test
@@ -292,6 +304,45 @@ public class DeviceHomeTest {
         TestBackend.waitUntil(() -> dialog(activity, app.device.dialog.RemarkDialog.class) == null);
         TestBackend.waitUntil(() -> texts(activity).contains("客服手机"));
         assertEquals("客服手机", serverDevices().get(1).getDeviceRemark());
+    }
+
+    /** A save still running when the remark dialog is cancelled is dropped, so no callback reaches the closed dialog. */
+    @Test
+    public void aRemarkCancelledWhileSavingIsDropped() {
+        MainActivity activity = openMain("16210000013");
+        List<Throwable> errors = new ArrayList<>();
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(errors::add);
+        clickCard(activity, 1, R.id.iconFifth);
+        TestBackend.waitUntil(() -> texts(activity).contains("Details"));
+        click(activity, "Details");
+        TestBackend.waitUntil(() -> dialog(activity, app.device.dialog.RemarkDialog.class) != null);
+        View root = dialog(activity, app.device.dialog.RemarkDialog.class).getDialog().getWindow().getDecorView();
+        ((EditText) find(root, "瑞驰云机 B")).setText("备用手机");
+        find(root, "OK").performClick();
+        find(root, "Cancel").performClick();
+        long end = System.currentTimeMillis() + 1500;
+        TestBackend.waitUntil(() -> System.currentTimeMillis() > end);
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(null);
+        assertTrue(errors.toString(), errors.isEmpty());
+        assertNull(dialog(activity, app.device.dialog.RemarkDialog.class));
+    }
+
+    /** The action sheet, the remark dialog and the phone's share sheet, shown when the system recreates the screen, close instead of crashing. */
+    @Test
+    public void dialogsShownWhenTheScreenIsRecreatedClose() {
+        TestBackend.signIn("16210000014");
+        DeviceModel device = serverDevices().get(0);
+        org.robolectric.android.controller.ActivityController<FragmentActivity> host =
+                Robolectric.buildActivity(FragmentActivity.class).setup();
+        app.device.dialog.DeviceActionDialog sheet = new app.device.dialog.DeviceActionDialog(id -> { });
+        sheet.setDevice(device);
+        sheet.showIn(host.get());
+        new app.device.dialog.RemarkDialog(device).showIn(host.get());
+        new app.ui.device.ShareDialogFragment(device.getDeviceSn()).showAsDialog(host.get());
+        TestBackend.waitUntil(() -> texts(host.get()).contains(device.getDeviceSn()));
+        host.recreate();
+        TestBackend.waitUntil(() -> true);
+        assertTrue(host.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test

@@ -230,13 +230,7 @@ public class GroupTest {
         click(activity, devices.get(2).getDeviceRemark());
         assertEquals(devices.get(0).getId() + "," + devices.get(2).getId(), activity.getSelectedIds());
         click(activity, "Change type");
-        app.ui.dialog.OptionPickerFragment picker = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof app.ui.dialog.OptionPickerFragment) {
-                picker = (app.ui.dialog.OptionPickerFragment) f;
-            }
-        }
-        picker.selectOption(1);
+        click(activity, "Standard");
         click(activity, "OK");
         TestBackend.waitUntil(() -> activity.getString(R.string.move_success).equals(TestBackend.latestToast()));
         List<DeviceModel> after = serverDevices();
@@ -259,5 +253,61 @@ public class GroupTest {
         TestBackend.waitUntil(() -> activity.getString(R.string.delete_success).equals(TestBackend.latestToast()));
         assertEquals(5, serverDevices().size());
         assertTrue(api().getGroupDevices(1, 30, gid).blockingFirst().isEmpty());
+    }
+
+    @Test
+    public void batchDeleteRefreshesTheListAndARefusedDeleteIsShown() {
+        TestBackend.signIn("16220000007");
+        List<DeviceModel> devices = serverDevices();
+        BatchOperationActivity.start(host(), 0);
+        BatchOperationActivity activity = open(BatchOperationActivity.class, started());
+        TestBackend.waitUntil(() -> texts(activity).contains(devices.get(2).getDeviceRemark()));
+        click(activity, devices.get(0).getDeviceRemark());
+        click(activity, devices.get(1).getDeviceRemark());
+        click(activity, "Delete");
+        click(activity, "OK");
+        TestBackend.waitUntil(() -> !texts(activity).contains(devices.get(0).getDeviceRemark()));
+        assertFalse(texts(activity).contains(devices.get(1).getDeviceRemark()));
+        assertEquals("", activity.getSelectedIds());
+
+        // a phone deleted elsewhere, still on this screen: the server's refusal is shown
+        api().deleteDevices("" + devices.get(2).getId()).blockingFirst();
+        click(activity, devices.get(2).getDeviceRemark());
+        click(activity, "Delete");
+        click(activity, "OK");
+        TestBackend.waitUntil(() -> ("no such device: " + devices.get(2).getId()).equals(TestBackend.latestToast()));
+    }
+
+    @Test
+    public void uploadSelectAllThenUntickLeavesOutThePhonesThatTakeNoFiles() {
+        TestBackend.signIn("16220000009");
+        List<DeviceModel> devices = serverDevices();
+        BatchOperationActivity.startUpload(host(), 0, 1);
+        BatchOperationActivity activity = open(BatchOperationActivity.class, started());
+        TestBackend.waitUntil(() -> texts(activity).contains(devices.get(0).getDeviceRemark()));
+        click(activity, "Select all");
+        click(activity, devices.get(0).getDeviceRemark());
+        String ids = "," + activity.getSelectedIds() + ",";
+        for (DeviceModel d : devices.subList(1, devices.size())) {
+            assertEquals(d.getDeviceRemark(), !d.isQishuo(), ids.contains("," + d.getId() + ","));
+        }
+    }
+
+    @Test
+    public void withNoGroupsTheMoveScreenStaysAndAnUploadGoesToAllPhones() {
+        TestBackend.signIn("16220000008");
+        GroupActivity.startWithDeviceId(host(), false, "" + serverDevices().get(0).getId());
+        GroupActivity move = open(GroupActivity.class, started());
+        long end = System.currentTimeMillis() + 1500;
+        TestBackend.waitUntil(() -> System.currentTimeMillis() > end);
+        assertFalse(move.isFinishing());
+        assertEquals(null, started());
+
+        GroupActivity.startForFile(host(), 7);
+        GroupActivity upload = open(GroupActivity.class, started());
+        TestBackend.waitUntil(upload::isFinishing);
+        Intent next = started();
+        assertEquals(BatchOperationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7, next.getIntExtra("file_id", -1));
     }
 }

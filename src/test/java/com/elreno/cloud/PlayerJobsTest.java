@@ -250,6 +250,24 @@ public class PlayerJobsTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** The side panel's lists failing (a refused token): the loader goes and the empty state shows. */
+    @Test
+    public void sidePanelWhoseListsFailShowsTheEmptyState() {
+        TestBackend.signIn("16500000012");
+        DeviceModel d = deviceOfType(1);
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.elreno.cloud.CloudApplication.getInstance().saveToken("refused-token");
+        app.ui.device.DeviceDetailFragment panel = new app.ui.device.DeviceDetailFragment(v -> { }, 1, true, d.getDeviceSn());
+        panel.setDevice(d);
+        panel.showAsDialog(host);
+        TestBackend.waitUntil(() -> {
+            List<android.app.Dialog> loaders = new ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs());
+            loaders.remove(panel.getDialog());
+            return !loaders.isEmpty() && !loaders.get(0).isShowing();
+        });
+        assertEquals(View.VISIBLE, panel.binding.emptyText.getVisibility());
+    }
+
     /** A level from the panel's dropdown (0 Smooth … 3 Ultra), tapped as a user would. */
     static void pickLevel(app.ui.device.DeviceDetailFragment panel, int index) {
         panel.binding.resolutionText.performClick();

@@ -73,4 +73,18 @@ public class ProductApplyQueueTest {
         TestBackend.waitUntil(() -> !dialog.isAdded());
         assertEquals("Submitted", TestBackend.latestToast());
     }
+
+    @Test
+    public void aPausedQueueDialogStopsPollingUntilItResumes() {
+        TestBackend.signIn("16400000403");
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> host =
+                Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ApplyResultDialog dialog = new ApplyResultDialog(api().getApplyResult().blockingFirst());
+        dialog.showAsDialog(host.get());
+        TestBackend.waitUntil(() -> dialog.getHandler() != null && dialog.getHandler().hasMessages(dialog.getPollMessageId()));
+        host.pause();
+        assertFalse(dialog.getHandler().hasMessages(dialog.getPollMessageId()));
+        host.resume();
+        TestBackend.waitUntil(() -> dialog.getHandler().hasMessages(dialog.getPollMessageId()));
+    }
 }

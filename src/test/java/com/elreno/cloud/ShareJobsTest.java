@@ -1,6 +1,7 @@
 package com.elreno.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.ClipboardManager;
@@ -54,5 +55,17 @@ public class ShareJobsTest {
         ((TripleSectionBinding) dialog.binding).sectionThree.performClick();
         TestBackend.waitUntil(() -> FileJobsTest.fragment(host, ShareDialog.class) == null);
         assertEquals(host.getString(R.string.wechat_not_installed), TestBackend.latestToast());
+    }
+
+    @Test
+    public void aShareWhoseIconFailsToLoadHidesTheLoaderAndSaysSo() {
+        FragmentActivity host = Robolectric.buildActivity(com.elreno.cloud.login.ForgetPasswordActivity.class).setup().get();
+        ShareData data = new ShareData("一起用云手机", "", "注册送 3 天", "https://cloudservice.example/s/m5");
+        ShareDialog dialog = new ShareDialog(data, data.getNavigateUrl());
+        dialog.showAsDialog(host);
+        TestBackend.waitUntil(() -> FileJobsTest.fragment(host, ShareDialog.class) != null);
+        ((TripleSectionBinding) dialog.binding).sectionTwo.performClick();
+        TestBackend.waitUntil(() -> host.getString(R.string.fail).equals(TestBackend.latestToast()));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }

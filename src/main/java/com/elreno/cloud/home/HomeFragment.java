@@ -406,10 +406,9 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
     }
 
     /**
-     * A refresh returns to "all devices" (group 0) at page 1. The footnote text is left unchanged.
+     * A refresh reloads the selected group at page 1. The footnote text is left unchanged.
      */
     private void onRefreshMobile(RefreshMobileEvent refreshMobileEvent) throws Throwable {
-        groupId = 0;
         pageIndex = 1;
         loadDevicePage(pageIndex);
     }
@@ -920,11 +919,10 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
     }
 
     /**
-     * Resets groupId to 0 but writes currentGroupName back to the footnote. After a group was
-     * selected, the label and the data shown can therefore differ.
+     * Keeps the selected group and writes currentGroupName back to the footnote, so the label and
+     * the data shown agree.
      */
     void reloadFirstPage() {
-        groupId = 0;
         pageIndex = 1;
         binding.footnote.setText(currentGroupName);
         loadDevicePage(pageIndex);
@@ -1097,7 +1095,14 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
 
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
+                        // A failed later page is asked for again on the next scroll.
+                        if (page > 1) {
+                            pageIndex = page - 1;
+                            if (gridMode) {
+                                wrappedGridAdapter.setLoadState(2);
+                            }
+                        }
                     }
                 });
     }

@@ -27,7 +27,9 @@ class AddMembersCallback extends ApiObserver<Object> {
     }
 
     @Override
-    public void onError(Throwable ex) { }
+    public void onError(Throwable ex) {
+        super.onError(ex);
+    }
 
     /**
      * The disposable is not registered with the activity.

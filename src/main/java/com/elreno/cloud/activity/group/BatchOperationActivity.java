@@ -209,8 +209,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
         binding.items.addOnScrollListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page counter advances before the request. It is not rolled back on error, so
-                // a failed page is skipped on the next scroll.
+                // The page counter advances before the request; loadDevices rolls it back on error.
                 loadDevices(++page);
                 loadMoreAdapter.setLoadState(1);
             }
@@ -247,6 +246,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
                         // view and the list.
                         if (page == 1) {
                             devices.clear();
+                            loadMoreAdapter.notifyDataSetChanged();
                             if (list == null || list.size() == 0) {
                                 binding.actions.setVisibility(View.VISIBLE);
                                 binding.items.setVisibility(View.GONE);
@@ -263,16 +263,21 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
                             loadMoreAdapter.setLoadState(2);
                             int previous = devices.size();
                             devices.addAll(list);
-                            // Starts at the old size. For example, 30 loaded plus 30 new notifies
-                            // positions 30 to 59 with payload 1.
-                            loadMoreAdapter.notifyItemRangeChanged(previous, list.size(), 1);
+                            // Starts at the old size. For example, 30 loaded plus 30 new inserts
+                            // positions 30 to 59.
+                            loadMoreAdapter.notifyItemRangeInserted(previous, list.size());
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // Errors only dismiss the loading indicator; no state is reset.
+                        super.onError(throwable);
                         cancelLoading();
+                        // A failed later page is asked for again on the next scroll.
+                        if (page > 1) {
+                            BatchOperationActivity.this.page = page - 1;
+                            loadMoreAdapter.setLoadState(2);
+                        }
                     }
                 });
     }
@@ -332,7 +337,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
             return;
         }
 
-        new OptionPickerFragment(this::onChoiceSelected, false)
+        new OptionPickerFragment(this::onChoiceSelected, true)
                 .showAsDialog(this);
     }
 
@@ -441,7 +446,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            super.onError(throwable);
                         }
                     });
         } else {
@@ -466,7 +471,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            super.onError(throwable);
                         }
                     });
         }
@@ -487,11 +492,12 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
                         @Override
                         public void onNext(Object o) {
                             ToastNotifier.instance.show2(context, getString(R.string.delete_success));
+                            reloadDevices();
                         }
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            super.onError(throwable);
                         }
                     });
         } else {
@@ -512,14 +518,25 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
                         @Override
                         public void onNext(Object o) {
                             ToastNotifier.instance.show2(context, getString(R.string.delete_success));
+                            reloadDevices();
                         }
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            super.onError(throwable);
                         }
                     });
         }
+    }
+
+    /**
+     * After a delete or unbind: clears the selection and loads the first page again.
+     */
+    private void reloadDevices() {
+        checkedMap.clear();
+        allSelected = false;
+        binding.thumbnail.setImageResource(R.drawable.check_bg);
+        loadDevices(page = 1);
     }
 
     /**
@@ -531,7 +548,8 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
         binding.thumbnail.setImageResource(allSelected ? R.mipmap.ic_check_yes : R.drawable.check_bg);
 
         for (DeviceModel model : devices) {
-            checkedMap.put(model, allSelected);
+            // As in onDeviceClick, isQishuo devices are not picked in upload or install mode.
+            checkedMap.put(model, allSelected && !(model.isQishuo() && (isUpload || isInstall)));
         }
         loadMoreAdapter.notifyDataSetChanged();
     }
@@ -570,11 +588,12 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
                         @Override
                         public void onNext(Object o) {
                             ToastNotifier.instance.show2(context, getString(R.string.unbind_success));
+                            reloadDevices();
                         }
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            super.onError(throwable);
                         }
                     });
         } else {
@@ -595,11 +614,12 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
                         @Override
                         public void onNext(Object o) {
                             ToastNotifier.instance.show2(context, getString(R.string.unbind_success));
+                            reloadDevices();
                         }
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            super.onError(throwable);
                         }
                     });
         }
@@ -633,7 +653,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            super.onError(throwable);
                         }
                     });
         } else {
@@ -661,7 +681,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            super.onError(throwable);
                         }
                     });
         }
@@ -692,7 +712,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            super.onError(throwable);
                         }
                     });
         } else {
@@ -723,7 +743,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            super.onError(throwable);
                         }
                     });
         }

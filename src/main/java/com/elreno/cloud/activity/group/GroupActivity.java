@@ -168,15 +168,15 @@ public class GroupActivity extends BaseActivity<RecyclerListBinding> {
                 .observeOn(RxSchedulers.mainThread()).subscribe(new ApiObserver<List<Group>>() {
                     @Override
                     public void onSuccess(List<Group> response) {
-                        // An empty result jumps straight to BatchOperationActivity with group id 0
-                        // and the current fileId, then closes this screen, unless it manages the
-                        // groups (where the first group is created).
+                        // In upload mode an empty result jumps straight to BatchOperationActivity
+                        // with group id 0 and the intent's file id, then closes this screen; the
+                        // other modes keep the empty list (managers create the first group here).
                         if (response.size() > 0) {
                             groups.clear();
                             groups.addAll(response);
                             adapter.notifyDataSetChanged();
-                        } else if (!isManager) {
-                            BatchOperationActivity.startUpload(context, 0, fileId);
+                        } else if (isUpload) {
+                            BatchOperationActivity.startUpload(context, 0, getIntent().getIntExtra("file_id", -1));
                             finish();
                         }
                     }

@@ -242,8 +242,7 @@ public class MemberActivity extends BaseActivity<RecyclerListBinding2> implement
         binding.itemList.addOnScrollListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Increases page before the request is sent, so a failed request moves past that
-                // page without retrying it.
+                // Increases page before the request is sent; a failed request steps it back.
                 loadDevices(++page);
             }
         });
@@ -301,14 +300,19 @@ public class MemberActivity extends BaseActivity<RecyclerListBinding2> implement
                             }
                             int size = devices.size();
                             devices.addAll(response);
-                            // Newly added rows are reported as changed, not inserted, starting at
-                            // the old size.
-                            adapterWrapper.notifyItemRangeChanged(size, len, 1);
+                            // Newly added rows are reported as inserted, starting at the old size.
+                            adapterWrapper.notifyItemRangeInserted(size, len);
                         }
                     }
 
                     @Override
-                    public void onError(Throwable ex) {}
+                    public void onError(Throwable ex) {
+                        super.onError(ex);
+                        // A failed later page is asked for again on the next scroll.
+                        if (page > 1) {
+                            MemberActivity.this.page = page - 1;
+                        }
+                    }
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
