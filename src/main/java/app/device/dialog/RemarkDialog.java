@@ -69,8 +69,8 @@ public class RemarkDialog extends DialogFragment {
         // The id is sent as a decimal string, e.g. 42 becomes "42".
         params.put("id", "" + device.getId());
 
-        // RemarkCallback keeps this request in request, so closing the dialog stops it;
-        // RemarkCallback dismisses the dialog on success.
+        // RemarkCallback stores this request in request, which onDestroyView disposes, so closing
+        // the dialog stops it; RemarkCallback dismisses the dialog on success.
         ApiClient.instance.create(ApiService.class).updateRemark(params)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new RemarkCallback(this));

@@ -857,25 +857,23 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
 
     /**
      * Start position 0 means the list was replaced, so the whole adapter is refreshed. Otherwise
-     * only the appended range is notified. Payload 9 marks a partial rebind.
+     * only the appended range is notified, as inserted.
      */
     public void notifyDeviceRangeChanged(int pos, int size) {
-        // payload for a partial item refresh
-        Integer payload = 9;
         if (gridMode) {
             // Load state 2 ends the footer's loading indicator that loadNextPage set to 1.
             wrappedGridAdapter.setLoadState(2);
             if (pos == 0) {
                 wrappedGridAdapter.notifyDataSetChanged();
             } else {
-                wrappedGridAdapter.notifyItemRangeChanged(pos, size, payload);
+                wrappedGridAdapter.notifyItemRangeInserted(pos, size);
             }
             updateEmptyView();
         } else {
             if (pos == 0) {
                 listAdapter.refresh();
             } else {
-                listAdapter.notifyItemRangeChanged(pos, size, payload);
+                listAdapter.notifyItemRangeInserted(pos, size);
             }
         }
     }
