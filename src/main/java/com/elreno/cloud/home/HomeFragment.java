@@ -406,10 +406,9 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
     }
 
     /**
-     * A refresh returns to "all devices" (group 0) at page 1. The footnote text is left unchanged.
+     * A refresh reloads the selected group at page 1. The footnote text is left unchanged.
      */
     private void onRefreshMobile(RefreshMobileEvent refreshMobileEvent) throws Throwable {
-        groupId = 0;
         pageIndex = 1;
         loadDevicePage(pageIndex);
     }
@@ -858,25 +857,23 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
 
     /**
      * Start position 0 means the list was replaced, so the whole adapter is refreshed. Otherwise
-     * only the appended range is notified. Payload 9 marks a partial rebind.
+     * only the appended range is notified, as inserted.
      */
     public void notifyDeviceRangeChanged(int pos, int size) {
-        // payload for a partial item refresh
-        Integer payload = 9;
         if (gridMode) {
             // Load state 2 ends the footer's loading indicator that loadNextPage set to 1.
             wrappedGridAdapter.setLoadState(2);
             if (pos == 0) {
                 wrappedGridAdapter.notifyDataSetChanged();
             } else {
-                wrappedGridAdapter.notifyItemRangeChanged(pos, size, payload);
+                wrappedGridAdapter.notifyItemRangeInserted(pos, size);
             }
             updateEmptyView();
         } else {
             if (pos == 0) {
                 listAdapter.refresh();
             } else {
-                listAdapter.notifyItemRangeChanged(pos, size, payload);
+                listAdapter.notifyItemRangeInserted(pos, size);
             }
         }
     }
@@ -920,11 +917,10 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
     }
 
     /**
-     * Resets groupId to 0 but writes currentGroupName back to the footnote. After a group was
-     * selected, the label and the data shown can therefore differ.
+     * Keeps the selected group and writes currentGroupName back to the footnote, so the label and
+     * the data shown agree.
      */
     void reloadFirstPage() {
-        groupId = 0;
         pageIndex = 1;
         binding.footnote.setText(currentGroupName);
         loadDevicePage(pageIndex);
@@ -1097,7 +1093,14 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
 
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
+                        // A failed later page is asked for again on the next scroll.
+                        if (page > 1) {
+                            pageIndex = page - 1;
+                            if (gridMode) {
+                                wrappedGridAdapter.setLoadState(2);
+                            }
+                        }
                     }
                 });
     }
