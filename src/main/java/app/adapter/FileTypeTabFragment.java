@@ -139,6 +139,8 @@ public class FileTypeTabFragment extends BaseBindingFragment<TabPagerBinding> {
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 selectedTab = position;
+                // A swiped page selects its tab too, so the tab colours follow it.
+                binding.tabLayout.selectTab(binding.tabLayout.getTabAt(position));
             }
         });
 

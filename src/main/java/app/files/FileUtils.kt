@@ -30,11 +30,11 @@ class FileUtils {
             var len: Int
             try {
                 val md: MessageDigest = MessageDigest.getInstance("MD5")
-                val `is` = FileInputStream(file)
-                while (`is`.read(b).also { len = it } != -1) {
-                    md.update(b, 0, len)
+                FileInputStream(file).use { `is` ->
+                    while (`is`.read(b).also { len = it } != -1) {
+                        md.update(b, 0, len)
+                    }
                 }
-                `is`.close()
                 // Signum 1 makes the digest read as a positive number, so a first byte of 0x80 or
                 // more never yields a minus sign.
                 val md5: String = BigInteger(1, md.digest()).toString(16)

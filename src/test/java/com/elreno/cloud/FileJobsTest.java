@@ -1,6 +1,7 @@
 package com.elreno.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.elreno.cloud.activity.FileActivity;
 import com.elreno.cloud.activity.FileManagerActivity;
@@ -24,6 +27,7 @@ import com.elreno.cloud.home.UploadedActivity;
 import com.elreno.cloud.home.fragment.FileListFragment;
 import com.elreno.cloud.model.DeviceModel;
 import com.elreno.cloud.model.UploadFileModel;
+import com.elreno.cloud.model.event.LoginEvent;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.BeforeClass;
@@ -32,11 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,6 +136,70 @@ public class FileJobsTest {
         assertEquals("安装包", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
         TestBackend.waitUntil(() -> withText(activity.getWindow().getDecorView(), "game.apk") != null);
         assertNull(withText(activity.getWindow().getDecorView(), "notes.txt"));
+    }
+
+    @Test
+    public void fileManagerTabsFollowASwipedPageAndASecondLoginKeepsOneTabAPage() {
+        TestBackend.signIn("16300000106");
+        FileManagerActivity activity = Robolectric.buildActivity(FileManagerActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        ViewPager2 pager = activity.findViewById(R.id.viewPager);
+        TestBackend.waitUntil(() -> tabs.getTabCount() == 4);
+        pager.setCurrentItem(2, false);                             // a swipe, not a tap
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, tabs.getSelectedTabPosition());
+        int selected = activity.getColor(2131100265);
+        assertEquals(selected, ((TextView) tabs.getTabAt(2).getCustomView()).getCurrentTextColor());
+        assertNotEquals(selected, ((TextView) tabs.getTabAt(0).getCustomView()).getCurrentTextColor());
+
+        TabLayout.Tab first = tabs.getTabAt(0);
+        di.EventBus.Companion.getInstance().post(new LoginEvent());
+        TestBackend.waitUntil(() -> tabs.getTabCount() != 4 || tabs.getTabAt(0) != first);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals(4, pager.getAdapter().getItemCount());
+    }
+
+    /** Scrolls the list to its last row, as a user's fling does. */
+    static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    @Test
+    public void aLaterFolderPageIsInsertedAndAFailedOneIsAskedForAgain() {
+        TestBackend.signIn("16300000107");
+        for (int i = 1; i <= 22; i++) {
+            libraryFile("doc" + i + ".txt", "text " + i);
+        }
+        FileListFragment list = FileListFragment.newInstance("3");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        RecyclerView rows = list.requireView().findViewById(R.id.recyclerView);
+        TestBackend.waitUntil(() -> rows.getAdapter().getItemCount() == 21);  // 20 and the footer
+        List<String> inserted = new ArrayList<>();
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "+" + count);
+            }
+        });
+
+        String token = CloudApplication.getInstance().getToken();
+        CloudApplication.getInstance().saveToken("expired");      // page 2 fails
+        scrollToEnd(rows);
+        TestBackend.waitUntil(() -> CloudApplication.getInstance().getToken().isEmpty()   // refused
+                && withText(list.requireView(), "Loading...") == null);
+        CloudApplication.getInstance().saveToken(token);
+        scrollToEnd(rows);
+        TestBackend.waitUntil(() -> rows.getAdapter().getItemCount() == 23);
+        assertEquals(List.of("20+2"), inserted);
+        assertNotNull(withText(list.requireView(), "doc1.txt"));
     }
 
     @Test
@@ -232,6 +302,25 @@ public class FileJobsTest {
         View list = uploaded.getWindow().getDecorView();
         TestBackend.waitUntil(() -> withText(list, uploaded.getString(R.string.fail)) != null);
         assertTrue(api().listFiles("0", 1, 20).blockingFirst().isEmpty());
+    }
+
+    @Test
+    public void comingBackToTheFolderTabShowsTheStorageRootAgain() throws Exception {
+        TestBackend.signIn("16300000108");
+        write(new File(Environment.getExternalStorageDirectory(), "Download/report.txt"), "quarterly numbers");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<UploadFileActivity> controller = Robolectric.buildActivity(UploadFileActivity.class,
+                new Intent().putExtra("deviceId", "-1")).setup();
+        ((TabLayout) controller.get().findViewById(R.id.tabs)).getTabAt(2).select();
+        View screen = controller.get().getWindow().getDecorView();
+        TestBackend.waitUntil(() -> withText(screen, "Download") != null);
+        row(withText(screen, "Download")).performClick();
+        TestBackend.waitUntil(() -> withText(screen, "report.txt") != null);
+
+        controller.pause().resume();                                // back from the upload list
+        TestBackend.waitUntil(() -> withText(screen, "Download") != null);
+        assertNull(withText(screen, "..."));                        // no back entry over an empty path
     }
 
     private static TabLayout tabs(UploadedActivity activity) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elreno.cloud.activity.AppDetailActivity;
 import com.elreno.cloud.activity.group.GroupActivity;
@@ -71,6 +72,31 @@ public class StoreJobsTest {
         Intent install = next(host);
         assertEquals(GroupActivity.class.getName(), install.getComponent().getClassName());
         assertEquals(1, install.getIntExtra("app_id", -1));
+    }
+
+    @Test
+    public void aLaterPageOfAppsIsInsertedAndAFailedRefreshStopsItsSpinner() {
+        AppListFragment games = AppListFragment.Companion.newInstance("1", "游戏");
+        host(games);
+        TestBackend.waitUntil(() -> games.getApps().size() == 3);
+        java.util.List<String> inserted = new java.util.ArrayList<>();
+        games.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "+" + count);
+            }
+        });
+        games.setPage(2);                                           // the next page brings one more app
+        games.onAppsLoaded(new java.util.ArrayList<>(java.util.List.of(games.getApps().get(0))));
+        assertEquals(java.util.List.of("3+1"), inserted);
+
+        AppListFragment none = AppListFragment.Companion.newInstance("", "其他");
+        FragmentActivity host = host(none);
+        SwipeRefreshLayout swipe = host.findViewById(R.id.swipeRefresh);
+        swipe.setRefreshing(true);                                  // a pull-to-refresh
+        none.loadPage(1);
+        TestBackend.waitUntil(() -> !swipe.isRefreshing());
+        assertEquals("category is empty", TestBackend.latestToast());
     }
 
     @Test

@@ -126,9 +126,10 @@ public class FileFragment extends BaseBindingFragment<TabPagerBinding2> {
     }
 
     public void setupTabs() {
-        // Only the fragment list is cleared; tabs and listeners already on the TabLayout stay, so
-        // each reload adds further tabs and another selection listener.
+        // The fragment list and the tabs are cleared, so each reload shows one tab per page; each
+        // reload still adds another selection listener and page callback.
         fragments.clear();
+        binding.tabLayout.removeAllTabs();
         int padding = (int) context.getResources().getDimension(2131166062);
 
         // 动态添加标签页和Fragment
@@ -193,6 +194,8 @@ public class FileFragment extends BaseBindingFragment<TabPagerBinding2> {
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 selectedTabIndex = position;
+                // A swiped page selects its tab too, so the tab colours follow it.
+                binding.tabLayout.selectTab(binding.tabLayout.getTabAt(position));
             }
         });
     }

@@ -332,6 +332,10 @@ public class UploadFileActivity extends BaseActivity<TabListBinding2> implements
         browseFiles.clear();
         pathStack.clear();
         browseFiles.addAll(FileUtil.listFiles(Environment.getExternalStorageDirectory()));
+        // The folder tab shows the root again too, so its back entry never pops the emptied stack.
+        if (currentTab == 2) {
+            showFiles(browseFiles);
+        }
     }
 
     @Override

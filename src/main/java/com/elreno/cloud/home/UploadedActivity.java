@@ -99,8 +99,8 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
             }
         }
 
-        // Records the size before appending, so a later page notifies only the new range; for
-        // example, 20 existing rows plus 20 new ones notify positions 20 to 39.
+        // Records the size before appending, so a later page inserts only the new range; for
+        // example, 20 existing rows plus 20 new ones insert positions 20 to 39.
         int visibleSize = 0;
         visibleSize = loadedTasks.size();
         for (UploadFileModel file : list) {
@@ -123,8 +123,7 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
             if (page == 1) {
                 loadMoreAdapter.notifyDataSetChanged();
             } else {
-                loadMoreAdapter.notifyItemRangeChanged(visibleSize, list.size(),
-                        1);
+                loadMoreAdapter.notifyItemRangeInserted(visibleSize, list.size());
             }
         }
     }

@@ -168,7 +168,14 @@ class AppListFragment() : BaseBindingFragment<SwipeListBinding>(), OnItemClickLi
                     }
 
                     override fun onError(throwable: Throwable) {
-
+                        // The observer reports the error; the spinner stops, and a failed later
+                        // page is asked for again at the next scroll.
+                        super.onError(throwable)
+                        binding.swipeRefresh.isRefreshing = false
+                        if (page > 1) {
+                            page--
+                            adapter?.setLoadState(2)
+                        }
                     }
                 })
 
@@ -186,7 +193,14 @@ class AppListFragment() : BaseBindingFragment<SwipeListBinding>(), OnItemClickLi
                     }
 
                     override fun onError(throwable: Throwable) {
-
+                        // The observer reports the error; the spinner stops, and a failed later
+                        // page is asked for again at the next scroll.
+                        super.onError(throwable)
+                        binding.swipeRefresh.isRefreshing = false
+                        if (page > 1) {
+                            page--
+                            adapter?.setLoadState(2)
+                        }
                     }
                 })
         }
@@ -225,11 +239,11 @@ class AppListFragment() : BaseBindingFragment<SwipeListBinding>(), OnItemClickLi
                         specials.addAll(t)
                         val count = t.size
                         // An empty list before appending gets a full refresh. Otherwise only the
-                        // appended range, starting at start and spanning count items, is notified.
+                        // appended range, starting at start and spanning count items, is inserted.
                         if (start == 0) {
                             adapter?.notifyDataSetChanged()
                         } else {
-                            adapter?.notifyItemRangeChanged(start, count, 1)
+                            adapter?.notifyItemRangeInserted(start, count)
                         }
                     }
 
@@ -238,6 +252,12 @@ class AppListFragment() : BaseBindingFragment<SwipeListBinding>(), OnItemClickLi
                     }
 
                     override fun onError(e: Throwable) {
+                        super.onError(e)
+                        binding.swipeRefresh.isRefreshing = false
+                        if (pageNumber > 1) {
+                            page--
+                            adapter?.setLoadState(2)
+                        }
                     }
 
                 })
@@ -293,7 +313,7 @@ class AppListFragment() : BaseBindingFragment<SwipeListBinding>(), OnItemClickLi
         if (start == 0) {
             adapter?.notifyDataSetChanged()
         } else {
-            adapter?.notifyItemRangeChanged(start, count, 1)
+            adapter?.notifyItemRangeInserted(start, count)
         }
     }
 
@@ -345,7 +365,7 @@ class AppListFragment() : BaseBindingFragment<SwipeListBinding>(), OnItemClickLi
                     if (start == 0) {
                         adapter?.notifyDataSetChanged()
                     } else {
-                        adapter?.notifyItemRangeChanged(start, count, 1)
+                        adapter?.notifyItemRangeInserted(start, count)
                     }
                 }
 

@@ -181,6 +181,11 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
                             new OnLoadMoreListener() {
                                 @Override
                                 public void onLoadMore() {
+                                    // Search results (pull-to-refresh off) are one page, so no
+                                    // folder page is appended to them.
+                                    if (!((SwipeListFrameBinding) binding).swipeRefresh.isEnabled()) {
+                                        return;
+                                    }
                                     // The page counter advances before the request, so the page
                                     // that was requested is the one whose response appends.
                                     page++;
@@ -241,21 +246,29 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
                                     }
                                 }
                                 // The old size decides how to notify: from empty, everything is
-                                // redrawn; otherwise only the appended range is. For example, 20
-                                // old rows plus 5 new ones notify positions 20 to 24.
+                                // redrawn; otherwise only the appended range is inserted. For
+                                // example, 20 old rows plus 5 new ones insert positions 20 to 24.
                                 int visibleSize = files.size();
                                 files.addAll(secondNodes);
                                 int finalSize = secondNodes.size();
                                 if (visibleSize == 0) {
                                     loadMoreAdapter.notifyDataSetChanged();
                                 } else {
-                                    loadMoreAdapter.notifyItemRangeChanged(
-                                            visibleSize, finalSize, 1);
+                                    loadMoreAdapter.notifyItemRangeInserted(visibleSize, finalSize);
                                 }
                             }
 
                             @Override
-                            public void onError(Throwable throwable) {}
+                            public void onError(Throwable throwable) {
+                                // The observer reports the error; the spinner stops, and a failed
+                                // later page is asked for again at the next scroll.
+                                super.onError(throwable);
+                                ((SwipeListFrameBinding) binding).swipeRefresh.setRefreshing(false);
+                                if (page > 1) {
+                                    FileListFragment.this.page = page - 1;
+                                    loadMoreAdapter.setLoadState(2);
+                                }
+                            }
 
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -303,8 +316,7 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
                                 if (visibleSize == 0) {
                                     loadMoreAdapter.notifyDataSetChanged();
                                 } else {
-                                    loadMoreAdapter.notifyItemRangeChanged(
-                                            visibleSize, finalSize, 1);
+                                    loadMoreAdapter.notifyItemRangeInserted(visibleSize, finalSize);
                                 }
                             }
 
