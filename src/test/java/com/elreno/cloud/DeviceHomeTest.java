@@ -343,7 +343,7 @@ public class DeviceHomeTest {
     /** A save still running when the remark dialog is cancelled is dropped, so no callback reaches the closed dialog. */
     @Test
     public void aRemarkCancelledWhileSavingIsDropped() {
-        MainActivity activity = openMain("16210000013");
+        MainActivity activity = openMain("16210000015");
         List<Throwable> errors = new ArrayList<>();
         io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(errors::add);
         clickCard(activity, 1, R.id.iconFifth);
@@ -364,7 +364,7 @@ public class DeviceHomeTest {
     /** The action sheet, the remark dialog and the phone's share sheet, shown when the system recreates the screen, close instead of crashing. */
     @Test
     public void dialogsShownWhenTheScreenIsRecreatedClose() {
-        TestBackend.signIn("16210000014");
+        TestBackend.signIn("16210000016");
         DeviceModel device = serverDevices().get(0);
         org.robolectric.android.controller.ActivityController<FragmentActivity> host =
                 Robolectric.buildActivity(FragmentActivity.class).setup();
