@@ -19,6 +19,7 @@ import app.adapter.TabPagerAdapter;
 import app.binding.TabPagerBinding2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.elreno.cloud.R;
 import com.elreno.cloud.activity.FileActivity;
 import com.elreno.cloud.fragment.BaseBindingFragment;
 import com.elreno.cloud.home.fragment.FileListFragment;
@@ -130,7 +131,7 @@ public class FileFragment extends BaseBindingFragment<TabPagerBinding2> {
         // reload still adds another selection listener and page callback.
         fragments.clear();
         binding.tabLayout.removeAllTabs();
-        int padding = (int) context.getResources().getDimension(2131166062);
+        int padding = (int) context.getResources().getDimension(R.dimen.tab_text_padding);
 
         // 动态添加标签页和Fragment
         for (Filetype filetype : fileTypes) {
@@ -146,9 +147,9 @@ public class FileFragment extends BaseBindingFragment<TabPagerBinding2> {
             // Compares by name, so any later type sharing the first type's name is also drawn in
             // the selected colour.
             if (title.equals(fileTypes.get(0).getName())) {
-                textView.setTextColor(getResources().getColor(2131100265));
+                textView.setTextColor(getResources().getColor(R.color.tab_text_selected));
             } else {
-                textView.setTextColor(getResources().getColor(2131099685));
+                textView.setTextColor(getResources().getColor(R.color.tab_text_normal));
             }
             textView.setText(title);
 
@@ -164,12 +165,12 @@ public class FileFragment extends BaseBindingFragment<TabPagerBinding2> {
         binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(2131099685));
+                ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(R.color.tab_text_normal));
             }
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(2131100265));
+                ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(R.color.tab_text_selected));
                 // Keeps the pager in step with a tapped tab.
                 selectedTabIndex = tab.getPosition();
                 binding.viewPager.setCurrentItem(tab.getPosition());

@@ -34,6 +34,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;
 import com.elreno.cloud.BaseActivity;
 import com.elreno.cloud.CloudApplication;
+import com.elreno.cloud.R;
 import com.elreno.cloud.model.FileInfo;
 import com.elreno.cloud.model.UploadFileTask;
 
@@ -66,7 +67,7 @@ public class UploadFileActivity extends BaseActivity<TabListBinding2> implements
      * Tab order fixes the switch in the tab listener: 0 local files, 1 APK files, 2 folder
      * browser.
      */
-    private int[] tabTitleResIds = {2131689520, 2131689519, 2131689677};
+    private int[] tabTitleResIds = {R.string.tab_local_files, R.string.tab_apk_files, R.string.tab_browse};
 
     List<FileInfo> localFiles = new ArrayList<>();
 
@@ -134,7 +135,7 @@ public class UploadFileActivity extends BaseActivity<TabListBinding2> implements
     public static void start(Context context, String deviceId) {
         // A null device id only shows a message; an empty or non-numeric id is passed on.
         if (deviceId == null) {
-            ToastNotifier.INSTANCE.show(context, context.getString(2131689660));
+            ToastNotifier.INSTANCE.show(context, context.getString(R.string.no_device_selected));
             return;
         }
         Intent intent = new Intent(context, UploadFileActivity.class);
@@ -207,15 +208,15 @@ public class UploadFileActivity extends BaseActivity<TabListBinding2> implements
             TabLayout.Tab tab = binding.tabLayout.newTab();
 
             TextView textView = new TextView(context);
-            int width = (int) getResources().getDimension(2131166085);
+            int width = (int) getResources().getDimension(R.dimen.tab_width);
             textView.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             textView.setGravity(Gravity.CENTER);
 
             if (res == tabTitleResIds[0]) {
-                textView.setTextColor(getResources().getColor(2131100265));
+                textView.setTextColor(getResources().getColor(R.color.tab_text_selected));
             } else {
-                textView.setTextColor(getResources().getColor(2131099685));
+                textView.setTextColor(getResources().getColor(R.color.tab_text_normal));
             }
             textView.setText(getString(res));
 
@@ -231,7 +232,7 @@ public class UploadFileActivity extends BaseActivity<TabListBinding2> implements
         binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(2131099685));
+                ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(R.color.tab_text_normal));
             }
 
             @Override
@@ -259,7 +260,7 @@ public class UploadFileActivity extends BaseActivity<TabListBinding2> implements
                         break;
                 }
 
-                ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(2131100265));
+                ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(R.color.tab_text_selected));
             }
 
             @Override
@@ -342,9 +343,9 @@ public class UploadFileActivity extends BaseActivity<TabListBinding2> implements
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == 2131296354) {
+        if (id == R.id.back) {
             finish();
-        } else if (id == 2131297094) {
+        } else if (id == R.id.upload) {
             FileInfo checkedFile = null;
             // If several are checked, the last one in list order is uploaded.
             for (FileInfo file : displayedFiles) {
@@ -362,7 +363,7 @@ public class UploadFileActivity extends BaseActivity<TabListBinding2> implements
             CloudApplication.getInstance().getRepository().addTask(task);
             // Integer.valueOf throws on a non-numeric device id.
             UploadedActivity.start(context, Integer.valueOf(deviceId));
-        } else if (id == 2131296664) {
+        } else if (id == R.id.uploadRecord) {
             UploadedActivity.start(context, Integer.valueOf(deviceId));
         }
     }

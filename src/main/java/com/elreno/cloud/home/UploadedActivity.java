@@ -51,7 +51,7 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
     UploadListAdapter adapter;
     LoadMoreAdapter loadMoreAdapter;
 
-    private int[] tabTexts = {2131690054, 2131690050};
+    private int[] tabTexts = {R.string.tab_uploading, R.string.tab_uploaded};
 
     /**
      * Tab 0 source; it stays null until initView, and showTasks returns early on null, so the list
@@ -145,7 +145,7 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
         for (int tabText : tabTexts) {
             TabLayout.Tab tab = ((TabListBinding) binding).tabs.newTab();
             TextView customView = new TextView(context);
-            int width = (int) getResources().getDimension(2131166107);
+            int width = (int) getResources().getDimension(R.dimen.tab_width_uploaded);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.MATCH_PARENT);
             customView.setLayoutParams(params);
             customView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -153,9 +153,9 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
             // Only the first tab starts in the selected colour, matching the initial
             // showTasks(allTasks) below.
             if (tabText == tabTexts[0]) {
-                customView.setTextColor(getResources().getColor(2131100265));
+                customView.setTextColor(getResources().getColor(R.color.tab_text_selected));
             } else {
-                customView.setTextColor(getResources().getColor(2131099685));
+                customView.setTextColor(getResources().getColor(R.color.tab_text_normal));
             }
             customView.setText(getString(tabText));
             tab.setCustomView(customView);
@@ -196,7 +196,7 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
 
                     @Override
                     public void onTabUnselected(TabLayout.Tab tab) {
-                        ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(2131099685));
+                        ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(R.color.tab_text_normal));
                     }
 
                     @Override
@@ -219,7 +219,7 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
                                 initData();
                                 break;
                         }
-                        ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(2131100265));
+                        ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(R.color.tab_text_selected));
                     }
                 });
         showTasks(allTasks);

@@ -23,6 +23,7 @@ import app.ui.dialog.ConfirmDialog;
 
 import app.device.dialog.ChoiceDialog;
 
+import com.elreno.cloud.R;
 import com.elreno.cloud.activity.group.GroupActivity;
 import com.elreno.cloud.fragment.BaseBindingFragment;
 import com.elreno.cloud.model.UploadFileModel;
@@ -80,7 +81,7 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
                         new ApiObserver<Object>() {
                             @Override
                             public void onSuccess(Object user) {
-                                ToastNotifier.instance.show(context, getString(2131689653));
+                                ToastNotifier.instance.show(context, getString(R.string.file_deleted));
                                 // Scans the whole list, so if the id appears more than once, the
                                 // last match is the one removed.
                                 int index = -1;
@@ -210,7 +211,7 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
     @Override
     public void onDelete(int pos) {
         new ConfirmDialog(
-                        getString(2131689626), () -> deleteFile(pos))
+                        getString(R.string.confirm_delete_file), () -> deleteFile(pos))
                 .showAsDialog(getActivity());
     }
 
