@@ -138,12 +138,12 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
         // -1 means no device was passed, which selects the paged listFiles call instead of the
         // per-device call.
         deviceId = getIntent().getIntExtra("deviceID", -1);
-        ((TabListBinding) binding).icon.setOnClickListener(this);
+        binding.icon.setOnClickListener(this);
         // The shared task list is read by reference once, so onTaskUploaded looks positions up in
         // this same list.
         allTasks = UploadTaskManager.getInstance().getTasks();
         for (int tabText : tabTexts) {
-            TabLayout.Tab tab = ((TabListBinding) binding).tabs.newTab();
+            TabLayout.Tab tab = binding.tabs.newTab();
             TextView customView = new TextView(context);
             int width = (int) getResources().getDimension(R.dimen.tab_width_uploaded);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -159,16 +159,16 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
             }
             customView.setText(getString(tabText));
             tab.setCustomView(customView);
-            ((TabListBinding) binding).tabs.addTab(tab);
+            binding.tabs.addTab(tab);
         }
-        ((TabListBinding) binding).list.setLayoutManager(
+        binding.list.setLayoutManager(
                 new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         // The adapter holds visibleTasks by reference, so every data change must mutate that list
         // and then notify loadMoreAdapter.
         adapter = new UploadListAdapter(visibleTasks);
         loadMoreAdapter = new LoadMoreAdapter(adapter);
-        ((TabListBinding) binding).list.setAdapter(loadMoreAdapter);
-        ((TabListBinding) binding).list.addItemDecoration(new DividerItemDecoration(context));
+        binding.list.setAdapter(loadMoreAdapter);
+        binding.list.addItemDecoration(new DividerItemDecoration(context));
         // Kept in pendingRequests so onDestroy disposes the event subscription along with the
         // requests.
         pendingRequests.add(
@@ -178,7 +178,7 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
                         .subscribe(task -> {
                             onTaskUploaded(task);
                         }));
-        ((TabListBinding) binding).list.addOnScrollListener(new OnLoadMoreListener() {
+        binding.list.addOnScrollListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Paging applies only to the server tab; the upload queue tab has no more pages.
@@ -189,7 +189,7 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
                 }
             }
         });
-        ((TabListBinding) binding).tabs
+        binding.tabs
                 .addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabReselected(TabLayout.Tab tab) {}
@@ -225,9 +225,9 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
         showTasks(allTasks);
         // The empty text is shown only when a device id was given.
         if (deviceId == -1) {
-            ((TabListBinding) binding).emptyText.setVisibility(View.GONE);
+            binding.emptyText.setVisibility(View.GONE);
         } else {
-            ((TabListBinding) binding).emptyText.setVisibility(View.VISIBLE);
+            binding.emptyText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -320,11 +320,11 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
 
     public void updateEmptyState(int size) {
         if (size > 0) {
-            ((TabListBinding) binding).list.setVisibility(View.VISIBLE);
-            ((TabListBinding) binding).container.setVisibility(View.GONE);
+            binding.list.setVisibility(View.VISIBLE);
+            binding.container.setVisibility(View.GONE);
         } else {
-            ((TabListBinding) binding).list.setVisibility(View.GONE);
-            ((TabListBinding) binding).container.setVisibility(View.VISIBLE);
+            binding.list.setVisibility(View.GONE);
+            binding.container.setVisibility(View.VISIBLE);
         }
     }
 

@@ -123,7 +123,7 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
     private void refresh() {
         page = 1;
         loadPage(1);
-        ((SwipeListFrameBinding) binding).swipeRefresh.setRefreshing(true);
+        binding.swipeRefresh.setRefreshing(true);
     }
 
     @Override
@@ -171,12 +171,12 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
         super.initViews();
         adapter = new FileListFragment.FileListAdapter(files, this);
         loadMoreAdapter = new LoadMoreAdapter(adapter);
-        ((SwipeListFrameBinding) binding)
+        binding
                 .recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        ((SwipeListFrameBinding) binding).recyclerView.setAdapter(loadMoreAdapter);
+        binding.recyclerView.setAdapter(loadMoreAdapter);
         // Scroll paging is attached only when a parent folder id exists.
         if (parentId != null) {
-            ((SwipeListFrameBinding) binding)
+            binding
                     .recyclerView
                     .addOnScrollListener(
                             new OnLoadMoreListener() {
@@ -184,7 +184,7 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
                                 public void onLoadMore() {
                                     // Search results (pull-to-refresh off) are one page, so no
                                     // folder page is appended to them.
-                                    if (!((SwipeListFrameBinding) binding).swipeRefresh.isEnabled()) {
+                                    if (!binding.swipeRefresh.isEnabled()) {
                                         return;
                                     }
                                     // The page counter advances before the request, so the page
@@ -195,12 +195,12 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
                                 }
                             });
         }
-        ((SwipeListFrameBinding) binding)
+        binding
                 .swipeRefresh.setOnRefreshListener(
                         () -> {
                             onRefresh();
                         });
-        ((SwipeListFrameBinding) binding).recyclerView.addItemDecoration(new DividerItemDecoration(context));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(context));
     }
 
     @Override
@@ -235,7 +235,7 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
                                 // between the list and the empty view; later pages only append.
                                 if (page == 1) {
                                     files.clear();
-                                    ((SwipeListFrameBinding) binding).swipeRefresh.setRefreshing(false);
+                                    binding.swipeRefresh.setRefreshing(false);
                                     updateEmptyView(secondNodes.size());
                                 } else {
                                     // Both branches set footer state 2, so an empty later page
@@ -264,7 +264,7 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
                                 // The observer reports the error; the spinner stops, and a failed
                                 // later page is asked for again at the next scroll.
                                 super.onError(throwable);
-                                ((SwipeListFrameBinding) binding).swipeRefresh.setRefreshing(false);
+                                binding.swipeRefresh.setRefreshing(false);
                                 if (page > 1) {
                                     FileListFragment.this.page = page - 1;
                                     loadMoreAdapter.setLoadState(2);
@@ -288,7 +288,7 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
             loadMoreAdapter.notifyDataSetChanged();
             return;
         }
-        ((SwipeListFrameBinding) binding).swipeRefresh.setEnabled(false);
+        binding.swipeRefresh.setEnabled(false);
         page = 1;
         ApiClient.instance
                 .create(ApiService.class)
@@ -302,7 +302,7 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
                                 // search result always replaces the list.
                                 if (page == 1) {
                                     files.clear();
-                                    ((SwipeListFrameBinding) binding).swipeRefresh.setRefreshing(false);
+                                    binding.swipeRefresh.setRefreshing(false);
                                     updateEmptyView(secondNodes.size());
                                 } else {
                                     if (secondNodes.size() > 0) {
@@ -409,11 +409,11 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
      */
     public void updateEmptyView(int visibleSize) {
         if (visibleSize == 0) {
-            ((SwipeListFrameBinding) binding).swipeRefresh.setVisibility(View.GONE);
-            ((SwipeListFrameBinding) binding).emptyContainer.setVisibility(View.VISIBLE);
+            binding.swipeRefresh.setVisibility(View.GONE);
+            binding.emptyContainer.setVisibility(View.VISIBLE);
         } else {
-            ((SwipeListFrameBinding) binding).swipeRefresh.setVisibility(View.VISIBLE);
-            ((SwipeListFrameBinding) binding).emptyContainer.setVisibility(View.GONE);
+            binding.swipeRefresh.setVisibility(View.VISIBLE);
+            binding.emptyContainer.setVisibility(View.GONE);
         }
     }
 }
