@@ -26,13 +26,13 @@ class FileUtils {
          * empty string on any exception.
          */
         fun computeMd5(file: File): String {
-            val b = ByteArray(1024)
+            val buffer = ByteArray(1024)
             var len: Int
             try {
                 val md: MessageDigest = MessageDigest.getInstance("MD5")
-                FileInputStream(file).use { `is` ->
-                    while (`is`.read(b).also { len = it } != -1) {
-                        md.update(b, 0, len)
+                FileInputStream(file).use { input ->
+                    while (input.read(buffer).also { len = it } != -1) {
+                        md.update(buffer, 0, len)
                     }
                 }
                 // Signum 1 makes the digest read as a positive number, so a first byte of 0x80 or
