@@ -48,7 +48,7 @@ public class DownloadBuilder {
         this.fileName = builder.fileName;
         this.showNotification = builder.showNotification;
         this.listener = builder.listener;
-        this.iconRes = builder.theme;
+        this.iconRes = builder.iconRes;
     }
 
     public void start() {
@@ -161,7 +161,7 @@ public class DownloadBuilder {
         private String fileName = "download";
         private boolean showNotification;
         private DownloadListener listener;
-        private int theme;
+        private int iconRes;
 
         public Builder(Activity activity) {
             this.activity = activity;
@@ -190,8 +190,8 @@ public class DownloadBuilder {
         /**
          * The resource shown as the notification's small icon.
          */
-        public Builder theme(int theme) {
-            this.theme = theme;
+        public Builder icon(int iconRes) {
+            this.iconRes = iconRes;
             return this;
         }
 

@@ -76,7 +76,7 @@ public class UpgradeDialog extends BaseFragment<ProgressItemBinding2> {
 				.showNotification(true)
 				.fileName("update.apk")
 				.callback(new UpgradeDialog.DownloadCallback(this))
-				.theme(2131558474).build();
+				.icon(2131558474).build();
 		// The download is started before any dismissal, so it keeps running after the dialog
 		// closes in other modes.
 		builder.start();
