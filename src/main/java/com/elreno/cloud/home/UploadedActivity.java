@@ -101,8 +101,7 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
 
         // Records the size before appending, so a later page inserts only the new range; for
         // example, 20 existing rows plus 20 new ones insert positions 20 to 39.
-        int visibleSize = 0;
-        visibleSize = loadedTasks.size();
+        int oldSize = loadedTasks.size();
         for (UploadFileModel file : list) {
             UploadFileTask task = new UploadFileTask();
             task.setSuccess(true);
@@ -123,7 +122,7 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
             if (page == 1) {
                 loadMoreAdapter.notifyDataSetChanged();
             } else {
-                loadMoreAdapter.notifyItemRangeInserted(visibleSize, list.size());
+                loadMoreAdapter.notifyItemRangeInserted(oldSize, list.size());
             }
         }
     }
@@ -244,8 +243,8 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
                     .subscribe(
                             new ApiObserver<List<UploadFileModel>>() {
                                 @Override
-                                public void onSuccess(List<UploadFileModel> secondNodes) {
-                                    appendTasks(secondNodes);
+                                public void onSuccess(List<UploadFileModel> pageFiles) {
+                                    appendTasks(pageFiles);
                                 }
 
                                 @Override
@@ -272,8 +271,8 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
                     .subscribe(
                             new ApiObserver<List<UploadFileModel>>() {
                                 @Override
-                                public void onSuccess(List<UploadFileModel> secondNodes) {
-                                    appendTasks(secondNodes);
+                                public void onSuccess(List<UploadFileModel> pageFiles) {
+                                    appendTasks(pageFiles);
                                 }
 
                                 @Override
@@ -296,14 +295,14 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
     /**
      * Resets paging before the null check, so even a null list restarts from page 1.
      */
-    private void showTasks(List<UploadFileTask> tab) {
+    private void showTasks(List<UploadFileTask> tasks) {
         page = 1;
-        if (tab == null) {
+        if (tasks == null) {
             return;
         }
-        updateEmptyState(tab.size());
+        updateEmptyState(tasks.size());
         visibleTasks.clear();
-        visibleTasks.addAll(tab);
+        visibleTasks.addAll(tasks);
         loadMoreAdapter.notifyDataSetChanged();
     }
 
@@ -311,9 +310,9 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
      * Refreshes the row of an upload whose state changed; this runs only while tab 0 is visible,
      * because positions are looked up in allTasks.
      */
-    private void onTaskUploaded(UploadFileTask mUploadFileTask) throws Throwable {
+    private void onTaskUploaded(UploadFileTask task) throws Throwable {
         if (tabIndex == 0) {
-            int changePosition = allTasks.indexOf(mUploadFileTask);
+            int changePosition = allTasks.indexOf(task);
             loadMoreAdapter.notifyItemChanged(changePosition, 1);
         }
     }

@@ -72,21 +72,21 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
      * The argument is a file id, not a list position; it comes from ChoiceDialog, which was given
      * the id in onItemClick.
      */
-    private void deleteFile(int pos) {
+    private void deleteFile(int fileId) {
         ApiClient.instance
                 .create(ApiService.class)
-                .deleteFile(pos)
+                .deleteFile(fileId)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(
                         new ApiObserver<Object>() {
                             @Override
-                            public void onSuccess(Object user) {
+                            public void onSuccess(Object result) {
                                 ToastNotifier.instance.show(context, getString(R.string.file_deleted));
                                 // Scans the whole list, so if the id appears more than once, the
                                 // last match is the one removed.
                                 int index = -1;
                                 for (int i = 0; i < files.size(); i++) {
-                                    if (files.get(i).getId() == pos) {
+                                    if (files.get(i).getId() == fileId) {
                                         index = i;
                                     }
                                 }
@@ -204,14 +204,14 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
     }
 
     @Override
-    public void onEdit(int pos) {
-        GroupActivity.startForFile(context, pos);
+    public void onEdit(int fileId) {
+        GroupActivity.startForFile(context, fileId);
     }
 
     @Override
-    public void onDelete(int pos) {
+    public void onDelete(int fileId) {
         new ConfirmDialog(
-                        getString(R.string.confirm_delete_file), () -> deleteFile(pos))
+                        getString(R.string.confirm_delete_file), () -> deleteFile(fileId))
                 .showAsDialog(getActivity());
     }
 
@@ -230,17 +230,17 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
                 .subscribe(
                         new ApiObserver<List<UploadFileModel>>() {
                             @Override
-                            public void onSuccess(List<UploadFileModel> secondNodes) {
+                            public void onSuccess(List<UploadFileModel> pageFiles) {
                                 // Page 1 replaces the contents, hides the spinner, and decides
                                 // between the list and the empty view; later pages only append.
                                 if (page == 1) {
                                     files.clear();
                                     binding.swipeRefresh.setRefreshing(false);
-                                    updateEmptyView(secondNodes.size());
+                                    updateEmptyView(pageFiles.size());
                                 } else {
                                     // Both branches set footer state 2, so an empty later page
                                     // ends no differently from a full one.
-                                    if (secondNodes.size() > 0) {
+                                    if (pageFiles.size() > 0) {
                                         loadMoreAdapter.setLoadState(2);
                                     } else {
                                         loadMoreAdapter.setLoadState(2);
@@ -249,13 +249,13 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
                                 // The old size decides how to notify: from empty, everything is
                                 // redrawn; otherwise only the appended range is inserted. For
                                 // example, 20 old rows plus 5 new ones insert positions 20 to 24.
-                                int visibleSize = files.size();
-                                files.addAll(secondNodes);
-                                int finalSize = secondNodes.size();
-                                if (visibleSize == 0) {
+                                int oldSize = files.size();
+                                files.addAll(pageFiles);
+                                int addedCount = pageFiles.size();
+                                if (oldSize == 0) {
                                     loadMoreAdapter.notifyDataSetChanged();
                                 } else {
-                                    loadMoreAdapter.notifyItemRangeInserted(visibleSize, finalSize);
+                                    loadMoreAdapter.notifyItemRangeInserted(oldSize, addedCount);
                                 }
                             }
 
@@ -297,27 +297,27 @@ public class FileListFragment extends BaseBindingFragment<SwipeListFrameBinding>
                 .subscribe(
                         new ApiObserver<List<UploadFileModel>>() {
                             @Override
-                            public void onSuccess(List<UploadFileModel> secondNodes) {
+                            public void onSuccess(List<UploadFileModel> pageFiles) {
                                 // This reads the page field, which was just set to 1 above, so a
                                 // search result always replaces the list.
                                 if (page == 1) {
                                     files.clear();
                                     binding.swipeRefresh.setRefreshing(false);
-                                    updateEmptyView(secondNodes.size());
+                                    updateEmptyView(pageFiles.size());
                                 } else {
-                                    if (secondNodes.size() > 0) {
+                                    if (pageFiles.size() > 0) {
                                         loadMoreAdapter.setLoadState(2);
                                     } else {
                                         loadMoreAdapter.setLoadState(2);
                                     }
                                 }
-                                int visibleSize = files.size();
-                                files.addAll(secondNodes);
-                                int finalSize = secondNodes.size();
-                                if (visibleSize == 0) {
+                                int oldSize = files.size();
+                                files.addAll(pageFiles);
+                                int addedCount = pageFiles.size();
+                                if (oldSize == 0) {
                                     loadMoreAdapter.notifyDataSetChanged();
                                 } else {
-                                    loadMoreAdapter.notifyItemRangeInserted(visibleSize, finalSize);
+                                    loadMoreAdapter.notifyItemRangeInserted(oldSize, addedCount);
                                 }
                             }
 
