@@ -291,16 +291,16 @@ class AppListFragment() : BaseBindingFragment<SwipeListBinding>(), OnItemClickLi
      * Shared by both loadApps paths. It branches on the field page, so a later change to page
      * alters whether this call clears or appends.
      */
-    fun onAppsLoaded(t: ArrayList<AppModel>) {
+    fun onAppsLoaded(result: ArrayList<AppModel>) {
         if (page == 1) {
             apps.clear()
 
             binding?.swipeRefresh!!.isRefreshing = false
 
-            showEmpty(t.size == 0)
+            showEmpty(result.size == 0)
 
         } else {
-            if (t.size > 0) {
+            if (result.size > 0) {
                 adapter?.setLoadState(2)
             } else {
                 adapter?.setLoadState(2)
@@ -308,8 +308,8 @@ class AppListFragment() : BaseBindingFragment<SwipeListBinding>(), OnItemClickLi
         }
 
         val start = apps.size
-        apps.addAll(t)
-        val count = t.size
+        apps.addAll(result)
+        val count = result.size
         if (start == 0) {
             adapter?.notifyDataSetChanged()
         } else {
