@@ -45,7 +45,7 @@ class OrderActivity: BaseActivity<PlayerBinding>() {
     private var orderType: Int = 0
     var orderId = -1
         private set
-    val disposables3 = arrayListOf<Disposable>()
+    val disposables = arrayListOf<Disposable>()
     var useAlipay = false
         private set
     var order: Order? = null
@@ -74,11 +74,11 @@ class OrderActivity: BaseActivity<PlayerBinding>() {
     }
 
     /**
-     * The PayResult subscription is stored in disposables3 so onDestroy ends it together with the
+     * The PayResult subscription is stored in disposables so onDestroy ends it together with the
      * network calls.
      */
     override fun initData() {
-        val d1 = EventBus.instance.getBus()
+        val payResultSubscription = EventBus.instance.getBus()
                 .toObservable(PayResult::class.java)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe{
@@ -100,7 +100,7 @@ class OrderActivity: BaseActivity<PlayerBinding>() {
                                 .compose(RxSchedulers.ioToMain())
                                 .subscribe(object : ApiObserver<Any>() {
                                     override fun onSubscribe(d: Disposable) {
-                                        disposables3.add(d)
+                                        disposables.add(d)
                                     }
 
                                     override fun onSuccess(t: Any) {
@@ -112,7 +112,7 @@ class OrderActivity: BaseActivity<PlayerBinding>() {
                                 })
                     }
                 }
-        disposables3.add(d1)
+        disposables.add(payResultSubscription)
         // Only the id launch path fetches the order; with a parcelled order initView has already
         // bound it.
         if (orderId > 0) {
@@ -122,7 +122,7 @@ class OrderActivity: BaseActivity<PlayerBinding>() {
                     .compose(RxSchedulers.ioToMain())
                     .subscribe(object : ApiObserver<Order>() {
                         override fun onSubscribe(d: Disposable) {
-                            disposables3.add(d)
+                            disposables.add(d)
                             showLoading()
                         }
 
@@ -260,13 +260,13 @@ class OrderActivity: BaseActivity<PlayerBinding>() {
         else binding.tvQuantity.text = DisplayUtils.instance.formatRes(R.string.order_quantity, order!!.orderQuantity)
         val price = DisplayUtils.instance.formatPrice(R.string.order_price, order!!.totalPrice)
         // Separate styles for the text before the currency sign, the sign, the integer part and the decimals
-        val executeRealName = TextAppearanceSpan(null, Typeface.BOLD, DisplayUtils.instance.spToPx(13),
+        val labelStyle = TextAppearanceSpan(null, Typeface.BOLD, DisplayUtils.instance.spToPx(13),
                 ColorStateList.valueOf(0xFF282828.toInt()), null)
-        val executeSign = TextAppearanceSpan(null, Typeface.BOLD, DisplayUtils.instance.spToPx(13),
+        val signStyle = TextAppearanceSpan(null, Typeface.BOLD, DisplayUtils.instance.spToPx(13),
                 ColorStateList.valueOf(0xFFFA6401.toInt()), null)
-        val executeIntegral = TextAppearanceSpan(null, Typeface.BOLD, DisplayUtils.instance.spToPx(20),
+        val integerStyle = TextAppearanceSpan(null, Typeface.BOLD, DisplayUtils.instance.spToPx(20),
                 ColorStateList.valueOf(0xFFFA6401.toInt()), null)
-        val executeDecimal = TextAppearanceSpan(null, Typeface.BOLD, DisplayUtils.instance.spToPx(13),
+        val decimalStyle = TextAppearanceSpan(null, Typeface.BOLD, DisplayUtils.instance.spToPx(13),
                 ColorStateList.valueOf(0xFFFA6401.toInt()), null)
         // The price text must hold a '￥' before a '.'. For "Total ￥12.50": sign 6, decimal 9, so
         // "12" gets the large style and ".50" the small one. If either character is missing, an
@@ -274,10 +274,10 @@ class OrderActivity: BaseActivity<PlayerBinding>() {
         val decimalIndex = price.lastIndexOf('.')
         val signIndex = price.lastIndexOf('￥')
         val builder = SpannableStringBuilder(price)
-        builder.setSpan(executeRealName, 0, signIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        builder.setSpan(executeSign, signIndex, signIndex + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        builder.setSpan(executeIntegral, signIndex + 1, decimalIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        builder.setSpan(executeDecimal, decimalIndex, price.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(labelStyle, 0, signIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(signStyle, signIndex, signIndex + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(integerStyle, signIndex + 1, decimalIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(decimalStyle, decimalIndex, price.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         binding.tvPrice.text = builder
     }
 
@@ -308,7 +308,7 @@ class OrderActivity: BaseActivity<PlayerBinding>() {
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(object : ApiObserver<PayData>() {
                     override fun onSubscribe(d: Disposable) {
-                        disposables3.add(d)
+                        disposables.add(d)
                     }
 
                     override fun onSuccess(t: PayData) {
@@ -320,8 +320,8 @@ class OrderActivity: BaseActivity<PlayerBinding>() {
                             // PayTask blocks and opens the Alipay UI, so it must not run on the
                             // main thread.
                             Thread(Runnable {
-                                val alipay = PayTask(this@OrderActivity)
-                                val result = alipay.payV2(t.result, true)
+                                val payTask = PayTask(this@OrderActivity)
+                                val result = payTask.payV2(t.result, true)
                                 val message = Message()
                                 message.what = payMsgWhat
                                 message.obj = result
@@ -342,7 +342,7 @@ class OrderActivity: BaseActivity<PlayerBinding>() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        RxSchedulers.disposeAll(disposables3)
+        RxSchedulers.disposeAll(disposables)
     }
 
     override fun onResume() {
