@@ -83,7 +83,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
     val packages = ArrayList<ProductPackage>()
 
     private var maxQuantity: Int = 0
-    val disposables4 = ArrayList<Disposable>()
+    val disposables = ArrayList<Disposable>()
     var quantity: Int = 1
 
     var selectedProduct: Product? = null
@@ -174,9 +174,9 @@ class ProductActivity : BaseActivity<SearchBinding>() {
 
                         // Extended services carry the product's day count as their last argument.
                         // The base line and the local lines pass -1 there instead.
-                        var ss = t.extendServiceList
-                        if (ss != null) {
-                            for (info in ss) {
+                        var services = t.extendServiceList
+                        if (services != null) {
+                            for (info in services) {
                                 priceInfos.add(
                                     PriceInfo(
                                         info.name.toString(), info.discountPriceFen, 1,
@@ -191,7 +191,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        disposables4.add(d)
+                        disposables.add(d)
                     }
 
                     override fun onError(e: Throwable) {
@@ -228,7 +228,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        disposables4.add(d)
+                        disposables.add(d)
                     }
 
                     override fun onError(e: Throwable) {
@@ -261,7 +261,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        disposables4.add(d)
+                        disposables.add(d)
                     }
 
                     override fun onError(e: Throwable) {
@@ -327,7 +327,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        disposables4.add(d)
+                        disposables.add(d)
                     }
                 })
         } else {
@@ -354,7 +354,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        disposables4.add(d)
+                        disposables.add(d)
                     }
                 })
         }
@@ -636,7 +636,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
     }
 
     /**
-     * This subscription goes through addDisposable rather than disposables4; the base activity
+     * This subscription goes through addDisposable rather than disposables; the base activity
      * disposes it when the screen goes.
      */
     fun cancelOrder(id: Int) {
@@ -739,19 +739,19 @@ class ProductActivity : BaseActivity<SearchBinding>() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    disposables4.add(d)
+                    disposables.add(d)
                 }
             })
     }
 
-    fun loadSetInfo(product_id: Int) {
+    fun loadSetInfo(productId: Int) {
         // Renewal modes take their packages from loadRenewPackages, so set info is not requested
         // there.
         if (deviceIds != null) {
             return
         }
 
-        ApiClient.getService(ApiService::class.java).getSetInfo(product_id)
+        ApiClient.getService(ApiService::class.java).getSetInfo(productId)
             .compose(RxSchedulers.ioToMain())
             .subscribe(object : ApiObserver<SetInfo>() {
                 override fun onNext(t: SetInfo) {
@@ -780,7 +780,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    disposables4.add(d)
+                    disposables.add(d)
                 }
 
                 override fun onError(e: Throwable) {
@@ -803,7 +803,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    disposables4.add(d)
+                    disposables.add(d)
                 }
 
                 override fun onError(e: Throwable) {}
@@ -844,9 +844,9 @@ class ProductActivity : BaseActivity<SearchBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Every request registered in disposables4 is dropped when the screen goes, which
+        // Every request registered in disposables is dropped when the screen goes, which
         // includes in-flight price and package loads; a pause lets them finish.
-        RxSchedulers.dispose(disposables4)
+        RxSchedulers.dispose(disposables)
     }
 
     override fun onResume() {
