@@ -49,18 +49,18 @@ class OrderListActivity: BaseActivity<TabbedListBinding>(), OrderAdapter.OnServi
     override fun initView() {
         val corner = resources.getDimensionPixelOffset(R.dimen.round_corner)
         setTitle(getString(R.string.activity_title_order_list))
-        for (resID in tabTitles) {
+        for (titleRes in tabTitles) {
             val tab = binding.tabs.newTab()
             val view = TextView(this)
-            view.layoutParams = FrameLayout.LayoutParams(-2, -1)
+            view.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT)
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             view.setPadding(corner, 0, corner, 0)
             view.gravity = Gravity.CENTER
             // Only the first tab starts white, because it is selected by default before any
             // listener is attached.
-            view.setTextColor(if (resID == tabTitles[0]) resources.getColor(R.color.white)
+            view.setTextColor(if (titleRes == tabTitles[0]) resources.getColor(R.color.white)
                     else resources.getColor(R.color.black_50))
-            view.text = getString(resID)
+            view.text = getString(titleRes)
             tab.customView = view
             binding.tabs.addTab(tab)
         }
@@ -144,7 +144,7 @@ class OrderListActivity: BaseActivity<TabbedListBinding>(), OrderAdapter.OnServi
                                 binding.emptyView.visibility = View.GONE
                             }
                         }
-                        else loadmoreAdapter.setLoadState(2)
+                        else loadmoreAdapter.setLoadState(LoadMoreAdapter.LOADING_COMPLETE)
                         val old = orders.size
                         orders.addAll(t)
                         val now = orders.size
