@@ -2,6 +2,7 @@ package com.elreno.cloud.pay
 
 import android.os.Bundle
 import com.elreno.cloud.BaseActivity
+import com.elreno.cloud.R
 import java.util.ArrayList
 
 /**
@@ -14,7 +15,7 @@ class PayActivity : BaseActivity<Any>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492917)
+        setContentView(R.layout.activity_pay)
     }
 
     override fun initBinding() {
