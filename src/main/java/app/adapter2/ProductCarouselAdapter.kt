@@ -13,7 +13,7 @@ import cardscale.CardScaleHelper
 import app.util2.ClipboardHelper
 import com.elreno.cloud.model.Product
 
-class ProductCarouselAdapter(data: List<Product>, cardScaleHelper: CardScaleConfig, context: Context) :
+class ProductCarouselAdapter(data: List<Product>, cardScaleConfig: CardScaleConfig, context: Context) :
     RecyclerView.Adapter<ProductCarouselAdapter.ProductViewHolder>() {
     private val products = data
     private val defaultImageUrl = "https://cloud-mobile.s3.cn-east-2.jdcloud-oss.com/device-first-cover.png"
@@ -26,7 +26,7 @@ class ProductCarouselAdapter(data: List<Product>, cardScaleHelper: CardScaleConf
         ClipboardHelper.dp2px(90f)
         // imageSize starts as 7 dp and is replaced by its pixel value, so it holds px after init.
         imageSize = ClipboardHelper.dp2px(imageSize.toFloat())
-        helper = CardScaleHelper(cardScaleHelper.pagePadding,   cardScaleHelper.showLeftCardWidth)
+        helper = CardScaleHelper(cardScaleConfig.pagePadding,   cardScaleConfig.showLeftCardWidth)
     }
 
 
