@@ -68,8 +68,8 @@ public class ModefyMobileActivity extends BaseActivity<ChatListBinding> {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Context context = parent.getContext();
             TextView textView = new TextView(context);
-            // Width -1 is MATCH_PARENT; row height comes from a dimension resource.
-            textView.setLayoutParams(new RecyclerView.LayoutParams(-1,
+            // Row height comes from a dimension resource.
+            textView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                     (int) context.getResources().getDimension(R.dimen.root_corner_radius)));
             textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setTextColor(context.getResources().getColor(R.color.text_secondary));
@@ -286,8 +286,8 @@ public class ModefyMobileActivity extends BaseActivity<ChatListBinding> {
         // Must run before any toggle, since the click handlers call notify on this adapter.
         adapter = new ModefyMobileActivity.StringListAdapter(displayList);
         binding.messageList.setAdapter(adapter);
-        ListItemDecoration m=new ListItemDecoration(context);
-        binding.messageList.addItemDecoration(m);
+        ListItemDecoration decoration=new ListItemDecoration(context);
+        binding.messageList.addItemDecoration(decoration);
         binding.timeText.setOnClickListener(v -> toggleBrandList(v));
         binding.statusText.setOnClickListener(v -> toggleModelList(v));
         adapter.setOnItemClickListener(index -> onListItemSelected(index));
