@@ -99,7 +99,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
         dialog.setFooter(getString(R.string.last_unpay))
         dialog.setListener(object : ConfirmDialog.ConfirmListener {
             override fun onConfirm() {
-                OrderActivity.LAUNCHER.startWithOrderId(this@ProductActivity, id, 1)
+                OrderActivity.Launcher.startWithOrderId(this@ProductActivity, id, 1)
             }
 
             // Cancelling the dialog cancels the pending order on the server, not just the prompt.
@@ -201,17 +201,17 @@ class ProductActivity : BaseActivity<SearchBinding>() {
             if (selectedPackage == null) {
                 return
             }
-            var temp: String = ""
+            var ids: String = ""
             // Joins the ids into a comma list with no trailing comma, so [3, 7] becomes "3,7".
             for (i in deviceIds!!.indices) {
-                temp += deviceIds!!.get(i)
+                ids += deviceIds!!.get(i)
                 if (i < deviceIds!!.size - 1) {
-                    temp += ","
+                    ids += ","
                 }
             }
 
             ApiClient.getService(ApiService::class.java).getMultiplePrice(
-                if (this.isAll) 1 else 0, temp, selectedPackage!!.id
+                if (this.isAll) 1 else 0, ids, selectedPackage!!.id
             )
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(object : ApiObserver<MutableList<MultiplePriceInfo>>() {
@@ -323,7 +323,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
                         cancelLoading()
                         // The last argument is 2 for renewal orders and 1 for new purchases,
                         // matching the value passed from showConfirmDialog for unpaid orders.
-                        OrderActivity.LAUNCHER.startWithOrder(this@ProductActivity, t, 2)
+                        OrderActivity.Launcher.startWithOrder(this@ProductActivity, t, 2)
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -349,7 +349,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
                     }
 
                     override fun onNext(t: Order) {
-                        OrderActivity.LAUNCHER.startWithOrder(this@ProductActivity, t, 1)
+                        OrderActivity.Launcher.startWithOrder(this@ProductActivity, t, 1)
                         cancelLoading()
                     }
 
