@@ -390,23 +390,23 @@ class ProductActivity : BaseActivity<SearchBinding>() {
         // The spans assume the formatted text contains '￥' followed later by '.'. Text before '￥'
         // is the label, '￥' itself is the symbol, the digits up to '.' are the large integer part,
         // and the rest is the decimal part.
-        val index1 = priceText.lastIndexOf('.')
+        val decimalIndex = priceText.lastIndexOf('.')
 
-        val index = priceText.lastIndexOf('￥')
+        val signIndex = priceText.lastIndexOf('￥')
 
         // 应用样式到特定的字符区间
         val builder: SpannableStringBuilder = SpannableStringBuilder(priceText)
-        builder.setSpan(style1, 0, index, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(style1, 0, signIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         builder.setSpan(
             style2,
-            index,
-            index + 1,
+            signIndex,
+            signIndex + 1,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        builder.setSpan(style5, index + 1, index1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(style5, signIndex + 1, decimalIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         builder.setSpan(
             style3,
-            index1,
+            decimalIndex,
             priceText.length,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
@@ -434,22 +434,22 @@ class ProductActivity : BaseActivity<SearchBinding>() {
 
         // The span layout has the same requirement as the Int overload: '￥' must come before a '.'
         // in the formatted text.
-        val index1 = priceText.lastIndexOf('.')
+        val decimalIndex = priceText.lastIndexOf('.')
 
-        val index = priceText.lastIndexOf('￥')
+        val signIndex = priceText.lastIndexOf('￥')
         // 应用样式到特定的字符区间
         val builder: SpannableStringBuilder = SpannableStringBuilder(priceText)
-        builder.setSpan(style1, 0, index, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(style1, 0, signIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         builder.setSpan(
             style2,
-            index,
-            index + 1,
+            signIndex,
+            signIndex + 1,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        builder.setSpan(style5, index + 1, index1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(style5, signIndex + 1, decimalIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         builder.setSpan(
             style3,
-            index1,
+            decimalIndex,
             priceText.length,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
