@@ -83,7 +83,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
     val packages = ArrayList<ProductPackage>()
 
     private var maxQuantity: Int = 0
-    val disposables4 = ArrayList<Disposable>()
+    val disposables = ArrayList<Disposable>()
     var quantity: Int = 1
 
     var selectedProduct: Product? = null
@@ -99,7 +99,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
         dialog.setFooter(getString(R.string.last_unpay))
         dialog.setListener(object : ConfirmDialog.ConfirmListener {
             override fun onConfirm() {
-                OrderActivity.LAUNCHER.startWithOrderId(this@ProductActivity, id, 1)
+                OrderActivity.Launcher.startWithOrderId(this@ProductActivity, id, 1)
             }
 
             // Cancelling the dialog cancels the pending order on the server, not just the prompt.
@@ -174,9 +174,9 @@ class ProductActivity : BaseActivity<SearchBinding>() {
 
                         // Extended services carry the product's day count as their last argument.
                         // The base line and the local lines pass -1 there instead.
-                        var ss = t.extendServiceList
-                        if (ss != null) {
-                            for (info in ss) {
+                        var services = t.extendServiceList
+                        if (services != null) {
+                            for (info in services) {
                                 priceInfos.add(
                                     PriceInfo(
                                         info.name.toString(), info.discountPriceFen, 1,
@@ -191,7 +191,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        disposables4.add(d)
+                        disposables.add(d)
                     }
 
                     override fun onError(e: Throwable) {
@@ -201,17 +201,17 @@ class ProductActivity : BaseActivity<SearchBinding>() {
             if (selectedPackage == null) {
                 return
             }
-            var temp: String = ""
+            var ids: String = ""
             // Joins the ids into a comma list with no trailing comma, so [3, 7] becomes "3,7".
             for (i in deviceIds!!.indices) {
-                temp += deviceIds!!.get(i)
+                ids += deviceIds!!.get(i)
                 if (i < deviceIds!!.size - 1) {
-                    temp += ","
+                    ids += ","
                 }
             }
 
             ApiClient.getService(ApiService::class.java).getMultiplePrice(
-                if (this.isAll) 1 else 0, temp, selectedPackage!!.id
+                if (this.isAll) 1 else 0, ids, selectedPackage!!.id
             )
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(object : ApiObserver<MutableList<MultiplePriceInfo>>() {
@@ -228,7 +228,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        disposables4.add(d)
+                        disposables.add(d)
                     }
 
                     override fun onError(e: Throwable) {
@@ -261,7 +261,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        disposables4.add(d)
+                        disposables.add(d)
                     }
 
                     override fun onError(e: Throwable) {
@@ -323,11 +323,11 @@ class ProductActivity : BaseActivity<SearchBinding>() {
                         cancelLoading()
                         // The last argument is 2 for renewal orders and 1 for new purchases,
                         // matching the value passed from showConfirmDialog for unpaid orders.
-                        OrderActivity.LAUNCHER.startWithOrder(this@ProductActivity, t, 2)
+                        OrderActivity.Launcher.startWithOrder(this@ProductActivity, t, 2)
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        disposables4.add(d)
+                        disposables.add(d)
                     }
                 })
         } else {
@@ -349,12 +349,12 @@ class ProductActivity : BaseActivity<SearchBinding>() {
                     }
 
                     override fun onNext(t: Order) {
-                        OrderActivity.LAUNCHER.startWithOrder(this@ProductActivity, t, 1)
+                        OrderActivity.Launcher.startWithOrder(this@ProductActivity, t, 1)
                         cancelLoading()
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        disposables4.add(d)
+                        disposables.add(d)
                     }
                 })
         }
@@ -390,23 +390,23 @@ class ProductActivity : BaseActivity<SearchBinding>() {
         // The spans assume the formatted text contains '￥' followed later by '.'. Text before '￥'
         // is the label, '￥' itself is the symbol, the digits up to '.' are the large integer part,
         // and the rest is the decimal part.
-        val index1 = priceText.lastIndexOf('.')
+        val decimalIndex = priceText.lastIndexOf('.')
 
-        val index = priceText.lastIndexOf('￥')
+        val signIndex = priceText.lastIndexOf('￥')
 
         // 应用样式到特定的字符区间
         val builder: SpannableStringBuilder = SpannableStringBuilder(priceText)
-        builder.setSpan(style1, 0, index, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(style1, 0, signIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         builder.setSpan(
             style2,
-            index,
-            index + 1,
+            signIndex,
+            signIndex + 1,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        builder.setSpan(style5, index + 1, index1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(style5, signIndex + 1, decimalIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         builder.setSpan(
             style3,
-            index1,
+            decimalIndex,
             priceText.length,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
@@ -434,22 +434,22 @@ class ProductActivity : BaseActivity<SearchBinding>() {
 
         // The span layout has the same requirement as the Int overload: '￥' must come before a '.'
         // in the formatted text.
-        val index1 = priceText.lastIndexOf('.')
+        val decimalIndex = priceText.lastIndexOf('.')
 
-        val index = priceText.lastIndexOf('￥')
+        val signIndex = priceText.lastIndexOf('￥')
         // 应用样式到特定的字符区间
         val builder: SpannableStringBuilder = SpannableStringBuilder(priceText)
-        builder.setSpan(style1, 0, index, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(style1, 0, signIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         builder.setSpan(
             style2,
-            index,
-            index + 1,
+            signIndex,
+            signIndex + 1,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        builder.setSpan(style5, index + 1, index1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(style5, signIndex + 1, decimalIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         builder.setSpan(
             style3,
-            index1,
+            decimalIndex,
             priceText.length,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
@@ -636,7 +636,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
     }
 
     /**
-     * This subscription goes through addDisposable rather than disposables4; the base activity
+     * This subscription goes through addDisposable rather than disposables; the base activity
      * disposes it when the screen goes.
      */
     fun cancelOrder(id: Int) {
@@ -739,19 +739,19 @@ class ProductActivity : BaseActivity<SearchBinding>() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    disposables4.add(d)
+                    disposables.add(d)
                 }
             })
     }
 
-    fun loadSetInfo(product_id: Int) {
+    fun loadSetInfo(productId: Int) {
         // Renewal modes take their packages from loadRenewPackages, so set info is not requested
         // there.
         if (deviceIds != null) {
             return
         }
 
-        ApiClient.getService(ApiService::class.java).getSetInfo(product_id)
+        ApiClient.getService(ApiService::class.java).getSetInfo(productId)
             .compose(RxSchedulers.ioToMain())
             .subscribe(object : ApiObserver<SetInfo>() {
                 override fun onNext(t: SetInfo) {
@@ -780,7 +780,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    disposables4.add(d)
+                    disposables.add(d)
                 }
 
                 override fun onError(e: Throwable) {
@@ -803,7 +803,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    disposables4.add(d)
+                    disposables.add(d)
                 }
 
                 override fun onError(e: Throwable) {}
@@ -844,9 +844,9 @@ class ProductActivity : BaseActivity<SearchBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Every request registered in disposables4 is dropped when the screen goes, which
+        // Every request registered in disposables is dropped when the screen goes, which
         // includes in-flight price and package loads; a pause lets them finish.
-        RxSchedulers.dispose(disposables4)
+        RxSchedulers.dispose(disposables)
     }
 
     override fun onResume() {
