@@ -240,7 +240,7 @@ public interface ApiService {
 
     /** type 2 = the app categories. */
     @GET("store/categories")
-    Observable<List<Filetype>> naiveApply(@Query("type") int type);
+    Observable<List<Filetype>> getAppCategories(@Query("type") int type);
 
     @GET("store/apps")
     Observable<ArrayList<AppModel>> getCategoryApps(@Query("category_id") String categoryId,

@@ -46,7 +46,7 @@ public class FileTypeTabFragment extends BaseBindingFragment<TabPagerBinding> {
     private void loadFileTypes() {
         // The request runs on the io scheduler and answers on the main thread. Its disposable is
         // handed to the fragment so the subscription can be cleared along with it.
-        ApiClient.instance.create(ApiService.class).naiveApply(2).compose(RxSchedulers.ioToMain()).subscribe(new ApiObserver<List<Filetype>>() {
+        ApiClient.instance.create(ApiService.class).getAppCategories(2).compose(RxSchedulers.ioToMain()).subscribe(new ApiObserver<List<Filetype>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
