@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for a type-1 cloud phone's streaming side (the real one is a remote device): a small
- * WebSocket peer on a loopback port, speaking the mirror packet layout (player.md §2.8):
+ * WebSocket peer on a loopback port, speaking the mirror packet layout:
  * [0]=0x68, [1..4] content length, [5]=0x03, [6..22] 17-byte device id, [23] flag, content,
  * XOR of bytes 1..23+len, 0x16.
  * <ul>
