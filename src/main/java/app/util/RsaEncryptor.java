@@ -50,11 +50,11 @@ public class RsaEncryptor {
 
     //将Base64编码后的公钥转换成PublicKey对象
 
-    public static PublicKey createPublicKey(String purApi, String publicKey) throws NoSuchAlgorithmException, Exception {
+    public static PublicKey createPublicKey(String algorithm, String publicKey) throws NoSuchAlgorithmException, Exception {
         byte[] publicKeyBytes = Base64.decode(publicKey);
         X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(publicKeyBytes);
 
-        KeyFactory keyFactory = KeyFactory.getInstance(purApi);
+        KeyFactory keyFactory = KeyFactory.getInstance(algorithm);
         return keyFactory.generatePublic(x509KeySpec);
     }
 }
