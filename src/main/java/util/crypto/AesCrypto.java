@@ -14,13 +14,13 @@ public class AesCrypto {
         }
         return res != null ? toHex(res) : null;
     }
-    public static String toHex(byte[] bArr) {
-        if (bArr == null) {
+    public static String toHex(byte[] bytes) {
+        if (bytes == null) {
             return "";
         }
-        StringBuffer stringBuffer = new StringBuffer(bArr.length * 2);
-        for (int i = 0; i < bArr.length; i++) {
-            appendHexByte(stringBuffer, bArr[i]);
+        StringBuffer stringBuffer = new StringBuffer(bytes.length * 2);
+        for (int i = 0; i < bytes.length; i++) {
+            appendHexByte(stringBuffer, bytes[i]);
         }
         return stringBuffer.toString();
     }
@@ -35,20 +35,20 @@ public class AesCrypto {
     }
 
 
-    public static byte[] fromHex(String str) {
-        byte[] bArr = new byte[str.length() / 2];
-        for (int i = 0; i < bArr.length; i++) {
-            int i2 = i * 2;
-            bArr[i] = Integer.valueOf(str.substring(i2, i2 + 2), 16).byteValue();
+    public static byte[] fromHex(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            int start = i * 2;
+            bytes[i] = Integer.valueOf(hex.substring(start, start + 2), 16).byteValue();
         }
-        return bArr;
+        return bytes;
     }
 
-    public static byte[] encryptAes(byte[] bArr, byte[] bArr2) throws Exception {
-        SecretKeySpec secretKeySpec = new SecretKeySpec(bArr, "AES");
-        Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        instance.init(1, secretKeySpec, new IvParameterSpec(getIv()));
-        return instance.doFinal(bArr2);
+    public static byte[] encryptAes(byte[] key, byte[] data) throws Exception {
+        SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(getIv()));
+        return cipher.doFinal(data);
     }
     public static String decrypt(String str) {
         try {
@@ -68,11 +68,11 @@ public class AesCrypto {
         }
         return new byte[16];
     }
-    public static byte[] decryptAes(byte[] bArr, byte[] bArr2) throws Exception {
-        SecretKeySpec secretKeySpec = new SecretKeySpec(bArr, "AES");
-        Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        instance.init(2, secretKeySpec, new IvParameterSpec(getIv()));
-        return instance.doFinal(bArr2);
+    public static byte[] decryptAes(byte[] key, byte[] data) throws Exception {
+        SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(getIv()));
+        return cipher.doFinal(data);
     }
 
 }
