@@ -6,8 +6,7 @@ public abstract class ProgressObserver<T> extends ApiObserver<T> {
 
     public void reportProgress(long size, long total) {
         // A zero total throws ArithmeticException. For example, 512 of 2048 gives 25.
-        int p = (int) (size * 100 / total);
-        onProgress(p);
+        onProgress((int) (size * 100 / total));
 
     }
 
