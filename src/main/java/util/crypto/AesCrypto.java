@@ -59,7 +59,7 @@ public class AesCrypto {
     }
     public static byte[] getIv() {
         try {
-            byte[] bytes = android.util.Base64.decode("IUQSvE6r1TfFPdPEjfklLw==".getBytes("UTF-8"), 2);
+            byte[] bytes = android.util.Base64.decode("IUQSvE6r1TfFPdPEjfklLw==".getBytes("UTF-8"), android.util.Base64.NO_WRAP);
             if (bytes != null) {
                 return Rc4.decrypt(bytes);
             }
