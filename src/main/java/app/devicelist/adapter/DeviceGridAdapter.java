@@ -51,11 +51,11 @@ public class DeviceGridAdapter extends RecyclerView.Adapter<DeviceGridAdapter.Gr
         this.imageBaseDir = StoragePaths.getInstance().getImageBaseDir();
     }
 
-    private void onItemClick(GridViewHolder holder, View v) {
+    private void onActionsClick(GridViewHolder holder, View v) {
         int position = holder.getLayoutPosition();
         DeviceModel deviceModel = devices.get(position);
         if (listener != null) {
-            listener.onDeviceSelected(deviceModel);
+            listener.onShowDeviceActions(deviceModel);
         }
 
     }
@@ -64,7 +64,7 @@ public class DeviceGridAdapter extends RecyclerView.Adapter<DeviceGridAdapter.Gr
         int position = holder.getLayoutPosition();
         DeviceModel deviceModel = devices.get(position);
         if (listener != null) {
-            listener.onDeviceEdit(deviceModel);
+            listener.onDeviceRenew(deviceModel);
         }
     }
 
@@ -113,25 +113,23 @@ public class DeviceGridAdapter extends RecyclerView.Adapter<DeviceGridAdapter.Gr
         final int width = holder.itemView.getLayoutParams().width;
         final int height = holder.itemView.getLayoutParams().height;
 
-        GridViewHolder deviceViewHolder = (GridViewHolder)holder;
-
-        deviceViewHolder.binding.screenshotImage.setTag(device);
+        holder.binding.screenshotImage.setTag(device);
         String value = (String) payloads.get(0);
-        deviceViewHolder.binding.remarkText.setText(device.getDeviceRemark());
+        holder.binding.remarkText.setText(device.getDeviceRemark());
 
         if ("key_normal".equals(value)) {
 
             // The file path is unchanged when the screenshot is refreshed, so the memory cache is
             // skipped to show the new image.
-            ImageLoader.with(deviceViewHolder.itemView.getContext()).load(image).skipMemoryCache(true)
+            ImageLoader.with(holder.itemView.getContext()).load(image).skipMemoryCache(true)
                     .override(width, height)
-                    .placeholder(deviceViewHolder.binding.screenshotImage.getDrawable())
+                    .placeholder(holder.binding.screenshotImage.getDrawable())
                     .transform(new CornerTransform(11))
                     .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource,
                                                     Transition<? super Drawable> transition) {
-                            deviceViewHolder.binding.screenshotImage.setImageDrawable(resource);
+                            holder.binding.screenshotImage.setImageDrawable(resource);
                         }
 
                         @Override
@@ -141,7 +139,7 @@ public class DeviceGridAdapter extends RecyclerView.Adapter<DeviceGridAdapter.Gr
 
         } else {
 
-            ImageLoader.with(deviceViewHolder.itemView.getContext())
+            ImageLoader.with(holder.itemView.getContext())
                     .loadResource(DeviceListAdapter.iconForType(device.getType()))
                     .override(width, height)
                     .transform(new CornerTransform(11))
@@ -149,7 +147,7 @@ public class DeviceGridAdapter extends RecyclerView.Adapter<DeviceGridAdapter.Gr
                         @Override
                         public void onResourceReady(Drawable resource,
                                                     Transition<? super Drawable> transition) {
-                            deviceViewHolder.binding.screenshotImage.setImageDrawable(resource);
+                            holder.binding.screenshotImage.setImageDrawable(resource);
                         }
 
                         @Override
@@ -226,7 +224,7 @@ public class DeviceGridAdapter extends RecyclerView.Adapter<DeviceGridAdapter.Gr
             }
         });
 
-        holder.binding.selectButton.setOnClickListener((v) -> onItemClick(holder, v));
+        holder.binding.selectButton.setOnClickListener((v) -> onActionsClick(holder, v));
         if(CloudApplication.getInstance().isGroupBound()) {
             holder.binding.renewButton.setVisibility(View.GONE);
         } else {

@@ -56,15 +56,15 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     boolean expanded=false;
 
     public interface OnDeviceActionListener {
-        void onDeviceSelected(DeviceModel device);
+        void onShowDeviceActions(DeviceModel device);
 
-        void onDeviceEdit(DeviceModel device);
+        void onDeviceRenew(DeviceModel device);
 
         void onAddDevice();
 
         void onRenewDevice();
 
-        void setPowerEnabled(boolean enable);
+        void onPowerClick(boolean enable);
 
         void onDeviceOpen(DeviceModel deviceModel);
     }
@@ -172,19 +172,19 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * The position is read when the click happens rather than captured at bind time, so the click
      * follows the item after inserts or removals.
      */
-    private void onPrimaryClick(DeviceViewHolder holder, View v) {
+    private void onActionsClick(DeviceViewHolder holder, View v) {
         int position = holder.getLayoutPosition();
         DeviceModel deviceModel = devices.get(position);
         if (listener != null) {
-            listener.onDeviceSelected(deviceModel);
+            listener.onShowDeviceActions(deviceModel);
         }
     }
 
-    private void onSecondaryClick(DeviceViewHolder holder, View v) {
+    private void onDeviceRenewClick(DeviceViewHolder holder, View v) {
         int position = holder.getLayoutPosition();
         DeviceModel deviceModel = devices.get(position);
         if (listener != null) {
-            listener.onDeviceEdit(deviceModel);
+            listener.onDeviceRenew(deviceModel);
         }
     }
 
@@ -199,7 +199,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void onToggleClick(View v) {
         // Asks to enable power in every state except 2 (on).
-        listener.setPowerEnabled( state != 2);
+        listener.onPowerClick( state != 2);
     }
 
     private void onRenewClick(View v) {
@@ -522,8 +522,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         listener.onDeviceOpen(deviceModel);
                 }
             });
-            deviceViewHolder.binding.selectButton.setOnClickListener((v) -> onPrimaryClick(deviceViewHolder, v));
-            deviceViewHolder.binding.renewButton.setOnClickListener((v) -> onSecondaryClick(deviceViewHolder, v));
+            deviceViewHolder.binding.selectButton.setOnClickListener((v) -> onActionsClick(deviceViewHolder, v));
+            deviceViewHolder.binding.renewButton.setOnClickListener((v) -> onDeviceRenewClick(deviceViewHolder, v));
 
             // 恢复到原始大小
             if (pendingEntryAnimation) {

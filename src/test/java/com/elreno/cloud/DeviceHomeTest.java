@@ -473,7 +473,7 @@ public class DeviceHomeTest {
     @Test
     public void applyingForAFreePhoneShowsTheQueueRank() {
         MainActivity activity = openMain("16210000010");
-        home(activity).setPowerEnabled(true);
+        home(activity).onPowerClick(true);
         TestBackend.waitUntil(() -> dialog(activity, ApplyResultDialog.class) != null);
         assertEquals(1, api().getApplyResult().blockingFirst().getStatus());
         assertEquals(1, api().getApply().blockingFirst().getPermission());

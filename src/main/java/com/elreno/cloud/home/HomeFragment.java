@@ -2,6 +2,7 @@ package com.elreno.cloud.home;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -221,8 +222,8 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
         // purchases. Otherwise the text is restyled as a plain "my devices" label.
         if (!CloudApplication.getInstance().isGroupBound() && CloudApplication.getInstance().getShowStatus().getBuyProduct()) {
             binding.buyButton.setVisibility(View.VISIBLE);
-            binding.buyButton.setOnClickListener(this::openProductFromBanner);
-            binding.buyText.setOnClickListener(this::openProductFromButton);
+            binding.buyButton.setOnClickListener(this::openProductFromBuyButton);
+            binding.buyText.setOnClickListener(this::openProductFromBuyText);
         } else {
             binding.buyButton.setVisibility(View.GONE);
             binding.buyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
@@ -303,7 +304,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
                     }
                 })
                 .setIndicator(new RectangleIndicator(context))
-                .setIndicatorSelectedColor(0xFFFFFFFF)
+                .setIndicatorSelectedColor(Color.WHITE)
                 .setIndicatorNormalColor(0x78FFFFFF)
                 .setLoopTime(this.banners.getShowDuration() * 1000);
     }
@@ -357,8 +358,8 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
             ImageLoader.with(context).load(R.drawable.ic_list).into(titleIcon);
             titleText.setText(getString(R.string.show_as_grid));
         }
-        view.findViewById(R.id.menu_grid).setOnClickListener(v1 -> switchToGridMode(morePopup, v1));
-        view.findViewById(R.id.menu_group).setOnClickListener(v1 -> openGroupCreate(morePopup, v1));
+        view.findViewById(R.id.menu_grid).setOnClickListener(v1 -> toggleLayoutMode(morePopup, v1));
+        view.findViewById(R.id.menu_group).setOnClickListener(v1 -> openGroupManager(morePopup, v1));
         view.findViewById(R.id.menu_batch_operation).setOnClickListener(v1 -> openBatchOperation(morePopup, v1));
         view.findViewById(R.id.close).setOnClickListener(v1 -> dismissPopup(morePopup, v1));
         morePopup.showAsDropDown(binding.iconFour);
@@ -450,11 +451,11 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
         reloadFirstPage();
     }
 
-    private void openProductFromBanner(View view) {
+    private void openProductFromBuyButton(View view) {
         ProductActivity.Launcher.start(context);
     }
 
-    private void openProductFromButton(View view) {
+    private void openProductFromBuyText(View view) {
         ProductActivity.Launcher.start(context);
     }
 
@@ -492,7 +493,6 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
      * response.
      */
     private Observable<DeviceModel> fetchNewDeviceDetail(NewDevice newDevice) throws Throwable {
-        newDevice.getNewDeviceId();
         pendingDeviceId = newDevice.getNewDeviceId();
         return ApiClient.instance.create(ApiService.class).getDeviceDetail("" + newDevice.getNewDeviceId(), 2);
     }
@@ -520,7 +520,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
         groupPopup.dismiss();
     }
 
-    private void switchToGridMode(PopupWindow morePopup, View view) {
+    private void toggleLayoutMode(PopupWindow morePopup, View view) {
         morePopup.dismiss();
         refreshVisibleImagesDelayed();
         if (gridMode) {
@@ -530,7 +530,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
         }
     }
 
-    private void openGroupCreate(PopupWindow morePopup, View view) {
+    private void openGroupManager(PopupWindow morePopup, View view) {
         if (UserStorage.getInstance().loadUser().getThirdId() > 0) {
             ToastNotifier.instance.show2(context, getString(R.string.third_account_limit));
         } else {
@@ -556,13 +556,12 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
         if (devices.size() == 0) return;
         loadDevicePage(++pageIndex);
         if (gridMode) {
-            wrappedGridAdapter.setLoadState(1);
+            wrappedGridAdapter.setLoadState(LoadMoreAdapter.LOADING);
         }
     }
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     private void openRtcVideo(DeviceModel device) {
@@ -654,12 +653,12 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
      * The argument is a device id, not a list position. selectIndex finds its row, or stays -1
      * when the device is not loaded, in which case the first page is reloaded.
      */
-    public void replaceDevice(int position) {
+    public void replaceDevice(int deviceId) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("d_id", "" + position);
+        params.put("d_id", "" + deviceId);
         int selectIndex = -1;
         for (int i = 0; i < devices.size(); i++) {
-            if (devices.get(i).getId() == position) {
+            if (devices.get(i).getId() == deviceId) {
                 selectIndex = i;
             }
         }
@@ -734,11 +733,11 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
     }
 
     @Override
-    public void onReplace(int position) {
+    public void onReplace(int deviceId) {
         MessageDialog dialog = new MessageDialog(getString(R.string.device_replace), new ConfirmDialog.OkListener() {
             @Override
             public void onOk() {
-                replaceDevice(position);
+                replaceDevice(deviceId);
             }
         });
         dialog.setFooter(getString(R.string.device_replace_des1));
@@ -747,7 +746,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
     }
 
     @Override
-    public void onDeviceSelected(DeviceModel device) {
+    public void onShowDeviceActions(DeviceModel device) {
         showLoading();
         ApiClient.instance.create(ApiService.class).getDeviceDetail("" + device.getId(), 2)
                 .compose(RxSchedulers.ioToMain())
@@ -785,8 +784,8 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
     }
 
     @Override
-    public void onDeviceEdit(DeviceModel position) {
-        ProductActivity.Launcher.startForDevice(getActivity(), position.getId(), false);
+    public void onDeviceRenew(DeviceModel device) {
+        ProductActivity.Launcher.startForDevice(getActivity(), device.getId(), false);
     }
 
     @Override
@@ -796,7 +795,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
 
 
     @Override
-    public void setPowerEnabled(boolean enabled) {
+    public void onPowerClick(boolean enabled) {
         if (!enabled) {
             ToastNotifier.instance.show2(context, getString(R.string.authorization_info));
         } else {
@@ -841,14 +840,14 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
     }
 
     @Override
-    public void onDeviceOpen(DeviceModel position) {
+    public void onDeviceOpen(DeviceModel device) {
         if (ClickGuard.isRapidClick()) {
             return;
         }
-        if (NeverShowDialogFragment.Companion.showIfNeeded(getActivity(), () -> playDevice(position))) {
+        if (NeverShowDialogFragment.Companion.showIfNeeded(getActivity(), () -> playDevice(device))) {
             return;
         }
-        openDevice(position);
+        openDevice(device);
     }
 
     private void playDevice(DeviceModel device) {
@@ -862,7 +861,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
     public void notifyDeviceRangeChanged(int pos, int size) {
         if (gridMode) {
             // Load state 2 ends the footer's loading indicator that loadNextPage set to 1.
-            wrappedGridAdapter.setLoadState(2);
+            wrappedGridAdapter.setLoadState(LoadMoreAdapter.LOADING_COMPLETE);
             if (pos == 0) {
                 wrappedGridAdapter.notifyDataSetChanged();
             } else {
@@ -943,12 +942,11 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
         pageIndex = 1;
         ApiClient.instance.create(ApiService.class).getDevices(pageIndex, 24, groupId)
                 .zipWith(ApiClient.instance.create(ApiService.class).getBanners(1, 15, 1)
-                        , (deviceResponse, product) -> Pair.create(deviceResponse, product))
+                        , (deviceResponse, banners) -> Pair.create(deviceResponse, banners))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ApiObserver<Pair<List<DeviceModel>, Banners>>() {
                     @Override
                     public void onSuccess(Pair<List<DeviceModel>, Banners> result) {
-                        pageIndex = pageIndex;
                         List<DeviceModel> response = result.first;
                         showBanners(result.second);
                         // An empty first page returns before the list is cleared, so the devices
@@ -1098,7 +1096,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
                         if (page > 1) {
                             pageIndex = page - 1;
                             if (gridMode) {
-                                wrappedGridAdapter.setLoadState(2);
+                                wrappedGridAdapter.setLoadState(LoadMoreAdapter.LOADING_COMPLETE);
                             }
                         }
                     }
