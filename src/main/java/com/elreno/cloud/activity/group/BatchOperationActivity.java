@@ -211,7 +211,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
             public void onLoadMore() {
                 // The page counter advances before the request; loadDevices rolls it back on error.
                 loadDevices(++page);
-                loadMoreAdapter.setLoadState(1);
+                loadMoreAdapter.setLoadState(LoadMoreAdapter.LOADING);
             }
         });
 
@@ -258,9 +258,9 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
 
                         // An empty or null page sets load state 3; a non-empty page sets state 2.
                         if (list == null || list.size() == 0) {
-                            loadMoreAdapter.setLoadState(3);
+                            loadMoreAdapter.setLoadState(LoadMoreAdapter.LOADING_END);
                         } else {
-                            loadMoreAdapter.setLoadState(2);
+                            loadMoreAdapter.setLoadState(LoadMoreAdapter.LOADING_COMPLETE);
                             int previous = devices.size();
                             devices.addAll(list);
                             // Starts at the old size. For example, 30 loaded plus 30 new inserts
@@ -276,7 +276,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
                         // A failed later page is asked for again on the next scroll.
                         if (page > 1) {
                             BatchOperationActivity.this.page = page - 1;
-                            loadMoreAdapter.setLoadState(2);
+                            loadMoreAdapter.setLoadState(LoadMoreAdapter.LOADING_COMPLETE);
                         }
                     }
                 });

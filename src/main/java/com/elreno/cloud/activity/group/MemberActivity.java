@@ -294,9 +294,9 @@ public class MemberActivity extends BaseActivity<RecyclerListBinding2> implement
                             }
                         } else {
                             if (len == 0) {
-                                adapterWrapper.setLoadState(3);
+                                adapterWrapper.setLoadState(LoadMoreAdapter.LOADING_END);
                             } else {
-                                adapterWrapper.setLoadState(2);
+                                adapterWrapper.setLoadState(LoadMoreAdapter.LOADING_COMPLETE);
                             }
                             int size = devices.size();
                             devices.addAll(response);
