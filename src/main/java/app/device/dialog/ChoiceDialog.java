@@ -38,8 +38,8 @@ public class ChoiceDialog extends BaseFragment<ThreeTextBinding> {
     }
 
     @Override
-    protected ThreeTextBinding inflateBinding(LayoutInflater inflater, ViewGroup container, boolean show) {
-        return ThreeTextBinding.inflate(inflater, container, show);
+    protected ThreeTextBinding inflateBinding(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
+        return ThreeTextBinding.inflate(inflater, container, attachToRoot);
     }
 
     @Override

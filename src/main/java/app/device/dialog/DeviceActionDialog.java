@@ -36,7 +36,6 @@ import com.elreno.cloud.pay.ProductActivity;
 import di.ApiClient;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import api.ApiService;
@@ -82,8 +81,6 @@ public class DeviceActionDialog extends DialogFragment implements OnItemClickLis
     private void buildMenuItems() {
         menuItems = new ArrayList<>();
 
-        // This list is never read.
-        List<Integer> icons = new ArrayList(Arrays.asList(R.drawable.style_menu_wallet, R.drawable.style_menu_donate, R.drawable.style_menu_apply, R.drawable.style_menu_lend, R.drawable.style_menu_profile));
         if (isSimpleMode) {
             menuItems.add(new MenuItem(getString(R.string.view_detail), R.drawable.style_menu_wallet, 5));
             if (device.getType() == DeviceType.Companion.getTYPE_RUICHI()) {

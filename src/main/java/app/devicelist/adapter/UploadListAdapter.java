@@ -51,11 +51,11 @@ public class UploadListAdapter extends RecyclerView.Adapter<UploadListAdapter.Ta
             holder.binding.iconImage.setImageDrawable(fileInfo.getDrawable());
         } else {
             //文件图标
-            String authCorpImg = fileInfo.getImg();
-            if (TextUtils.isEmpty(authCorpImg)) {
+            String imageUrl = fileInfo.getImg();
+            if (TextUtils.isEmpty(imageUrl)) {
                 ImageLoader.with(holder.itemView.getContext()).loadResource(fileInfo.getIcon()).intoView(holder.binding.iconImage);
             } else {
-                ImageLoader.with(holder.itemView.getContext()).load(authCorpImg).intoView(holder.binding.iconImage);
+                ImageLoader.with(holder.itemView.getContext()).load(imageUrl).intoView(holder.binding.iconImage);
             }
         }
 

@@ -60,15 +60,14 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
         }
 
         @Override
-        public GroupViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public GroupViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // Inflated against the parent so the item's layout params apply.
             TextBinding binding = TextBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
             return new GroupViewHolder(binding.getRoot(), binding);
         }
 
         public int getItemCount() {
-            List<Group> list = this.groups;
-            return list == null ? 0 : list.size();
+            return this.groups == null ? 0 : this.groups.size();
         }
     }
 
@@ -124,8 +123,8 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
     private int groupId;
 
     @Override
-    protected DetailBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return DetailBinding.inflate(layoutInflater, viewGroup, z);
+    protected DetailBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
+        return DetailBinding.inflate(layoutInflater, viewGroup, attachToRoot);
     }
 
     @Override
@@ -341,7 +340,7 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
         updateStatusLabel(!this.device.isShowButton());
         binding.showStatusToggle.setSelected(!this.device.isShowButton());
         binding.showStatusToggle.setOnClickListener(view-> onShowStatusClick(view));
-        binding.copySnButton.setOnClickListener(view-> onDeviceClick(view));
+        binding.copySnButton.setOnClickListener(view-> onCopySnClick(view));
         binding.groupText.setOnClickListener(view-> onGroupClick(view));
         binding.resolutionText.setOnClickListener(view-> onResolutionClick(view));
 
@@ -360,7 +359,7 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
     private static void ignoreClick(View view) {
     }
 
-    private void onDeviceClick(View view) {
+    private void onCopySnClick(View view) {
         if (this.device == null) {
             return;
         }
@@ -422,8 +421,7 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
     private void toggleGroupPopup() {
         if (this.groupPopup == null) {
             View inflate = LayoutInflater.from(requireContext()).inflate(R.layout.list_popup, null, false);
-            // -2 is WRAP_CONTENT for both width and height.
-            this.groupPopup = new PopupWindow(inflate, -2, -2);
+            this.groupPopup = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             RecyclerView recyclerView = inflate.findViewById(R.id.popupList);
             this.groupAdapter = new GroupAdapter(this.groups, (pos) -> onGroupItemClick(pos));
             recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
@@ -446,7 +444,7 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
     private void toggleResolutionPopup() {
         if (this.resolutionPopup == null) {
             View inflate = LayoutInflater.from(requireContext()).inflate(R.layout.list_popup, null, false);
-            this.resolutionPopup = new PopupWindow(inflate, -2, -2);
+            this.resolutionPopup = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             RecyclerView recyclerView = inflate.findViewById(R.id.popupList);
             this.resolutionAdapter = new GroupAdapter(this.resolutions, (pos) -> onResolutionItemClick(recyclerView, pos));
             recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
@@ -464,8 +462,7 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
     }
 
     void hideGroupPopup() {
-        PopupWindow popupWindow = this.groupPopup;
-        if (popupWindow != null && popupWindow.isShowing()) {
+        if (this.groupPopup != null && this.groupPopup.isShowing()) {
             this.groupPopup.dismiss();
         }
         // The collapsed background is reset even if no popup existed.
@@ -473,8 +470,7 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
     }
 
     void hideResolutionPopup() {
-        PopupWindow popupWindow = this.resolutionPopup;
-        if (popupWindow != null && popupWindow.isShowing()) {
+        if (this.resolutionPopup != null && this.resolutionPopup.isShowing()) {
             this.resolutionPopup.dismiss();
         }
         binding.resolutionText.setBackgroundResource(R.drawable.dropdown_collapsed);
@@ -502,9 +498,9 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
     }
 
     public interface DeviceActionListener {
-        void onDeviceSelected(String str, int i);
+        void onDeviceSelected(String deviceId, int type);
 
-        void onNetworkToggle(boolean z);
+        void onNetworkToggle(boolean show);
     }
 
 }

@@ -104,14 +104,14 @@ public class ShareDialogFragment extends BaseFragment<RecyclerTextBinding> {
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ApiObserver<ArrayList<ShareTime>>() {
                     @Override
-                    public void onSuccess(ArrayList<ShareTime> shareTimes2) {
+                    public void onSuccess(ArrayList<ShareTime> loaded) {
                         // An empty list leaves no selection, so the share button stays inert.
-                        if (shareTimes2.size() == 0)
+                        if (loaded.size() == 0)
                             return;
 
                         // Appends to the same list instance the adapter holds; replacing the list
                         // would detach the adapter.
-                        shareTimes.addAll(shareTimes2);
+                        shareTimes.addAll(loaded);
                         shareAdapter.notifyDataSetChanged();
                         // The first entry becomes the default selection.
                         showShareTime(shareTimes.get(0));
@@ -130,8 +130,8 @@ public class ShareDialogFragment extends BaseFragment<RecyclerTextBinding> {
     }
 
     @Override
-    protected RecyclerTextBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return RecyclerTextBinding.inflate(layoutInflater, viewGroup, z);
+    protected RecyclerTextBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
+        return RecyclerTextBinding.inflate(layoutInflater, viewGroup, attachToRoot);
     }
 
 
@@ -248,10 +248,10 @@ public class ShareDialogFragment extends BaseFragment<RecyclerTextBinding> {
         }
 
         @Override
-        public ShareViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ShareViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // Inflated without a parent, so layout params from the item's root are not applied.
-            TextFrameBinding b = TextFrameBinding.inflate(LayoutInflater.from(viewGroup.getContext()), null, false);
-            return new ShareViewHolder(b.getRoot(), b);
+            TextFrameBinding binding = TextFrameBinding.inflate(LayoutInflater.from(viewGroup.getContext()), null, false);
+            return new ShareViewHolder(binding.getRoot(), binding);
         }
 
         @Override

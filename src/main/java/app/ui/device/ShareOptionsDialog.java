@@ -50,8 +50,7 @@ public class ShareOptionsDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Style 1 is the no-title dialog style.
-        setStyle(1, R.style.dialogStyle);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialogStyle);
     }
 
     @Override
