@@ -83,7 +83,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
 
         List<DeviceModel> devices;
         boolean restricted = false;
-        boolean colorizeStatus = false;
+        boolean skipStatusColor = false;
         OnItemClickListener onItemClickListener;
         ArrayMap<DeviceModel, Boolean> checkedMap;
 
@@ -94,7 +94,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
             // Stores the negation. Upload/install mode passes true, which leaves the field false
             // and applies the per-device colour at the check below. Management mode leaves the
             // field true and skips the colour.
-            this.colorizeStatus = !colorizeStatus;
+            this.skipStatusColor = !colorizeStatus;
             // Read once when the adapter is built; later changes to the binding state are not
             // picked up.
             restricted = CloudApplication.getInstance().isGroupBound();
@@ -121,7 +121,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
             holder.binding.titleText.setText(formatText(holder.itemView.getContext(), R.string.rest_count, device.getRemainingTime()));
             holder.binding.titleText.setVisibility(restricted ? View.GONE : View.VISIBLE);
 
-            if (!colorizeStatus)
+            if (!skipStatusColor)
                 holder.binding.subtitleText.setTextColor(device.isQishuo() ? 0xFFB2B2B2 : 0xFF27314A);
 
             // A missing key and a false value both render as unchecked.
@@ -337,12 +337,12 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
             return;
         }
 
-        new OptionPickerFragment(this::onChoiceSelected, true)
+        new OptionPickerFragment(this::onTypeSelected, true)
                 .showAsDialog(this);
     }
 
-    private void onChoiceSelected(int i) {
-        moveDevices(i);
+    private void onTypeSelected(int type) {
+        moveDevices(type);
     }
 
     private void onUnbindClick(View view) {
@@ -415,23 +415,23 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
             ToastNotifier.instance.show2(context, getString(R.string.choose_device_first));
         }
 
-        ArrayList<Integer> devices = new ArrayList<>();
+        ArrayList<Integer> deviceIds = new ArrayList<>();
         for (DeviceModel deviceModel : deviceModels) {
             Boolean checked = checkedMap.get(deviceModel);
             if (checked != null && checked) {
-                devices.add(deviceModel.getId());
+                deviceIds.add(deviceModel.getId());
             }
         }
 
         // Sends integer ids rather than the comma string, plus the select-all flag.
-        ProductActivity.Launcher.startForIds(context, devices, false, allSelected);
+        ProductActivity.Launcher.startForIds(context, deviceIds, false, allSelected);
     }
 
-    private void moveDevices(int to) {
+    private void moveDevices(int type) {
         // With everything selected, the group-wide call is used, keyed by groupId. Otherwise the
         // individual ids are sent.
         if (allSelected) {
-            ApiClient.instance.create(ApiService.class).moveGroupDevices(1, to, groupId)
+            ApiClient.instance.create(ApiService.class).moveGroupDevices(1, type, groupId)
                     .compose(RxSchedulers.ioToMain())
                     .subscribe(new ApiObserver<Object>() {
                         @Override
@@ -456,7 +456,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
                 return;
             }
 
-            ApiClient.instance.create(ApiService.class).moveDevices(ids, to)
+            ApiClient.instance.create(ApiService.class).moveDevices(ids, type)
                     .compose(RxSchedulers.ioToMain())
                     .subscribe(new ApiObserver<Object>() {
                         @Override

@@ -75,7 +75,7 @@ public class GroupActivity extends BaseActivity<RecyclerListBinding> {
         public GroupAdapter(List<Group> groups) {
             // Holds the activity's own list rather than a copy, so the activity's clear/addAll
             // followed by notifyDataSetChanged is what refreshes the rows.
-            this.groups = (groups);
+            this.groups = groups;
         }
 
         /**

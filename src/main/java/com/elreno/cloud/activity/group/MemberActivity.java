@@ -147,7 +147,7 @@ public class MemberActivity extends BaseActivity<RecyclerListBinding2> implement
         }
     }
 
-    private void onAddClick(View v) {
+    private void onOptionsClick(View v) {
         if (type == 1) {
             new OptionsDialog(this).showAsDialog(this);
         }
@@ -250,7 +250,7 @@ public class MemberActivity extends BaseActivity<RecyclerListBinding2> implement
         if (type == 2) {
             binding.headerText.setVisibility(View.GONE);
         }
-        binding.headerText.setOnClickListener(this::onAddClick);
+        binding.headerText.setOnClickListener(this::onOptionsClick);
 
         binding.titleText.setText(getString(type == 1 ? R.string.text_add_call_times : R.string.text_confirm_add));
         binding.titleText.setOnClickListener(this::onConfirmClick);
