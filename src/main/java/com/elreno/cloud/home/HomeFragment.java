@@ -103,12 +103,12 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
     private int groupId = 0;
     private String currentGroupName = "";
     private List<Group> groups = new ArrayList<>();
-    DeviceActionDialog detailDialog;
+    DeviceActionDialog actionDialog;
     LinearLayoutManager linearLayoutManager;
     GridLayoutManager gridLayoutManager;
-    CardScaleConfig spacingDecoration;
+    CardScaleConfig cardScale;
     DeviceListAdapter listAdapter;
-    GridItemDecoration dividerDecoration;
+    GridItemDecoration gridDecoration;
     DeviceGridAdapter gridAdapter;
     LoadMoreAdapter wrappedGridAdapter;
     ApplyResultDialog applyDialog;
@@ -181,7 +181,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
         wrappedGridAdapter = new LoadMoreAdapter(gridAdapter);
         listAdapter = new DeviceListAdapter(devices, context);
         linearLayoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
-        dividerDecoration = new GridItemDecoration(context);
+        gridDecoration = new GridItemDecoration(context);
         listAdapter.setListener(this);
         gridAdapter.setListener(this);
         // Assignment inside the condition: gridMode takes the stored preference and also chooses
@@ -243,15 +243,15 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
     private void showGridMode() {
         gridMode = true;
         PreferenceHelper.getInstance().putBoolean("key_grid", true);
-        if (spacingDecoration != null) {
-            spacingDecoration.detach();
+        if (cardScale != null) {
+            cardScale.detach();
         }
         // Views are removed from the incoming layout manager, because it may still hold views from
         // an earlier time it was attached.
         gridLayoutManager.removeAllViews();
         binding.grid.setLayoutManager(gridLayoutManager);
         binding.grid.setAdapter(wrappedGridAdapter);
-        binding.grid.addItemDecoration(dividerDecoration);
+        binding.grid.addItemDecoration(gridDecoration);
         updateEmptyView();
     }
 
@@ -266,13 +266,13 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
         binding.grid.setVisibility(View.VISIBLE);
         binding.panel.setVisibility(View.GONE);
         linearLayoutManager.removeAllViews();
-        spacingDecoration = new CardScaleConfig(context.getResources().getDimensionPixelOffset(R.dimen.device_card_scale_space), context.getResources().getDimensionPixelOffset(R.dimen.device_item_small_padding));
-        listAdapter.setScrollCallback(spacingDecoration);
+        cardScale = new CardScaleConfig(context.getResources().getDimensionPixelOffset(R.dimen.device_card_scale_space), context.getResources().getDimensionPixelOffset(R.dimen.device_item_small_padding));
+        listAdapter.setScrollCallback(cardScale);
         binding.grid.setLayoutManager(linearLayoutManager);
         binding.grid.setAdapter(listAdapter);
-        spacingDecoration.attachToRecyclerView(binding.grid);
-        if (dividerDecoration != null) {
-            binding.grid.removeItemDecoration(dividerDecoration);
+        cardScale.attachToRecyclerView(binding.grid);
+        if (gridDecoration != null) {
+            binding.grid.removeItemDecoration(gridDecoration);
         }
     }
 
@@ -754,14 +754,14 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
                     @Override
                     public void onSuccess(DeviceModel mobileDevice) {
                         hideLoading();
-                        if (detailDialog == null) {
-                            detailDialog = new DeviceActionDialog(HomeFragment.this);
+                        if (actionDialog == null) {
+                            actionDialog = new DeviceActionDialog(HomeFragment.this);
                         }
                         // The detail response is given the id from the list, so later actions
                         // target the same device.
                         mobileDevice.setId(device.getId());
-                        detailDialog.setDevice(mobileDevice);
-                        detailDialog.showIn(getActivity());
+                        actionDialog.setDevice(mobileDevice);
+                        actionDialog.showIn(getActivity());
                     }
 
                     @Override
@@ -956,7 +956,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
                             devices.clear();
                             if (!gridMode) {
                                 linearLayoutManager.scrollToPosition(0);
-                                spacingDecoration.resetPosition();
+                                cardScale.resetPosition();
                             }
                         }
                         int start = devices.size();
@@ -1063,21 +1063,21 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ApiObserver<List<DeviceModel>>() {
                     @Override
-                    public void onSuccess(List<DeviceModel> mobileDevice) {
+                    public void onSuccess(List<DeviceModel> pageDevices) {
                         pageIndex = page;
                         if (pageIndex == 1) {
                             devices.clear();
                             if (!gridMode) {
                                 linearLayoutManager.scrollToPosition(0);
-                                spacingDecoration.resetPosition();
+                                cardScale.resetPosition();
                             }
                         }
-                        if (mobileDevice != null) {
+                        if (pageDevices != null) {
                             int start = devices.size();
-                            devices.addAll(mobileDevice);
-                            notifyDeviceRangeChanged(start, mobileDevice.size());
+                            devices.addAll(pageDevices);
+                            notifyDeviceRangeChanged(start, pageDevices.size());
                             refreshVisibleImagesDelayed();
-                        } else if (page > 1 && mobileDevice != null) {
+                        } else if (page > 1 && pageDevices != null) {
                             notifyDeviceRangeChanged(0, 0);
                         } else {
                             ToastNotifier.instance.show2(context, getString(R.string.no_more_devices));
