@@ -118,24 +118,24 @@ public class ShareSender {
 
 
         byte[] ret;
-        int dwight;
+        int dwidth;
         int dheight;
         if (bitmap.getHeight() > bitmap.getWidth()) {
-            dwight = bitmap.getWidth();
+            dwidth = bitmap.getWidth();
             dheight = bitmap.getWidth();
         } else {
-            dwight = bitmap.getHeight();
+            dwidth = bitmap.getHeight();
             dheight = bitmap.getHeight();
 
         }
         //以较短边为边长创建正方形位图
-        Bitmap output = Bitmap.createBitmap(dwight,
+        Bitmap output = Bitmap.createBitmap(dwidth,
                 dheight, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(output);
 
         // Source and destination rects are equal, so pixels are copied without scaling.
-        canvas.drawBitmap(bitmap, new Rect(0, 0, dwight, dheight), new Rect(
-                0, 0, dwight, dheight), null);
+        canvas.drawBitmap(bitmap, new Rect(0, 0, dwidth, dheight), new Rect(
+                0, 0, dwidth, dheight), null);
 
         if (recycle) {
             bitmap.recycle();

@@ -11,12 +11,12 @@ class ShareAdapter(private val items: ArrayList<ShowingUrlItem>, private val lis
     RecyclerView.Adapter<ShareViewHolder>() {
 
     // 第一个按钮点击
-    private fun onFirstClick(pos: Int, view: View) {
+    private fun onCancelClick(pos: Int, view: View) {
         listener.onItemCancel(pos)
     }
 
     // 第二个按钮点击
-    private fun onSecondClick(pos: Int, view: View) {
+    private fun onShareClick(pos: Int, view: View) {
         listener.onItemShare(pos)
     }
 
@@ -42,8 +42,8 @@ class ShareAdapter(private val items: ArrayList<ShowingUrlItem>, private val lis
         // The position is captured at bind time, so listeners report stale positions if rows move
         // or are removed without a rebind.
         val pos = position
-        holder.binding.cancelButton.setOnClickListener { view -> onFirstClick(pos, view) }
-        holder.binding.shareButton.setOnClickListener { view -> onSecondClick(pos, view) }
+        holder.binding.cancelButton.setOnClickListener { view -> onCancelClick(pos, view) }
+        holder.binding.shareButton.setOnClickListener { view -> onShareClick(pos, view) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShareViewHolder {
