@@ -92,10 +92,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public static class EmptyViewHolder extends RecyclerView.ViewHolder {
+    public static class AddCardViewHolder extends RecyclerView.ViewHolder {
 
         ThumbnailItemBinding binding;
-        public EmptyViewHolder(View itemView, ThumbnailItemBinding binding) {
+        public AddCardViewHolder(View itemView, ThumbnailItemBinding binding) {
             super(itemView);
             this.binding = binding;
 
@@ -386,7 +386,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else { //添加按钮
             ThumbnailItemBinding viewBinding = ThumbnailItemBinding.inflate(LayoutInflater.from(parent.getContext()),parent,false);
             View view = viewBinding.getRoot();
-            EmptyViewHolder viewHolder = new EmptyViewHolder(view, viewBinding);
+            AddCardViewHolder viewHolder = new AddCardViewHolder(view, viewBinding);
 
             if (!layoutItemWidth(parent, viewHolder.itemView, viewHolder.binding.cardImage)) {
                 layoutHelper.attach(parent, viewHolder.itemView);
@@ -420,9 +420,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Tries to size the card from the available height. The image height is the available height
      * minus card_normal_height, and the image width is that height / aspectRatio. The side margin
      * is (parentWidth - imageWidth - 4*horizontalMargin) / 2. Example: parent 1080, image height
-     * 1096 gives width 599, and with margin 7 that is n = (1080-599-28)/2 = 226. It returns false
-     * without changing anything when n is below the current sideMargin. On success it updates the
-     * shared sideMargin, the helper and the scroll callback; the callback must already be set.
+     * 1096 gives width 599, and with margin 7 that is newSideMargin = (1080-599-28)/2 = 226. It
+     * returns false without changing anything when newSideMargin is below the current sideMargin.
+     * On success it updates the shared sideMargin, the helper and the scroll callback; the callback
+     * must already be set.
      */
     public boolean layoutItemWidth(ViewGroup parent, View itemView, View imageView) {
         int availableHeight = computeAvailableHeight(parent);
@@ -430,15 +431,15 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         float imageHeight = availableHeight - context.getResources().getDimension(R.dimen.card_normal_height);
         int widthForHeight = (int) (imageHeight / aspectRatio);
         int widthForMargins = parent.getWidth() - widthForHeight - 4 * horizontalMargin;
-        int n = widthForMargins / 2;
-        if (n < sideMargin) {
+        int newSideMargin = widthForMargins / 2;
+        if (newSideMargin < sideMargin) {
             return false;
         }
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         params.width = widthForHeight;
         params.height = (int) imageHeight;
         imageView.setLayoutParams(params);
-        sideMargin = n;
+        sideMargin = newSideMargin;
         layoutHelper.setSideMargin(sideMargin);
         RecyclerView.LayoutParams ip = (RecyclerView.LayoutParams)itemView.getLayoutParams();
         // The item is the full width minus the side and card margins on both sides. With the
@@ -561,19 +562,19 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
             }
-        } else if (holder instanceof EmptyViewHolder) {
-            EmptyViewHolder emptyViewHolder = (EmptyViewHolder)holder;
+        } else if (holder instanceof AddCardViewHolder) {
+            AddCardViewHolder addCardViewHolder = (AddCardViewHolder)holder;
 
-            layoutHelper.bind(emptyViewHolder.itemView, position, getItemCount());
-            emptyViewHolder.itemView.setScaleY(0.9f);
+            layoutHelper.bind(addCardViewHolder.itemView, position, getItemCount());
+            addCardViewHolder.itemView.setScaleY(0.9f);
             if (CloudApplication.getInstance().isGroupBound()) {
-                emptyViewHolder.binding.addButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                emptyViewHolder.binding.addButton.setTextColor(0xFF787878);
-                emptyViewHolder.binding.addButton.setText(context.getString(R.string.team_phone));
-                emptyViewHolder.binding.addButton.setBackground(null);
-                emptyViewHolder.binding.iconImage.setImageResource(R.drawable.icon_cloudphone_n);
+                addCardViewHolder.binding.addButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                addCardViewHolder.binding.addButton.setTextColor(0xFF787878);
+                addCardViewHolder.binding.addButton.setText(context.getString(R.string.team_phone));
+                addCardViewHolder.binding.addButton.setBackground(null);
+                addCardViewHolder.binding.iconImage.setImageResource(R.drawable.icon_cloudphone_n);
             } else {
-                emptyViewHolder.binding.addButton.setOnClickListener((v) -> onAddClick(v));
+                addCardViewHolder.binding.addButton.setOnClickListener((v) -> onAddClick(v));
             }
 
         } else if (holder instanceof FooterViewHolder) {
