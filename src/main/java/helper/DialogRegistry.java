@@ -11,7 +11,7 @@ import java.util.List;
  * Keeps track of the dialogs on screen: a dialog registers itself each time it starts. Entries
  * are held weakly and a dialog is kept once, so nothing needs to unregister.
  */
-public class ShareHelper {
+public class DialogRegistry {
     private static final List<WeakReference<DialogFragment>> dialogs = new ArrayList<>();
 
     public static synchronized void register(DialogFragment dialog) {

@@ -8,7 +8,7 @@ import app.binding.ThreeTextBinding;
 
 import app.base.BaseFragment;
 
-import helper.ShareHelper;
+import helper.DialogRegistry;
 
 // class: app.device.dialog.ChoiceDialog
 public class ChoiceDialog extends BaseFragment<ThreeTextBinding> {
@@ -67,7 +67,7 @@ public class ChoiceDialog extends BaseFragment<ThreeTextBinding> {
     public void onStart() {
         super.onStart();
         // Registered on every start with no matching unregister here.
-        ShareHelper.register(this);
+        DialogRegistry.register(this);
     }
 
     public interface ChoiceListener {

@@ -19,7 +19,7 @@ import java.util.List;
 
 import decoration.DividerItemDecoration;
 
-import helper.ShareHelper;
+import helper.DialogRegistry;
 
 /**
  * Picks one group and returns its id and name, then closes.
@@ -84,7 +84,7 @@ public class GroupPickerDialog extends BaseFragment<ListPageBinding> {
 	@Override
 	public void onStart() {
 		super.onStart();
-		ShareHelper.register(this);
+		DialogRegistry.register(this);
 	}
 	@Override
 	protected void initViews() {

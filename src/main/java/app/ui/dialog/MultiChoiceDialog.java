@@ -16,7 +16,7 @@ import app.binding.TextFrameBinding;
 
 import java.util.List;
 
-import helper.ShareHelper;
+import helper.DialogRegistry;
 
 /**
  * List dialog: in single mode a tap reports the index and closes; after enableSelection it toggles
@@ -113,7 +113,7 @@ public class MultiChoiceDialog extends BaseFragment<MediaListBinding> {
 	@Override
 	public void onStart() {
 		super.onStart();
-		ShareHelper.register(this);
+		DialogRegistry.register(this);
 	}
 	public interface SelectionListener {
 		void onSelected(List<Integer> selected);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import app.binding.ChipRowBinding;
 
-import helper.ShareHelper;
+import helper.DialogRegistry;
 
 /**
  * Edit/delete menu; every choice closes the dialog.
@@ -39,7 +39,7 @@ public class OptionsDialog extends BaseFragment<ChipRowBinding> {
 	@Override
 	public void onStart() {
 		super.onStart();
-		ShareHelper.register(this);
+		DialogRegistry.register(this);
 	}
 	@Override
 	protected void initViews() {

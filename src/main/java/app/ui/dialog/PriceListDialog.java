@@ -17,7 +17,7 @@ import com.elreno.cloud.model.PriceInfo;
 
 import java.util.List;
 
-import helper.ShareHelper;
+import helper.DialogRegistry;
 
 /**
  * Shows a list of price lines with each line's arithmetic and total.
@@ -90,7 +90,7 @@ public class PriceListDialog extends BaseFragment<ImageListBinding> {
 	@Override
 	public void onStart() {
 		super.onStart();
-		ShareHelper.register(this);
+		DialogRegistry.register(this);
 	}
 	@Override
 	protected void initViews() {

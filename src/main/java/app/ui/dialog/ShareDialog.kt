@@ -11,7 +11,7 @@ import com.elreno.cloud.R
 import com.elreno.cloud.model.ShareData
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import helper.ShareHelper
+import helper.DialogRegistry
 import app.ShareSender
 import image.ImageLoader
 import app.util2.DisplayUtils
@@ -38,7 +38,7 @@ class ShareDialog(val shareData: ShareData, private val url: String
     override fun onStart() {
         super.onStart()
         // Registers on every onStart, so the helper sees this dialog each time it becomes visible.
-        ShareHelper.register(this)
+        DialogRegistry.register(this)
     }
 
     private fun onCopyLinkClick(v: View) {
