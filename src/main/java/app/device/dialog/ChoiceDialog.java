@@ -10,7 +10,6 @@ import app.base.BaseFragment;
 
 import helper.DialogRegistry;
 
-// class: app.device.dialog.ChoiceDialog
 public class ChoiceDialog extends BaseFragment<ThreeTextBinding> {
     ChoiceListener listener;
 

@@ -46,7 +46,6 @@ import app.util2.ClipboardHelper;
 import app.util2.RxSchedulers;
 import app.util2.ToastNotifier;
 
-// class: app.device.dialog.DeviceActionDialog
 public class DeviceActionDialog extends DialogFragment implements OnItemClickListener, View.OnClickListener {
     /**
      * Built in setupViews; onItemClick positions and the onStart height both index this list.

@@ -11,7 +11,6 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.util2.ToastNotifier;
 
-// class: app.device.dialog.RemarkCallback
 class RemarkCallback extends ApiObserver<Object> {
 
     /**

@@ -26,7 +26,6 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.util2.RxSchedulers;
 
-// class: app.device.dialog.RemarkDialog
 public class RemarkDialog extends DialogFragment {
     /**
      * Set in onCreateView; bindViews runs only after that, from onViewCreated.

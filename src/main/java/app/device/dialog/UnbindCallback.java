@@ -11,7 +11,6 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.util2.ToastNotifier;
 
-// class: app.device.dialog.UnbindCallback
 class UnbindCallback extends ApiObserver<Object> {
 
     final DeviceActionDialog dialog;
