@@ -141,13 +141,13 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
         }
     }
 
-    void setResolution(int resId) {
+    void setResolution(int levelIndex) {
         // Request body keys are the field names the server expects.
         Map<String, String> map = new HashMap();
         map.put("d_id", this.deviceSn);
-        // The server level is 4 - resId; with onResolutionItemClick passing 3 - pos, position 0
+        // The server level is 4 - levelIndex; with onResolutionItemClick passing 3 - pos, position 0
         // gives 4 - 3 = 1 and position 3 gives 4.
-        map.put("resolution", "" + (4 - resId));
+        map.put("resolution", "" + (4 - levelIndex));
         ApiClient.INSTANCE.create(ApiService.class).setResolution(map).compose(RxSchedulers.ioToMain()).subscribe(new ApiObserver<Object>() {
             @Override
             public void onComplete() {
@@ -420,13 +420,13 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
 
     private void toggleGroupPopup() {
         if (this.groupPopup == null) {
-            View inflate = LayoutInflater.from(requireContext()).inflate(R.layout.list_popup, null, false);
-            this.groupPopup = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            RecyclerView recyclerView = inflate.findViewById(R.id.popupList);
+            View popupView = LayoutInflater.from(requireContext()).inflate(R.layout.list_popup, null, false);
+            this.groupPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            RecyclerView recyclerView = popupView.findViewById(R.id.popupList);
             this.groupAdapter = new GroupAdapter(this.groups, (pos) -> onGroupItemClick(pos));
             recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
             recyclerView.setAdapter(this.groupAdapter);
-            inflate.findViewById(R.id.popupBackground).setOnClickListener((view) -> onGroupPopupDismiss(view));
+            popupView.findViewById(R.id.popupBackground).setOnClickListener((view) -> onGroupPopupDismiss(view));
         }
 
         // Only one dropdown is open at a time.
@@ -443,13 +443,13 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
 
     private void toggleResolutionPopup() {
         if (this.resolutionPopup == null) {
-            View inflate = LayoutInflater.from(requireContext()).inflate(R.layout.list_popup, null, false);
-            this.resolutionPopup = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            RecyclerView recyclerView = inflate.findViewById(R.id.popupList);
+            View popupView = LayoutInflater.from(requireContext()).inflate(R.layout.list_popup, null, false);
+            this.resolutionPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            RecyclerView recyclerView = popupView.findViewById(R.id.popupList);
             this.resolutionAdapter = new GroupAdapter(this.resolutions, (pos) -> onResolutionItemClick(recyclerView, pos));
             recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
             recyclerView.setAdapter(this.resolutionAdapter);
-            inflate.findViewById(R.id.popupBackground).setOnClickListener((view) -> onResolutionPopupDismiss(view));
+            popupView.findViewById(R.id.popupBackground).setOnClickListener((view) -> onResolutionPopupDismiss(view));
         }
         hideGroupPopup();
         if (this.resolutionPopup.isShowing()) {
@@ -481,10 +481,10 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
     }
 
     @Override
-    public void showAsDialog(FragmentActivity fragmentManager) {
+    public void showAsDialog(FragmentActivity activity) {
         try {
             // Showing after state has been saved throws; it is logged and ignored.
-            super.show(fragmentManager.getSupportFragmentManager(), DeviceDetailFragment.class.getSimpleName());
+            super.show(activity.getSupportFragmentManager(), DeviceDetailFragment.class.getSimpleName());
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

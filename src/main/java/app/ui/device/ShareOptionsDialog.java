@@ -119,13 +119,13 @@ public class ShareOptionsDialog extends DialogFragment {
     /**
      * Returns false without showing when the stored flag for settingKey is already true.
      */
-    public boolean showIfNeeded(FragmentActivity fragmentManager) {
+    public boolean showIfNeeded(FragmentActivity activity) {
 
         if (PreferenceHelper.getInstance().getBoolean(settingKey)) {
             return false;
         }
         try {
-            super.show(fragmentManager.getSupportFragmentManager(), ShareOptionsDialog.class.getSimpleName());
+            super.show(activity.getSupportFragmentManager(), ShareOptionsDialog.class.getSimpleName());
         } catch (IllegalStateException illegalStateException) {
             illegalStateException.printStackTrace();
         }
