@@ -253,8 +253,8 @@ public class DeviceGridAdapter extends RecyclerView.Adapter<DeviceGridAdapter.Gr
     }
 
 
-    public void setListener(DeviceListAdapter.OnDeviceActionListener l) {
-        this.listener = l;
+    public void setListener(DeviceListAdapter.OnDeviceActionListener listener) {
+        this.listener = listener;
     }
 
     static class GridViewHolder extends RecyclerView.ViewHolder {

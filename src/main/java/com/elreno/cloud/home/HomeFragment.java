@@ -298,8 +298,8 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
                         // URL of the page that was bound.
                         ImageLoader.with(context).load(data.getImageUrl()).transform(new CornerTransform(12, true)).into(holder.imageView);
                         holder.imageView.setTag(data.getLinkUrl());
-                        holder.imageView.setOnClickListener(v1 -> {
-                            RouterActivity.start(context, (String) v1.getTag());
+                        holder.imageView.setOnClickListener(v -> {
+                            RouterActivity.start(context, (String) v.getTag());
                         });
                     }
                 })
@@ -358,10 +358,10 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
             ImageLoader.with(context).load(R.drawable.ic_list).into(titleIcon);
             titleText.setText(getString(R.string.show_as_grid));
         }
-        view.findViewById(R.id.menu_grid).setOnClickListener(v1 -> toggleLayoutMode(morePopup, v1));
-        view.findViewById(R.id.menu_group).setOnClickListener(v1 -> openGroupManager(morePopup, v1));
-        view.findViewById(R.id.menu_batch_operation).setOnClickListener(v1 -> openBatchOperation(morePopup, v1));
-        view.findViewById(R.id.close).setOnClickListener(v1 -> dismissPopup(morePopup, v1));
+        view.findViewById(R.id.menu_grid).setOnClickListener(v -> toggleLayoutMode(morePopup, v));
+        view.findViewById(R.id.menu_group).setOnClickListener(v -> openGroupManager(morePopup, v));
+        view.findViewById(R.id.menu_batch_operation).setOnClickListener(v -> openBatchOperation(morePopup, v));
+        view.findViewById(R.id.close).setOnClickListener(v -> dismissPopup(morePopup, v));
         morePopup.showAsDropDown(binding.iconFour);
         WindowUtils.instance.adjustWindow(getActivity().getWindow());
     }
