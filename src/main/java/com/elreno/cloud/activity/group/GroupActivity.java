@@ -136,12 +136,12 @@ public class GroupActivity extends BaseActivity<RecyclerListBinding> {
      * the screen.
      */
     private void createGroup(String name) {
-        HashMap<String, String> m = new HashMap<>();
-        m.put("name", name);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("name", name);
         if (parentId > -1) {
-            m.put("p_id", parentId + "");
+            params.put("p_id", parentId + "");
         }
-        ApiClient.instance.create(ApiService.class).createGroup(m)
+        ApiClient.instance.create(ApiService.class).createGroup(params)
                 .observeOn(RxSchedulers.mainThread()).subscribe(new ApiObserver<Object>() {
                     @Override
                     public void onSuccess(Object response) {
@@ -192,15 +192,15 @@ public class GroupActivity extends BaseActivity<RecyclerListBinding> {
     }
 
     private void bindDevicesToGroup(Group group) {
-        HashMap<String, String> m = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // "all" is a marker value that becomes is_all=1; any other text goes out as ids unchanged.
         if (deviceId.equals("all")) {
-            m.put("is_all", "1");
+            params.put("is_all", "1");
         } else {
-            m.put("ids", deviceId);
+            params.put("ids", deviceId);
         }
-        m.put("g_id", group.getId() + "");
-        ApiClient.instance.create(ApiService.class).bindDevices(m)
+        params.put("g_id", group.getId() + "");
+        ApiClient.instance.create(ApiService.class).bindDevices(params)
                 .observeOn(RxSchedulers.mainThread()).subscribe(new BindDevicesCallback(this));
     }
 

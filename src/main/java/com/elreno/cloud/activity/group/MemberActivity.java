@@ -172,7 +172,7 @@ public class MemberActivity extends BaseActivity<RecyclerListBinding2> implement
                 ToastNotifier.instance.show2(context, getString(R.string.hint_select_items));
                 return;
             }
-            HashMap<String, String> m = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             // Builds a comma-joined id list such as "4,9,12"; HashMap order is not fixed, so the
             // id order can differ from the screen order.
             StringBuilder sb = new StringBuilder(keys.get(0).getId() + "");
@@ -180,9 +180,9 @@ public class MemberActivity extends BaseActivity<RecyclerListBinding2> implement
                 sb.append(",");
                 sb.append(keys.get(i).getId());
             }
-            m.put("ids", sb.toString());
-            m.put("g_id", groupId + "");
-            ApiClient.instance.create(ApiService.class).bindDevices(m)
+            params.put("ids", sb.toString());
+            params.put("g_id", groupId + "");
+            ApiClient.instance.create(ApiService.class).bindDevices(params)
                     .observeOn(RxSchedulers.mainThread()).subscribe(new AddMembersCallback(this));
         }
     }
@@ -193,10 +193,10 @@ public class MemberActivity extends BaseActivity<RecyclerListBinding2> implement
     }
 
     private void renameGroup(String name) {
-        HashMap<String, String> m = new HashMap<>();
-        m.put("id", groupId + "");
-        m.put("name", name);
-        ApiClient.instance.create(ApiService.class).renameGroup(m)
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", groupId + "");
+        params.put("name", name);
+        ApiClient.instance.create(ApiService.class).renameGroup(params)
                 .observeOn(RxSchedulers.mainThread()).subscribe(new RenameGroupCallback(this, name));
     }
 
