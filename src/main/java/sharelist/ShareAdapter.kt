@@ -41,9 +41,8 @@ class ShareAdapter(private val items: ArrayList<ShowingUrlItem>, private val lis
 
         // The position is captured at bind time, so listeners report stale positions if rows move
         // or are removed without a rebind.
-        val pos = position
-        holder.binding.cancelButton.setOnClickListener { view -> onCancelClick(pos, view) }
-        holder.binding.shareButton.setOnClickListener { view -> onShareClick(pos, view) }
+        holder.binding.cancelButton.setOnClickListener { view -> onCancelClick(position, view) }
+        holder.binding.shareButton.setOnClickListener { view -> onShareClick(position, view) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShareViewHolder {

@@ -155,8 +155,7 @@ public class ChooseParentGroupActivity extends BaseActivity<InputPageBinding> im
         if (groups == null)
             return flattenedGroups;
         for (ParentGroup group : groups) {
-            Group g = new Group(group.getId(), group.getName());
-            flattenedGroups.add(g);
+            flattenedGroups.add(new Group(group.getId(), group.getName()));
             flattenedGroups.addAll(flattenGroups(group.getChildren()));
         }
         return flattenedGroups;
