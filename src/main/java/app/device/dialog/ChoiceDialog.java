@@ -8,9 +8,8 @@ import app.binding.ThreeTextBinding;
 
 import app.base.BaseFragment;
 
-import helper.ShareHelper;
+import helper.DialogRegistry;
 
-// class: app.device.dialog.ChoiceDialog
 public class ChoiceDialog extends BaseFragment<ThreeTextBinding> {
     ChoiceListener listener;
 
@@ -38,8 +37,8 @@ public class ChoiceDialog extends BaseFragment<ThreeTextBinding> {
     }
 
     @Override
-    protected ThreeTextBinding inflateBinding(LayoutInflater inflater, ViewGroup container, boolean show) {
-        return ThreeTextBinding.inflate(inflater, container, show);
+    protected ThreeTextBinding inflateBinding(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
+        return ThreeTextBinding.inflate(inflater, container, attachToRoot);
     }
 
     @Override
@@ -67,7 +66,7 @@ public class ChoiceDialog extends BaseFragment<ThreeTextBinding> {
     public void onStart() {
         super.onStart();
         // Registered on every start with no matching unregister here.
-        ShareHelper.register(this);
+        DialogRegistry.register(this);
     }
 
     public interface ChoiceListener {

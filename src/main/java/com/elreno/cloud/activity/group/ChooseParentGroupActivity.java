@@ -84,7 +84,6 @@ public class ChooseParentGroupActivity extends BaseActivity<InputPageBinding> im
                     @Override
                     public void onNext(List<ParentGroup> list) {
                         cancelLoading();
-                        flattenGroups(list);
                         // The list is replaced on every load, and a new picker dialog is opened
                         // each time the parent field is tapped.
                         groups.clear();
@@ -156,8 +155,7 @@ public class ChooseParentGroupActivity extends BaseActivity<InputPageBinding> im
         if (groups == null)
             return flattenedGroups;
         for (ParentGroup group : groups) {
-            Group g = new Group(group.getId(), group.getName());
-            flattenedGroups.add(g);
+            flattenedGroups.add(new Group(group.getId(), group.getName()));
             flattenedGroups.addAll(flattenGroups(group.getChildren()));
         }
         return flattenedGroups;
