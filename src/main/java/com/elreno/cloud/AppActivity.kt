@@ -145,7 +145,7 @@ class AppActivity : BaseActivity<SearchFieldBinding>() {
         })
     }
 
-    override fun initData2() {
+    override fun loadData() {
 
     }
 

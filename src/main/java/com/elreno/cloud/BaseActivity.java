@@ -41,7 +41,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
         }
         initView();
         initData();
-        initData2();
+        loadData();
     }
 
     protected abstract void initBinding();
@@ -51,7 +51,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
     protected void initData() {
     }
 
-    protected void initData2() {
+    protected void loadData() {
     }
 
     /**

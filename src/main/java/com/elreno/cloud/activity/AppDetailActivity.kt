@@ -114,7 +114,7 @@ class AppDetailActivity : BaseActivity<ListPageBinding2>() {
         return this.spacing
     }
 
-    override fun initData2() {
+    override fun loadData() {
 
     }
 

@@ -78,7 +78,7 @@ class FileActivity : BaseActivity<ImageEditTextBinding>() {
         })
     }
 
-    override fun initData2() {
+    override fun loadData() {
 
     }
 

@@ -24,7 +24,7 @@ class FileManagerActivity : BaseActivity<RootOnlyBinding>() {
         }
     }
 
-    override fun initData2() {
+    override fun loadData() {
 
     }
 }

@@ -83,7 +83,7 @@ class WebViewActivity : BaseActivity<IncludeContainerBinding>() {
         }
     }
 
-    override fun initData2() {
+    override fun loadData() {
 
     }
 

@@ -182,7 +182,7 @@ public class UploadFileActivity extends BaseActivity<TabListBinding2> implements
     }
 
     @Override
-    protected void initData2() {
+    protected void loadData() {
         deviceId = getIntent().getStringExtra("deviceId");
         if (hasAllPermissions()) {
             loadFiles();

@@ -31,7 +31,7 @@ class IntroduceActivity : BaseActivity<PagerBinding>() {
         binding.pager.adapter = adapter
     }
 
-    override fun initData2() {
+    override fun loadData() {
         (0 until 3).forEach { index ->
             fragments.add(IntroduceFragment.newInstance(IntroduceFragment.IntroduceData(getString(titles[index]), getString(des[index]), iconResIds[index], index)))
         }

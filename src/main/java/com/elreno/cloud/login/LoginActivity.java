@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * LoginNormalActivity.
  */
 public class LoginActivity extends AppCompatActivity {
-    private List<Disposable> tokenCallbacks;
+    private List<Disposable> disposables;
     private LoadingHelper loadingDialog;
     LoginPopup oneClickDialog;
 
@@ -77,7 +77,7 @@ public class LoginActivity extends AppCompatActivity {
         // loginBinding is inflated so switchAuthView still has a root view when authViewBinding is
         // null.
         loginBinding = EmptyBinding.inflate(getLayoutInflater());
-        LoginNormalActivity.Companion.start3(this);
+        LoginNormalActivity.Companion.start(this);
         finish();
     }
 
@@ -216,7 +216,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onSubscribe(Disposable disposable) {
                 // Disposables are collected here, but nothing shown disposes them.
-                tokenCallbacks.add(disposable);
+                disposables.add(disposable);
             }
 
             @Override
@@ -263,7 +263,7 @@ public class LoginActivity extends AppCompatActivity {
         ApiClient.instance.create(ApiService.class).oneClickLogin(params).compose(RxSchedulers.ioToMain()).subscribe(new ApiObserver<UserModel>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                tokenCallbacks.add(disposable);
+                disposables.add(disposable);
             }
 
             @Override
@@ -352,7 +352,7 @@ public class LoginActivity extends AppCompatActivity {
         ApiClient.instance.create(ApiService.class).postLog("https://stats.example/api/reportOneClickLoginLog", params).compose(RxSchedulers.ioToMain()).subscribe(new ApiObserver<Object>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                tokenCallbacks.add(disposable);
+                disposables.add(disposable);
             }
 
             @Override
@@ -374,7 +374,7 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        tokenCallbacks = new ArrayList<>();
+        disposables = new ArrayList<>();
         loadingDialog = new LoadingHelper(this);
         // A missing registration id triggers JPush init, since login requests send that id.
         if (CloudApplication.getInstance().getRegistrationId().isEmpty()){

@@ -43,7 +43,7 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
     private var agree = false
     var mMobile = ""
     var mPassword = ""
-    val disposables2 = ArrayList<Disposable>()
+    val disposables = ArrayList<Disposable>()
     override fun onResume() {
         super.onResume()
         // Calls onEnterBackground each time this screen resumes.
@@ -59,7 +59,7 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
         binding = FormBinding2.inflate(layoutInflater)
     }
 
-    override fun initData2() {
+    override fun loadData() {
         setLoginMode(isLoginSms)
     }
 
@@ -105,7 +105,7 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        disposables2.add(d)
+                        disposables.add(d)
                     }
                 })
         }
@@ -195,7 +195,7 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    disposables2.add(d)
+                    disposables.add(d)
                 }
             })
     }
@@ -223,7 +223,7 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    disposables2.add(d)
+                    disposables.add(d)
                 }
             })
     }
@@ -328,7 +328,7 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
     }
 
     companion object {
-        fun start3(context: Context) {
+        fun start(context: Context) {
             val intent = Intent(context, LoginNormalActivity::class.java)
             context.startActivity(intent)
         }

@@ -217,7 +217,7 @@ public class ModefyMobileActivity extends BaseActivity<ChatListBinding> {
     }
 
     @Override
-    protected void initData2() {
+    protected void loadData() {
         // Falls back to 0 when the intent carries no deviceId.
         deviceId=getIntent().getIntExtra("deviceId",0);
 

@@ -24,7 +24,7 @@ class PayActivity : BaseActivity<Any>() {
         TODO("Not yet implemented")
     }
 
-    override fun initData2() {
+    override fun loadData() {
         TODO("Not yet implemented")
     }
 }

@@ -464,7 +464,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
         this.binding = SearchBinding.inflate(layoutInflater)
     }
 
-    override fun initData2() {
+    override fun loadData() {
         loadProducts()
     }
 

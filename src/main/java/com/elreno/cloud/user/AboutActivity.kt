@@ -84,7 +84,7 @@ class AboutActivity : BaseActivity<DetailBinding>(), ConfirmDialog.OkListener {
         )
     }
 
-    override fun initData2() {
+    override fun loadData() {
 
     }
 

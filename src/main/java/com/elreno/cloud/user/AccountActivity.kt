@@ -47,7 +47,7 @@ class AccountActivity : BaseActivity<ProfileBinding>() {
      * Collects every request subscription on this screen; cleared in onDestroy, so responses that
      * arrive after the activity is destroyed never reach the views.
      */
-    val disposables5 = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     /**
      * File that the camera result is read from.
@@ -126,7 +126,7 @@ class AccountActivity : BaseActivity<ProfileBinding>() {
             .observeOn(RxSchedulers.mainThread())
             .subscribe(object : ApiObserver<IsRealName>() {
                 override fun onSubscribe(d: Disposable) {
-                    disposables5.add(d)
+                    disposables.add(d)
                 }
 
                 override fun onSuccess(t: IsRealName) {
@@ -229,14 +229,14 @@ class AccountActivity : BaseActivity<ProfileBinding>() {
             .subscribe(DeleteAccountCallback(this))
     }
 
-    override fun initData2() {
+    override fun loadData() {
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
 
-        disposables5.clear()
+        disposables.clear()
     }
 
     /**
@@ -255,7 +255,7 @@ class AccountActivity : BaseActivity<ProfileBinding>() {
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(object : ApiObserver<Any>() {
                     override fun onSubscribe(d: Disposable) {
-                        disposables5.add(d)
+                        disposables.add(d)
                     }
 
                     override fun onError(e: Throwable) {
@@ -287,7 +287,7 @@ class AccountActivity : BaseActivity<ProfileBinding>() {
                 .subscribe(object : ApiObserver<Any>() {
 
                     override fun onSubscribe(d: Disposable) {
-                        disposables5.add(d)
+                        disposables.add(d)
                     }
 
                     override fun onError(e: Throwable) {
@@ -313,7 +313,7 @@ class AccountActivity : BaseActivity<ProfileBinding>() {
     private class LogoutCallback(private val activity: AccountActivity) : ApiObserver<Any>() {
 
         override fun onSubscribe(d: Disposable) {
-            activity.disposables5.add(d)
+            activity.disposables.add(d)
         }
 
         override fun onError(e: Throwable) {
@@ -329,7 +329,7 @@ class AccountActivity : BaseActivity<ProfileBinding>() {
 
     private class DeleteAccountCallback(private val activity: AccountActivity) : ApiObserver<Any>() {
         override fun onSubscribe(d: Disposable) {
-            activity.disposables5.add(d)
+            activity.disposables.add(d)
         }
 
         override fun onError(e: Throwable) {

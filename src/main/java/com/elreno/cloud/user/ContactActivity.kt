@@ -62,7 +62,7 @@ class ContactActivity : BaseActivity<TextDetailBinding2>() {
         dialog.showAsDialog(this)
     }
 
-    override fun initData2() {
+    override fun loadData() {
 
     }
 }

@@ -19,7 +19,7 @@ class RealNameActivity : BaseActivity<FormBinding3>() {
         binding = FormBinding3.inflate(layoutInflater)
     }
 
-    override fun initData2() {}
+    override fun loadData() {}
 
     override fun initView() {
         binding.logoImage.setOnClickListener { finish() }

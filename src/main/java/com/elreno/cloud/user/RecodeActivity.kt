@@ -17,7 +17,7 @@ class RecodeActivity : BaseActivity<EditorItemBinding>() {
     /**
      * Subscriptions are kept here, not passed to addDisposable as the other screens do.
      */
-    val disposables6 = ArrayList<Disposable>()
+    val disposables = ArrayList<Disposable>()
 
     lateinit var mobile: String
 
@@ -26,7 +26,7 @@ class RecodeActivity : BaseActivity<EditorItemBinding>() {
         binding = EditorItemBinding.inflate(layoutInflater)
     }
 
-    override fun initData2() {
+    override fun loadData() {
     }
 
     override fun initView() {
@@ -44,7 +44,7 @@ class RecodeActivity : BaseActivity<EditorItemBinding>() {
             fetchCodeEntity.observeOn(app.util2.RxSchedulers.mainThread())
                 .subscribe(object : net.sydalor.ApiObserver<Any>() {
                     override fun onSubscribe(disposable: Disposable) {
-                    disposables6.add(disposable)
+                    disposables.add(disposable)
                 }
 
                     override fun onNext(result: Any) {
@@ -91,7 +91,7 @@ class RecodeActivity : BaseActivity<EditorItemBinding>() {
         val loginEntity = di.ApiClient.create(api.ApiService::class.java).login(entity)
         loginEntity.observeOn(app.util2.RxSchedulers.mainThread()).subscribe(object : net.sydalor.ApiObserver<UserModel>() {
             override fun onSubscribe(disposable: Disposable) {
-                disposables6.add(disposable)
+                disposables.add(disposable)
             }
             override fun onNext(user: UserModel) {
                 CloudApplication.getInstance().saveToken(user.token)
@@ -113,7 +113,7 @@ class RecodeActivity : BaseActivity<EditorItemBinding>() {
         val infoEntity = di.ApiClient.create(api.ApiService::class.java).getUserInfo()
         infoEntity.observeOn(app.util2.RxSchedulers.mainThread()).subscribe(object : net.sydalor.ApiObserver<UserModel>() {
             override fun onSubscribe(disposable: Disposable) {
-                disposables6.add(disposable)
+                disposables.add(disposable)
                 // The loading indicator starts only when the profile request subscribes. The login
                 // call itself shows none.
                 showLoading()

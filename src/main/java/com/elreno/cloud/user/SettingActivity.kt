@@ -16,7 +16,7 @@ class SettingActivity : BaseActivity<CardBinding2>() {
         binding = CardBinding2.inflate(layoutInflater)
     }
 
-    override fun initData2() {
+    override fun loadData() {
     }
 
     override fun initView() {

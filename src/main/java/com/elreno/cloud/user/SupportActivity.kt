@@ -30,7 +30,7 @@ class SupportActivity : BaseActivity<ProfileFormBinding>(), MultiChoiceDialog.Se
         binding = ProfileFormBinding.inflate(layoutInflater)
     }
 
-    override fun initData2() {
+    override fun loadData() {
     }
 
     override fun initView() {

@@ -156,7 +156,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
     }
 
     @Override
-    protected void initData2() {
+    protected void loadData() {
         loadDevices(page);
     }
 

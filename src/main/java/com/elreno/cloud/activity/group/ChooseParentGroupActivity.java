@@ -130,7 +130,7 @@ public class ChooseParentGroupActivity extends BaseActivity<InputPageBinding> im
     }
 
     @Override
-    protected void initData2() {
+    protected void loadData() {
     }
 
     @Override

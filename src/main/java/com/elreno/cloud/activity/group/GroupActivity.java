@@ -340,7 +340,7 @@ public class GroupActivity extends BaseActivity<RecyclerListBinding> {
     }
 
     @Override
-    protected void initData2() {
+    protected void loadData() {
 
     }
 }

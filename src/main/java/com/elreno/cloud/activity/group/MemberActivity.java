@@ -267,7 +267,7 @@ public class MemberActivity extends BaseActivity<RecyclerListBinding2> implement
     }
 
     @Override
-    protected void initData2() {
+    protected void loadData() {
 
     }
 
