@@ -41,21 +41,21 @@ public interface DeviceIdService extends IInterface {
 
             @Override
             public String getDeviceId() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String id;
                 try {
-                    obtain.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
+                    data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
                     // Transaction code 1 with flag 0 is a blocking two-way call. The reply holds
                     // an exception header followed by the id string.
-                    remote.transact(1, obtain, obtain2, 0);
+                    remote.transact(1, data, reply, 0);
                     // Rethrows any exception sent back by the service before the string is read,
                     // so id is set only on success.
-                    obtain2.readException();
-                    id = obtain2.readString();
+                    reply.readException();
+                    id = reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return id;
             }
