@@ -44,7 +44,7 @@ import io.reactivex.rxjava3.disposables.Disposable
  * Login form shown in a full-screen popup, in either SMS code mode or password mode. initPopup
  * must run before showAt or setMode, because binding is lateinit and updateMode reads it.
  */
-class LoginPopup(val context: Context, private var smsMode: Boolean, private var agreed: Boolean) {
+class LoginPopup(val context: Context, private var smsMode: Boolean, private var hideOneClick: Boolean) {
 
     /**
      * Collects the subscription of every request started by this popup.
@@ -54,7 +54,7 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
     /**
      * Toggled by leadingIcon. The login button proceeds only while this is true.
      */
-    private var passwordVisible = false
+    private var agreementChecked = false
     private var countDownTimer: CountDownTimer? = null
     private var popupWindow: PopupWindow? = null
     lateinit var binding: FormBinding2
@@ -76,7 +76,7 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
             if (height - rect.bottom != 0) {
                 val findFocus = activity.window.peekDecorView()
                 if (findFocus != null) {
-                    (activity.getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(
+                    (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
                         findFocus.getWindowToken(), 0
                     )
                 }
@@ -85,10 +85,10 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
     }
 
     /**
-     * Each call rebinds the switch listeners to the opposite mode and captures accepted, so
-     * switching modes keeps the agreed flag.
+     * Each call rebinds the switch listeners to the opposite mode and captures hideOneClick, so
+     * switching modes keeps the hideOneClick flag.
      */
-    private fun updateMode(sms: Boolean, accepted: Boolean) {
+    private fun updateMode(sms: Boolean, hideOneClick: Boolean) {
         if (sms) {
             binding.caption.text = "短信验证码登录"
             binding.summary.text = "未注册手机号验证通过后将自动注册"
@@ -98,10 +98,10 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
             binding.summary.visibility = VISIBLE
             binding.hint.visibility = GONE
             binding.includedSection.switchIcon.setOnClickListener { v ->
-                setMode(false, accepted)
+                setMode(false, hideOneClick)
             }
             binding.includedSection.switchText.setOnClickListener { v ->
-                setMode(false, accepted)
+                setMode(false, hideOneClick)
             }
             binding.includedSection.switchIcon.setImageResource(R.mipmap.ic_login_type_pwd)
             binding.includedSection.switchText.text = "账号登录"
@@ -115,29 +115,29 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
             binding.status.visibility = GONE
             binding.hint.visibility = VISIBLE
             binding.includedSection.switchIcon.setOnClickListener { v ->
-                setMode(true, accepted)
+                setMode(true, hideOneClick)
             }
             binding.includedSection.switchText.setOnClickListener { v ->
-                setMode(true, accepted)
+                setMode(true, hideOneClick)
             }
             binding.includedSection.switchIcon.setImageResource(R.mipmap.ic_login_type_sms)
             binding.includedSection.switchText.text = "验证码登录"
             binding.nameInput.inputType =
                 InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
         }
-        // The back and one-click controls are hidden once accepted is true.
-        binding.includedSection.backIcon.visibility = if (accepted) GONE else VISIBLE
-        binding.includedSection.oneClickText.visibility = if (accepted) GONE else VISIBLE
+        // The back and one-click controls are hidden once hideOneClick is true.
+        binding.includedSection.backIcon.visibility = if (hideOneClick) GONE else VISIBLE
+        binding.includedSection.oneClickText.visibility = if (hideOneClick) GONE else VISIBLE
     }
 
-    fun setMode(smsMode: Boolean, agreed: Boolean) {
+    fun setMode(smsMode: Boolean, hideOneClick: Boolean) {
         this.smsMode = smsMode
-        this.agreed = agreed
-        updateMode(smsMode, agreed)
+        this.hideOneClick = hideOneClick
+        updateMode(smsMode, hideOneClick)
     }
 
     fun showAt(view: View) {
-        updateMode(smsMode, agreed)
+        updateMode(smsMode, hideOneClick)
         popupWindow?.showAsDropDown(view)
     }
 
@@ -240,8 +240,8 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
 
         binding.leadingIcon.setImageResource(R.drawable.form_login_pwd)
         binding.leadingIcon.setOnClickListener { v ->
-            passwordVisible = !passwordVisible
-            binding.leadingIcon.setImageResource(if (passwordVisible) R.mipmap.icon_login_type__sms else R.drawable.form_login_pwd)
+            agreementChecked = !agreementChecked
+            binding.leadingIcon.setImageResource(if (agreementChecked) R.mipmap.icon_login_type__sms else R.drawable.form_login_pwd)
         }
         // The code is sent to the phone as last typed. Errors are ignored, so the countdown starts
         // only after a successful send.
@@ -290,7 +290,7 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
 
         // Progress is shown before submitLogin runs its empty-field checks.
         binding.label.setOnClickListener { v: View ->
-            if (!passwordVisible) {
+            if (!agreementChecked) {
                 ToastNotifier.show(context, context.getString(R.string.my_eula))
                 return@setOnClickListener
             }

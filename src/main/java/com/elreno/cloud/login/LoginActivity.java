@@ -57,7 +57,7 @@ import org.json.JSONObject;
 public class LoginActivity extends AppCompatActivity {
     private List<Disposable> disposables;
     private LoadingHelper loadingDialog;
-    LoginPopup oneClickDialog;
+    LoginPopup loginPopup;
 
     IncludedHolderBinding authViewBinding;
     EmptyBinding loginBinding;
@@ -89,8 +89,8 @@ public class LoginActivity extends AppCompatActivity {
         // -1 is MATCH_PARENT in both directions.
         frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         authViewBinding = IncludedHolderBinding.inflate(getLayoutInflater(),frameLayout,false);
-        authViewBinding.contentBinding.backIcon.setImageResource(2131558483);
-        authViewBinding.contentBinding.switchIcon.setImageResource(2131558482);
+        authViewBinding.contentBinding.backIcon.setImageResource(R.mipmap.ic_login_type_pwd);
+        authViewBinding.contentBinding.switchIcon.setImageResource(R.mipmap.ic_login_type_sms);
         authViewBinding.contentBinding.oneClickText.setText("账号登录");
         authViewBinding.contentBinding.switchText.setText("验证码登录");
 
@@ -148,7 +148,7 @@ public class LoginActivity extends AppCompatActivity {
         builder.setPrivacyNavBgColor(-1);
         builder.setPrivacyNavTextColor(0xFF27314A);//设置协议WebView的toolbar字体颜色
         builder.setPrivacyNavTextSize(15);//设置协议WebView的toolbar字号
-        builder.setPrivacyNavReturnBackClauseLayoutResID(2131493117);
+        builder.setPrivacyNavReturnBackClauseLayoutResID(R.layout.privacy_back_bar);
         builder.setBackButton(true);//设置是否显示返回按钮
         // The auth page is not closed automatically; this activity finishes itself on success or
         // fallback.
@@ -169,9 +169,9 @@ public class LoginActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onTokenFailureResult(String s) {
+            public void onTokenFailureResult(String message) {
                 //SDK获取秘钥失败的回调
-                fallbackToNormalLogin(s);
+                fallbackToNormalLogin(message);
                 // Runs after fallbackToNormalLogin has already called finish().
                 Log.d("onTokenFailureResult", "onTokenFailureResult");
             }
@@ -183,7 +183,7 @@ public class LoginActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onCheckboxCheckedChange(boolean b) {
+            public void onCheckboxCheckedChange(boolean checked) {
                 //当前协议框选中状态的监听回调 true代表选中，false 代表取消
             }
 
@@ -390,16 +390,16 @@ public class LoginActivity extends AppCompatActivity {
      * Shows the login-mode dialog, created once and reused, anchored to the auth view if present,
      * otherwise to the fallback root.
      */
-    void switchAuthView(boolean isBackCode, boolean isThirdAuth) {
+    void switchAuthView(boolean smsMode, boolean hideOneClick) {
 
-        if (oneClickDialog == null) {
-            oneClickDialog = new LoginPopup(this, isBackCode, isThirdAuth);
-            oneClickDialog.initPopup();
+        if (loginPopup == null) {
+            loginPopup = new LoginPopup(this, smsMode, hideOneClick);
+            loginPopup.initPopup();
         } else {
-            oneClickDialog.setMode(isBackCode, isThirdAuth);
+            loginPopup.setMode(smsMode, hideOneClick);
         }
 
-        oneClickDialog.showAt(authViewBinding == null ? loginBinding.getRoot() : authViewBinding.getRoot());
+        loginPopup.showAt(authViewBinding == null ? loginBinding.getRoot() : authViewBinding.getRoot());
     }
 
     /**
