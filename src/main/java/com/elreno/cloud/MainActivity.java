@@ -361,21 +361,21 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
                     }
 
                     @Override
-                    public void onSuccess(DeviceModel rpcModels) {
-                        if (rpcModels.getType() == 1) {
+                    public void onSuccess(DeviceModel device) {
+                        if (device.getType() == 1) {
                             ARouter.getInstance().
                                     build("/video/mobile").
-                                    withString("deviceId", rpcModels.getId() + "")
+                                    withString("deviceId", device.getId() + "")
                                     .
                                             navigation();
-                        } else if (rpcModels.getType() == 2) {
-                            openRtcDevice(rpcModels);
-                        } else if (rpcModels.getType() == 3) {
-                            openRtcDevice(rpcModels);
-                        } else if (rpcModels.getType() == DeviceType.Companion.getTYPE_BAIDU()) {
+                        } else if (device.getType() == 2) {
+                            openRtcDevice(device);
+                        } else if (device.getType() == 3) {
+                            openRtcDevice(device);
+                        } else if (device.getType() == DeviceType.Companion.getTYPE_BAIDU()) {
                             ARouter.getInstance().
                                     build("/video/baidu_mobile").
-                                    withString("deviceId", rpcModels.getId() + "")
+                                    withString("deviceId", device.getId() + "")
                                     .
                                             navigation();
                         }
@@ -388,10 +388,10 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
                 });
     }
 
-    private void openRtcDevice(DeviceModel rpcModels) {
+    private void openRtcDevice(DeviceModel device) {
         ARouter.getInstance().
                 build("/video/rtc_mobile").
-                withString("deviceId", rpcModels.getId() + "")
+                withString("deviceId", device.getId() + "")
                 .
                         navigation();
     }
@@ -483,10 +483,10 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
     }
 
     private void refreshTokenIfExpired() {
-        long lastCalendar = PreferenceHelper.getInstance().getLong("TOKEN_TIME");
+        long tokenTime = PreferenceHelper.getInstance().getLong("TOKEN_TIME");
         long now = System.currentTimeMillis();
         // 距上次保存 token 不足一天则不刷新
-        if (now - lastCalendar < 86400000L) {
+        if (now - tokenTime < 86400000L) {
             return;
         }
         ApiClient.instance.create(ApiService.class)

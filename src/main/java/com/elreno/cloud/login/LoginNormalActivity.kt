@@ -343,12 +343,12 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
             if (height - rect.bottom != 0) {
                 // peekDecorView returns null if the window has no decor yet, in which case no
                 // token is available.
-                val currentFocus = activity.window.peekDecorView()
-                if (currentFocus != null) {
+                val decorView = activity.window.peekDecorView()
+                if (decorView != null) {
                     val inputMethodManager =
                         activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
                     inputMethodManager.hideSoftInputFromWindow(
-                        currentFocus.windowToken,
+                        decorView.windowToken,
                         0
                     )
                 }
