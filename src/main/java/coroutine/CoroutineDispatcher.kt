@@ -36,7 +36,7 @@ public abstract class CoroutineDispatcher :
         // This cast holds because interceptContinuation only ever hands out
         // DispatchedContinuation; any other continuation throws ClassCastException.
         val dispatchedContinuation = continuation as DispatchedContinuation<*>
-        dispatchedContinuation.l()
+        dispatchedContinuation.release()
     }
 
     /**

@@ -123,7 +123,7 @@ public class CloudApplication extends InitApplication {
         Resources resources = super.getResources();
         Configuration configuration = resources.getConfiguration();
         if (configuration.fontScale != 1) {
-            configuration.fontScale = (float) 1;
+            configuration.fontScale = 1;
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         }
 
@@ -183,7 +183,7 @@ public class CloudApplication extends InitApplication {
         }
         RichAuth.getInstance().init(this, richAuthAppId, new InitCallback() {
             @Override
-            public void onInitFailure(String s) {
+            public void onInitFailure(String message) {
                 if (null != handler) {
                     handler.onFailure();
                 }

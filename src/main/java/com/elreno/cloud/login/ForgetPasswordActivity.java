@@ -107,9 +107,9 @@ public class ForgetPasswordActivity extends BaseActivity<FormBinding> {
         startWithMode(context, false);
     }
 
-    public static void startWithMode(Context context, boolean b) {
+    public static void startWithMode(Context context, boolean isReset) {
         Intent intent = new Intent(context, ForgetPasswordActivity.class);
-        intent.putExtra(RESET_EXTRA_KEY, b);
+        intent.putExtra(RESET_EXTRA_KEY, isReset);
         // NEW_TASK lets this be started from a non-Activity context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
