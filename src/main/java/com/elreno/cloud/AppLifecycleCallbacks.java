@@ -5,18 +5,18 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Holds the foreground mark that the screens set when the user leaves with back or comes back.
+ * Holds the background mark that the screens set when the user leaves with back or comes back.
  */
 public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
-    private boolean foreground;
-
-    public void onForeground() {
-        foreground = true;
-    }
+    private boolean background;
 
     public void onBackground() {
-        foreground = false;
+        background = true;
+    }
+
+    public void onForeground() {
+        background = false;
     }
 
     @Override

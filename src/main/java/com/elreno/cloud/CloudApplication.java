@@ -94,12 +94,12 @@ public class CloudApplication extends InitApplication {
         AnalyticsHelper.start(this);
     }
 
-    public void onEnterForeground() {
-        lifecycleCallbacks.onForeground();
-    }
-
     public void onEnterBackground() {
         lifecycleCallbacks.onBackground();
+    }
+
+    public void onEnterForeground() {
+        lifecycleCallbacks.onForeground();
     }
 
     public int getGroupId() {
@@ -177,15 +177,15 @@ public class CloudApplication extends InitApplication {
         JPushInterface.init(this);     // 初始化 JPush
     }
 
-    public void initRichAuth(InitListener handler) {
+    public void initRichAuth(InitListener listener) {
         if (initialized) {
             return;
         }
         RichAuth.getInstance().init(this, richAuthAppId, new InitCallback() {
             @Override
             public void onInitFailure(String message) {
-                if (null != handler) {
-                    handler.onFailure();
+                if (null != listener) {
+                    listener.onFailure();
                 }
 
             }
@@ -193,8 +193,8 @@ public class CloudApplication extends InitApplication {
             @Override
             public void onInitSuccess() {
                 initialized = true;
-                if (handler != null) {
-                    handler.onSuccess();
+                if (listener != null) {
+                    listener.onSuccess();
                 }
             }
         }, 5_000L);

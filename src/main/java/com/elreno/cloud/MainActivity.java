@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
     public static String EXTRA_DEVICE = "key_device";
     private List<String> tabTitles = new ArrayList<>();
     String webUrl = null;
-    FileTypeTabFragment deviceFragment;
+    FileTypeTabFragment filesFragment;
     TabLayout.OnTabSelectedListener tabSelectedListener;
     UpgradeDialog updateDialog;
     /**
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
         if (currentTime - lastBackPressTime < backPressInterval) {
             // 执行返回操作
             super.onBackPressed();
-            CloudApplication.getInstance().onEnterForeground();
+            CloudApplication.getInstance().onEnterBackground();
             return;
         }
         lastBackPressTime = currentTime;
@@ -292,8 +292,8 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
         fragments.add(HomeFragment.newInstance());
 
         if (CloudApplication.getInstance().isGroupBound()) {
-            deviceFragment = FileTypeTabFragment.newInstance();
-            fragments.add(deviceFragment);
+            filesFragment = FileTypeTabFragment.newInstance();
+            fragments.add(filesFragment);
         }
 
         if (tabBar != null && !CloudApplication.getInstance().isGroupBound()) {

@@ -2,6 +2,7 @@ package com.elreno.cloud.login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -86,8 +87,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     private View createAuthView(Context context, int layoutResId) {
         FrameLayout frameLayout = new FrameLayout(context);
-        // -1 is MATCH_PARENT in both directions.
-        frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         authViewBinding = IncludedHolderBinding.inflate(getLayoutInflater(),frameLayout,false);
         authViewBinding.contentBinding.backIcon.setImageResource(R.mipmap.ic_login_type_pwd);
         authViewBinding.contentBinding.switchIcon.setImageResource(R.mipmap.ic_login_type_sms);
@@ -117,10 +117,10 @@ public class LoginActivity extends AppCompatActivity {
         builder.setLoginBtnText("本机号码一键登录");
         builder.setLoginBtnTextSize(17);
         builder.setLoginBtnTextBold(false);
-        // -1 is MATCH_PARENT width; the -1 text colour is opaque white.
+        // -1 is MATCH_PARENT width.
         builder.setLoginBtnWidth(-1);
         builder.setLoginBtnHight(45);
-        builder.setLoginBtnTextColor(-1);
+        builder.setLoginBtnTextColor(Color.WHITE);
         builder.setLogBtnOffsetY(400);
         builder.setLogBtnMarginLeft(30);
         builder.setLogBtnMarginRight(30);
@@ -145,7 +145,7 @@ public class LoginActivity extends AppCompatActivity {
         builder.setCheckBoxLocation(0);
         builder.setCheckBoxImageWidth(13);//图标宽高
         builder.setCheckBoxImageheight(13);//图标宽高
-        builder.setPrivacyNavBgColor(-1);
+        builder.setPrivacyNavBgColor(Color.WHITE);
         builder.setPrivacyNavTextColor(0xFF27314A);//设置协议WebView的toolbar字体颜色
         builder.setPrivacyNavTextSize(15);//设置协议WebView的toolbar字号
         builder.setPrivacyNavReturnBackClauseLayoutResID(R.layout.privacy_back_bar);
@@ -407,7 +407,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        CloudApplication.getInstance().onEnterForeground();
+        CloudApplication.getInstance().onEnterBackground();
 
         Intent home = new Intent(Intent.ACTION_MAIN);//主页面
         home.addCategory(Intent.CATEGORY_HOME);
@@ -418,7 +418,7 @@ public class LoginActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // RichAuth is initialised on first use; if init fails the normal login screen takes over.
-        CloudApplication.getInstance().onEnterBackground();
+        CloudApplication.getInstance().onEnterForeground();
 
         if (CloudApplication.getInstance().isInitialized()) {
             preLogin();

@@ -46,8 +46,8 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
     val disposables = ArrayList<Disposable>()
     override fun onResume() {
         super.onResume()
-        // Calls onEnterBackground each time this screen resumes.
-        CloudApplication.getInstance().onEnterBackground()
+        // Calls onEnterForeground each time this screen resumes.
+        CloudApplication.getInstance().onEnterForeground()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -321,7 +321,7 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
     override fun onBackPressed() {
         // Back press does not finish this activity; it opens the home screen so the login screen
         // stays under it.
-        CloudApplication.getInstance().onEnterForeground()
+        CloudApplication.getInstance().onEnterBackground()
         val intent = Intent(Intent.ACTION_MAIN)
         intent.addCategory(Intent.CATEGORY_HOME)
         startActivity(intent)
