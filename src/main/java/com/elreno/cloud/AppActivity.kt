@@ -74,8 +74,7 @@ class AppActivity : BaseActivity<SearchFieldBinding>() {
     }
 
     override fun initBinding() {
-        val layoutInflater = this.layoutInflater
-        this.binding = SearchFieldBinding.inflate(layoutInflater)
+        this.binding = SearchFieldBinding.inflate(this.layoutInflater)
     }
 
     override fun initView() {
@@ -85,7 +84,7 @@ class AppActivity : BaseActivity<SearchFieldBinding>() {
         this.name = this.intent.getStringExtra(NAME_KEY)
         this.apkType = this.intent.getStringExtra(APK_TYPE_KEY)
         this.topicId = this.intent.getIntExtra(TOPIC_ID_KEY, 0)
-        this.binding!!.searchIcon.setOnClickListener { view ->
+        this.binding.searchIcon.setOnClickListener { view ->
             onBackClicked(this, view)
         }
         val fragment = supportFragmentManager.findFragmentById(R.id.list_fragment)
@@ -93,14 +92,14 @@ class AppActivity : BaseActivity<SearchFieldBinding>() {
         // calls are silently skipped.
         this.listFragment = fragment as AppListFragment?
         if (this.isSearch) {
-            this.binding!!.inputField.visibility = View.VISIBLE
-            this.binding!!.hintText.visibility = View.GONE
+            this.binding.inputField.visibility = View.VISIBLE
+            this.binding.hintText.visibility = View.GONE
         } else {
-            this.binding!!.inputField.visibility = View.GONE
-            this.binding!!.hintText.visibility = View.VISIBLE
-            this.binding!!.hintText.text = this.name
+            this.binding.inputField.visibility = View.GONE
+            this.binding.hintText.visibility = View.VISIBLE
+            this.binding.hintText.text = this.name
         }
-        this.binding!!.inputField.addTextChangedListener(object : TextWatcher {
+        this.binding.inputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
                 start: Int,
@@ -119,7 +118,7 @@ class AppActivity : BaseActivity<SearchFieldBinding>() {
                 count: Int,
             ) {
                 if (listFragment != null) {
-                    val name = binding!!.inputField.text.toString()
+                    val name = binding.inputField.text.toString()
                     listFragment!!.search(name)
                 }
             }
@@ -128,14 +127,14 @@ class AppActivity : BaseActivity<SearchFieldBinding>() {
 
             }
         })
-        this.binding!!.inputField.setOnEditorActionListener(object : TextView.OnEditorActionListener {
+        this.binding.inputField.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             //处理键盘的搜索事件
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 // Returning true consumes the search key so the keyboard does not run its default
                 // action; other actions fall through.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (listFragment != null) {
-                        val name = binding!!.inputField.text.toString()
+                        val name = binding.inputField.text.toString()
                         listFragment!!.search(name)
                     }
                     return true

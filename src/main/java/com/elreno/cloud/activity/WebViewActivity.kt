@@ -48,8 +48,7 @@ class WebViewActivity : BaseActivity<IncludeContainerBinding>() {
     }
 
     override fun initBinding() {
-        val layoutInflater = this.layoutInflater
-        this.binding = IncludeContainerBinding.inflate(layoutInflater)
+        this.binding = IncludeContainerBinding.inflate(this.layoutInflater)
     }
 
     override fun initView() {
@@ -68,9 +67,9 @@ class WebViewActivity : BaseActivity<IncludeContainerBinding>() {
 
     fun showTitle(title: String) {
         if (TextUtils.isEmpty(title)) {
-            this.binding!!.content.root.visibility = View.GONE
+            this.binding.content.root.visibility = View.GONE
         } else {
-            this.binding!!.content.root.visibility = View.VISIBLE
+            this.binding.content.root.visibility = View.VISIBLE
             this.setTitle(title)
         }
     }
