@@ -12,6 +12,7 @@ import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.inputmethod.InputMethodManager
@@ -167,8 +168,8 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
         val registrationId: String = CloudApplication.getInstance().registrationId
         params["registration_id"] = registrationId
         ApiClient.create(ApiService::class.java).login(params).compose(RxSchedulers.ioToMain()).subscribe(object : ApiObserver<UserModel>() {
-            override fun onSuccess(bean: UserModel) {
-                val token = bean.token
+            override fun onSuccess(user: UserModel) {
+                val token = user.token
                 // An empty token means no session: the progress is hidden and RecodeActivity opens
                 // with the phone. Otherwise the token is saved before loadUserInfo runs.
                 if (TextUtils.isEmpty(token)) {
@@ -214,12 +215,12 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
 
     fun initPopup() {
         val container = FrameLayout(context)
-        // -1 is MATCH_PARENT, so both the container and the popup fill the screen.
-        container.layoutParams = RelativeLayout.LayoutParams(-1, -1)
+        // Both the container and the popup fill the screen.
+        container.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         binding = FormBinding2.inflateAttached(LayoutInflater.from(context), container, false)
         // The popup is focusable so its inputs can take focus and raise the keyboard
         // (INPUT_METHOD_NEEDED).
-        popupWindow = PopupWindow(binding.root, -1, -1).apply { isFocusable = true }
+        popupWindow = PopupWindow(binding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply { isFocusable = true }
         popupWindow?.isOutsideTouchable = true
         popupWindow?.inputMethodMode = PopupWindow.INPUT_METHOD_NEEDED
         binding.includedSection.backIcon.setOnClickListener { popupWindow?.dismiss() }
