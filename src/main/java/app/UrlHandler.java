@@ -33,9 +33,9 @@ public class UrlHandler {
         }
         if (url.startsWith("mqqapi://")){
             try {
-                Intent intentWx = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                intentWx.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intentWx);
+                Intent intentQq = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intentQq.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intentQq);
                 ((Activity)context).finish();
                 return true;
             } catch (ActivityNotFoundException e) {

@@ -34,10 +34,10 @@ public class OpenIdHelper {
     }
 
     public static String getOaid(Context ctx) {
-        IdentifierManager mIdentifierManager = IdentifierManager.getInstance();
+        IdentifierManager identifierManager = IdentifierManager.getInstance();
         // Passes the application context rather than the caller's own, so ctx must not be null.
         Context appContext = ctx.getApplicationContext();
-        return mIdentifierManager.getId(appContext, mIdentifierManager.oaidKey);
+        return identifierManager.getId(appContext, identifierManager.oaidKey);
     }
 
 }

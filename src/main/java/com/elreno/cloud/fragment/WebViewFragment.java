@@ -144,9 +144,9 @@ public class WebViewFragment extends BaseBindingFragment<WebPageBinding> impleme
     }
 
     @Override
-    public void onTitleUpdated(String t) {
+    public void onTitleUpdated(String json) {
         if (getActivity() instanceof WebViewActivity) {
-            ((WebViewActivity) getActivity()).showTitle(ApiClient.getGson().fromJson(t, Title.class).getTitle());
+            ((WebViewActivity) getActivity()).showTitle(ApiClient.getGson().fromJson(json, Title.class).getTitle());
         }
     }
 

@@ -58,7 +58,7 @@ class AccountActivity : BaseActivity<ProfileBinding>() {
 
     lateinit var permissionLauncher: ActivityResultLauncher<String>
 
-    lateinit var imageLaunch: ActivityResultLauncher<Array<String>>
+    lateinit var imageLauncher: ActivityResultLauncher<Array<String>>
 
     override fun initBinding() {
         binding = ProfileBinding.inflate(layoutInflater)
@@ -80,7 +80,7 @@ class AccountActivity : BaseActivity<ProfileBinding>() {
                     .into(binding.badgeImage)
             }
 
-            imageLaunch = registerForActivityResult(
+            imageLauncher = registerForActivityResult(
                 ActivityResultContracts.OpenDocument(),
                 this@AccountActivity::onImagePicked
             )
@@ -186,7 +186,7 @@ class AccountActivity : BaseActivity<ProfileBinding>() {
     private fun onPermissionResult(isGranted: Boolean) {
         // Permission granted: open the document picker, limited to images.
         if (isGranted) {
-            imageLaunch.launch(arrayOf("image/*"))
+            imageLauncher.launch(arrayOf("image/*"))
         }
     }
 
