@@ -75,10 +75,10 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
             // The keyboard is hidden only when the visible frame ends above the decor view's
             // bottom, meaning something covers the bottom of the window.
             if (height - rect.bottom != 0) {
-                val findFocus = activity.window.peekDecorView()
-                if (findFocus != null) {
+                val peekedDecorView = activity.window.peekDecorView()
+                if (peekedDecorView != null) {
                     (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
-                        findFocus.getWindowToken(), 0
+                        peekedDecorView.getWindowToken(), 0
                     )
                 }
             }
@@ -165,8 +165,7 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
         params["type"] = if (smsMode) "1" else "2"
         params["code"] = if (smsMode) password else ""
         params["device_id"] = ClipboardHelper.getDeviceId(context)
-        val registrationId: String = CloudApplication.getInstance().registrationId
-        params["registration_id"] = registrationId
+        params["registration_id"] = CloudApplication.getInstance().registrationId
         ApiClient.create(ApiService::class.java).login(params).compose(RxSchedulers.ioToMain()).subscribe(object : ApiObserver<UserModel>() {
             override fun onSuccess(user: UserModel) {
                 val token = user.token

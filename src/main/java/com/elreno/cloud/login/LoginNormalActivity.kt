@@ -166,8 +166,7 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
         map["type"] = if (isLoginSms) "1" else "2"
         map["code"] = if (isLoginSms) mPassword else ""
         map["device_id"] = ClipboardHelper.getDeviceId(context)
-        val registrationID = CloudApplication.getInstance().registrationId
-        map["registration_id"] = registrationID
+        map["registration_id"] = CloudApplication.getInstance().registrationId
         ApiClient.createService(ApiService::class.java)
             .login(map)
             .observeOn(RxSchedulers.mainThread())

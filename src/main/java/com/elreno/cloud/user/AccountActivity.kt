@@ -68,8 +68,8 @@ class AccountActivity : BaseActivity<ProfileBinding>() {
         setTitle(getString(R.string.account_management))
 
         // The launchers and click listeners below are set up only when a stored user exists.
-        val loginedUser: UserModel? = UserStorage.getInstance().loadUser()
-        loginedUser?.run {
+        val storedUser: UserModel? = UserStorage.getInstance().loadUser()
+        storedUser?.run {
             // Falls back to the mobile number when the user name is null or empty.
             binding.valueText.text = if (userName.isNullOrEmpty()) mobile else userName
 
