@@ -12,6 +12,7 @@ import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.inputmethod.InputMethodManager
@@ -44,7 +45,7 @@ import io.reactivex.rxjava3.disposables.Disposable
  * Login form shown in a full-screen popup, in either SMS code mode or password mode. initPopup
  * must run before showAt or setMode, because binding is lateinit and updateMode reads it.
  */
-class LoginPopup(val context: Context, private var smsMode: Boolean, private var agreed: Boolean) {
+class LoginPopup(val context: Context, private var smsMode: Boolean, private var hideOneClick: Boolean) {
 
     /**
      * Collects the subscription of every request started by this popup.
@@ -54,7 +55,7 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
     /**
      * Toggled by leadingIcon. The login button proceeds only while this is true.
      */
-    private var passwordVisible = false
+    private var agreementChecked = false
     private var countDownTimer: CountDownTimer? = null
     private var popupWindow: PopupWindow? = null
     lateinit var binding: FormBinding2
@@ -74,10 +75,10 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
             // The keyboard is hidden only when the visible frame ends above the decor view's
             // bottom, meaning something covers the bottom of the window.
             if (height - rect.bottom != 0) {
-                val findFocus = activity.window.peekDecorView()
-                if (findFocus != null) {
-                    (activity.getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(
-                        findFocus.getWindowToken(), 0
+                val peekedDecorView = activity.window.peekDecorView()
+                if (peekedDecorView != null) {
+                    (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
+                        peekedDecorView.getWindowToken(), 0
                     )
                 }
             }
@@ -85,10 +86,10 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
     }
 
     /**
-     * Each call rebinds the switch listeners to the opposite mode and captures accepted, so
-     * switching modes keeps the agreed flag.
+     * Each call rebinds the switch listeners to the opposite mode and captures hideOneClick, so
+     * switching modes keeps the hideOneClick flag.
      */
-    private fun updateMode(sms: Boolean, accepted: Boolean) {
+    private fun updateMode(sms: Boolean, hideOneClick: Boolean) {
         if (sms) {
             binding.caption.text = "短信验证码登录"
             binding.summary.text = "未注册手机号验证通过后将自动注册"
@@ -98,10 +99,10 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
             binding.summary.visibility = VISIBLE
             binding.hint.visibility = GONE
             binding.includedSection.switchIcon.setOnClickListener { v ->
-                setMode(false, accepted)
+                setMode(false, hideOneClick)
             }
             binding.includedSection.switchText.setOnClickListener { v ->
-                setMode(false, accepted)
+                setMode(false, hideOneClick)
             }
             binding.includedSection.switchIcon.setImageResource(R.mipmap.ic_login_type_pwd)
             binding.includedSection.switchText.text = "账号登录"
@@ -115,29 +116,29 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
             binding.status.visibility = GONE
             binding.hint.visibility = VISIBLE
             binding.includedSection.switchIcon.setOnClickListener { v ->
-                setMode(true, accepted)
+                setMode(true, hideOneClick)
             }
             binding.includedSection.switchText.setOnClickListener { v ->
-                setMode(true, accepted)
+                setMode(true, hideOneClick)
             }
             binding.includedSection.switchIcon.setImageResource(R.mipmap.ic_login_type_sms)
             binding.includedSection.switchText.text = "验证码登录"
             binding.nameInput.inputType =
                 InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
         }
-        // The back and one-click controls are hidden once accepted is true.
-        binding.includedSection.backIcon.visibility = if (accepted) GONE else VISIBLE
-        binding.includedSection.oneClickText.visibility = if (accepted) GONE else VISIBLE
+        // The back and one-click controls are hidden once hideOneClick is true.
+        binding.includedSection.backIcon.visibility = if (hideOneClick) GONE else VISIBLE
+        binding.includedSection.oneClickText.visibility = if (hideOneClick) GONE else VISIBLE
     }
 
-    fun setMode(smsMode: Boolean, agreed: Boolean) {
+    fun setMode(smsMode: Boolean, hideOneClick: Boolean) {
         this.smsMode = smsMode
-        this.agreed = agreed
-        updateMode(smsMode, agreed)
+        this.hideOneClick = hideOneClick
+        updateMode(smsMode, hideOneClick)
     }
 
     fun showAt(view: View) {
-        updateMode(smsMode, agreed)
+        updateMode(smsMode, hideOneClick)
         popupWindow?.showAsDropDown(view)
     }
 
@@ -164,11 +165,10 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
         params["type"] = if (smsMode) "1" else "2"
         params["code"] = if (smsMode) password else ""
         params["device_id"] = ClipboardHelper.getDeviceId(context)
-        val registrationId: String = CloudApplication.getInstance().registrationId
-        params["registration_id"] = registrationId
+        params["registration_id"] = CloudApplication.getInstance().registrationId
         ApiClient.create(ApiService::class.java).login(params).compose(RxSchedulers.ioToMain()).subscribe(object : ApiObserver<UserModel>() {
-            override fun onSuccess(bean: UserModel) {
-                val token = bean.token
+            override fun onSuccess(user: UserModel) {
+                val token = user.token
                 // An empty token means no session: the progress is hidden and RecodeActivity opens
                 // with the phone. Otherwise the token is saved before loadUserInfo runs.
                 if (TextUtils.isEmpty(token)) {
@@ -214,12 +214,12 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
 
     fun initPopup() {
         val container = FrameLayout(context)
-        // -1 is MATCH_PARENT, so both the container and the popup fill the screen.
-        container.layoutParams = RelativeLayout.LayoutParams(-1, -1)
+        // Both the container and the popup fill the screen.
+        container.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         binding = FormBinding2.inflateAttached(LayoutInflater.from(context), container, false)
         // The popup is focusable so its inputs can take focus and raise the keyboard
         // (INPUT_METHOD_NEEDED).
-        popupWindow = PopupWindow(binding.root, -1, -1).apply { isFocusable = true }
+        popupWindow = PopupWindow(binding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply { isFocusable = true }
         popupWindow?.isOutsideTouchable = true
         popupWindow?.inputMethodMode = PopupWindow.INPUT_METHOD_NEEDED
         binding.includedSection.backIcon.setOnClickListener { popupWindow?.dismiss() }
@@ -240,8 +240,8 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
 
         binding.leadingIcon.setImageResource(R.drawable.form_login_pwd)
         binding.leadingIcon.setOnClickListener { v ->
-            passwordVisible = !passwordVisible
-            binding.leadingIcon.setImageResource(if (passwordVisible) R.mipmap.icon_login_type__sms else R.drawable.form_login_pwd)
+            agreementChecked = !agreementChecked
+            binding.leadingIcon.setImageResource(if (agreementChecked) R.mipmap.icon_login_type__sms else R.drawable.form_login_pwd)
         }
         // The code is sent to the phone as last typed. Errors are ignored, so the countdown starts
         // only after a successful send.
@@ -290,7 +290,7 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
 
         // Progress is shown before submitLogin runs its empty-field checks.
         binding.label.setOnClickListener { v: View ->
-            if (!passwordVisible) {
+            if (!agreementChecked) {
                 ToastNotifier.show(context, context.getString(R.string.my_eula))
                 return@setOnClickListener
             }

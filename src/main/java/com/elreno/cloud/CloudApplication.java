@@ -94,12 +94,12 @@ public class CloudApplication extends InitApplication {
         AnalyticsHelper.start(this);
     }
 
-    public void onEnterForeground() {
-        lifecycleCallbacks.onForeground();
-    }
-
     public void onEnterBackground() {
         lifecycleCallbacks.onBackground();
+    }
+
+    public void onEnterForeground() {
+        lifecycleCallbacks.onForeground();
     }
 
     public int getGroupId() {
@@ -123,7 +123,7 @@ public class CloudApplication extends InitApplication {
         Resources resources = super.getResources();
         Configuration configuration = resources.getConfiguration();
         if (configuration.fontScale != 1) {
-            configuration.fontScale = (float) 1;
+            configuration.fontScale = 1;
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         }
 
@@ -177,15 +177,15 @@ public class CloudApplication extends InitApplication {
         JPushInterface.init(this);     // 初始化 JPush
     }
 
-    public void initRichAuth(InitListener handler) {
+    public void initRichAuth(InitListener listener) {
         if (initialized) {
             return;
         }
         RichAuth.getInstance().init(this, richAuthAppId, new InitCallback() {
             @Override
-            public void onInitFailure(String s) {
-                if (null != handler) {
-                    handler.onFailure();
+            public void onInitFailure(String message) {
+                if (null != listener) {
+                    listener.onFailure();
                 }
 
             }
@@ -193,8 +193,8 @@ public class CloudApplication extends InitApplication {
             @Override
             public void onInitSuccess() {
                 initialized = true;
-                if (handler != null) {
-                    handler.onSuccess();
+                if (listener != null) {
+                    listener.onSuccess();
                 }
             }
         }, 5_000L);

@@ -2,6 +2,7 @@ package com.elreno.cloud.login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -55,9 +56,9 @@ import org.json.JSONObject;
  * LoginNormalActivity.
  */
 public class LoginActivity extends AppCompatActivity {
-    private List<Disposable> tokenCallbacks;
+    private List<Disposable> disposables;
     private LoadingHelper loadingDialog;
-    LoginPopup oneClickDialog;
+    LoginPopup loginPopup;
 
     IncludedHolderBinding authViewBinding;
     EmptyBinding loginBinding;
@@ -77,7 +78,7 @@ public class LoginActivity extends AppCompatActivity {
         // loginBinding is inflated so switchAuthView still has a root view when authViewBinding is
         // null.
         loginBinding = EmptyBinding.inflate(getLayoutInflater());
-        LoginNormalActivity.Companion.start3(this);
+        LoginNormalActivity.Companion.start(this);
         finish();
     }
 
@@ -86,11 +87,10 @@ public class LoginActivity extends AppCompatActivity {
      */
     private View createAuthView(Context context, int layoutResId) {
         FrameLayout frameLayout = new FrameLayout(context);
-        // -1 is MATCH_PARENT in both directions.
-        frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         authViewBinding = IncludedHolderBinding.inflate(getLayoutInflater(),frameLayout,false);
-        authViewBinding.contentBinding.backIcon.setImageResource(2131558483);
-        authViewBinding.contentBinding.switchIcon.setImageResource(2131558482);
+        authViewBinding.contentBinding.backIcon.setImageResource(R.mipmap.ic_login_type_pwd);
+        authViewBinding.contentBinding.switchIcon.setImageResource(R.mipmap.ic_login_type_sms);
         authViewBinding.contentBinding.oneClickText.setText("账号登录");
         authViewBinding.contentBinding.switchText.setText("验证码登录");
 
@@ -117,10 +117,10 @@ public class LoginActivity extends AppCompatActivity {
         builder.setLoginBtnText("本机号码一键登录");
         builder.setLoginBtnTextSize(17);
         builder.setLoginBtnTextBold(false);
-        // -1 is MATCH_PARENT width; the -1 text colour is opaque white.
+        // -1 is MATCH_PARENT width.
         builder.setLoginBtnWidth(-1);
         builder.setLoginBtnHight(45);
-        builder.setLoginBtnTextColor(-1);
+        builder.setLoginBtnTextColor(Color.WHITE);
         builder.setLogBtnOffsetY(400);
         builder.setLogBtnMarginLeft(30);
         builder.setLogBtnMarginRight(30);
@@ -145,10 +145,10 @@ public class LoginActivity extends AppCompatActivity {
         builder.setCheckBoxLocation(0);
         builder.setCheckBoxImageWidth(13);//图标宽高
         builder.setCheckBoxImageheight(13);//图标宽高
-        builder.setPrivacyNavBgColor(-1);
+        builder.setPrivacyNavBgColor(Color.WHITE);
         builder.setPrivacyNavTextColor(0xFF27314A);//设置协议WebView的toolbar字体颜色
         builder.setPrivacyNavTextSize(15);//设置协议WebView的toolbar字号
-        builder.setPrivacyNavReturnBackClauseLayoutResID(2131493117);
+        builder.setPrivacyNavReturnBackClauseLayoutResID(R.layout.privacy_back_bar);
         builder.setBackButton(true);//设置是否显示返回按钮
         // The auth page is not closed automatically; this activity finishes itself on success or
         // fallback.
@@ -169,9 +169,9 @@ public class LoginActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onTokenFailureResult(String s) {
+            public void onTokenFailureResult(String message) {
                 //SDK获取秘钥失败的回调
-                fallbackToNormalLogin(s);
+                fallbackToNormalLogin(message);
                 // Runs after fallbackToNormalLogin has already called finish().
                 Log.d("onTokenFailureResult", "onTokenFailureResult");
             }
@@ -183,7 +183,7 @@ public class LoginActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onCheckboxCheckedChange(boolean b) {
+            public void onCheckboxCheckedChange(boolean checked) {
                 //当前协议框选中状态的监听回调 true代表选中，false 代表取消
             }
 
@@ -216,7 +216,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onSubscribe(Disposable disposable) {
                 // Disposables are collected here, but nothing shown disposes them.
-                tokenCallbacks.add(disposable);
+                disposables.add(disposable);
             }
 
             @Override
@@ -263,7 +263,7 @@ public class LoginActivity extends AppCompatActivity {
         ApiClient.instance.create(ApiService.class).oneClickLogin(params).compose(RxSchedulers.ioToMain()).subscribe(new ApiObserver<UserModel>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                tokenCallbacks.add(disposable);
+                disposables.add(disposable);
             }
 
             @Override
@@ -352,7 +352,7 @@ public class LoginActivity extends AppCompatActivity {
         ApiClient.instance.create(ApiService.class).postLog("https://stats.example/api/reportOneClickLoginLog", params).compose(RxSchedulers.ioToMain()).subscribe(new ApiObserver<Object>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                tokenCallbacks.add(disposable);
+                disposables.add(disposable);
             }
 
             @Override
@@ -374,7 +374,7 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        tokenCallbacks = new ArrayList<>();
+        disposables = new ArrayList<>();
         loadingDialog = new LoadingHelper(this);
         // A missing registration id triggers JPush init, since login requests send that id.
         if (CloudApplication.getInstance().getRegistrationId().isEmpty()){
@@ -390,16 +390,16 @@ public class LoginActivity extends AppCompatActivity {
      * Shows the login-mode dialog, created once and reused, anchored to the auth view if present,
      * otherwise to the fallback root.
      */
-    void switchAuthView(boolean isBackCode, boolean isThirdAuth) {
+    void switchAuthView(boolean smsMode, boolean hideOneClick) {
 
-        if (oneClickDialog == null) {
-            oneClickDialog = new LoginPopup(this, isBackCode, isThirdAuth);
-            oneClickDialog.initPopup();
+        if (loginPopup == null) {
+            loginPopup = new LoginPopup(this, smsMode, hideOneClick);
+            loginPopup.initPopup();
         } else {
-            oneClickDialog.setMode(isBackCode, isThirdAuth);
+            loginPopup.setMode(smsMode, hideOneClick);
         }
 
-        oneClickDialog.showAt(authViewBinding == null ? loginBinding.getRoot() : authViewBinding.getRoot());
+        loginPopup.showAt(authViewBinding == null ? loginBinding.getRoot() : authViewBinding.getRoot());
     }
 
     /**
@@ -407,7 +407,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        CloudApplication.getInstance().onEnterForeground();
+        CloudApplication.getInstance().onEnterBackground();
 
         Intent home = new Intent(Intent.ACTION_MAIN);//主页面
         home.addCategory(Intent.CATEGORY_HOME);
@@ -418,7 +418,7 @@ public class LoginActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // RichAuth is initialised on first use; if init fails the normal login screen takes over.
-        CloudApplication.getInstance().onEnterBackground();
+        CloudApplication.getInstance().onEnterForeground();
 
         if (CloudApplication.getInstance().isInitialized()) {
             preLogin();

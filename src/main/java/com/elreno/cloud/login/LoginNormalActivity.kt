@@ -43,11 +43,11 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
     private var agree = false
     var mMobile = ""
     var mPassword = ""
-    val disposables2 = ArrayList<Disposable>()
+    val disposables = ArrayList<Disposable>()
     override fun onResume() {
         super.onResume()
-        // Calls onEnterBackground each time this screen resumes.
-        CloudApplication.getInstance().onEnterBackground()
+        // Calls onEnterForeground each time this screen resumes.
+        CloudApplication.getInstance().onEnterForeground()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,7 +59,7 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
         binding = FormBinding2.inflate(layoutInflater)
     }
 
-    override fun initData2() {
+    override fun loadData() {
         setLoginMode(isLoginSms)
     }
 
@@ -105,7 +105,7 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        disposables2.add(d)
+                        disposables.add(d)
                     }
                 })
         }
@@ -166,8 +166,7 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
         map["type"] = if (isLoginSms) "1" else "2"
         map["code"] = if (isLoginSms) mPassword else ""
         map["device_id"] = ClipboardHelper.getDeviceId(context)
-        val registrationID = CloudApplication.getInstance().registrationId
-        map["registration_id"] = registrationID
+        map["registration_id"] = CloudApplication.getInstance().registrationId
         ApiClient.createService(ApiService::class.java)
             .login(map)
             .observeOn(RxSchedulers.mainThread())
@@ -195,7 +194,7 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    disposables2.add(d)
+                    disposables.add(d)
                 }
             })
     }
@@ -223,7 +222,7 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    disposables2.add(d)
+                    disposables.add(d)
                 }
             })
     }
@@ -321,14 +320,14 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
     override fun onBackPressed() {
         // Back press does not finish this activity; it opens the home screen so the login screen
         // stays under it.
-        CloudApplication.getInstance().onEnterForeground()
+        CloudApplication.getInstance().onEnterBackground()
         val intent = Intent(Intent.ACTION_MAIN)
         intent.addCategory(Intent.CATEGORY_HOME)
         startActivity(intent)
     }
 
     companion object {
-        fun start3(context: Context) {
+        fun start(context: Context) {
             val intent = Intent(context, LoginNormalActivity::class.java)
             context.startActivity(intent)
         }
@@ -343,12 +342,12 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
             if (height - rect.bottom != 0) {
                 // peekDecorView returns null if the window has no decor yet, in which case no
                 // token is available.
-                val currentFocus = activity.window.peekDecorView()
-                if (currentFocus != null) {
+                val decorView = activity.window.peekDecorView()
+                if (decorView != null) {
                     val inputMethodManager =
                         activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
                     inputMethodManager.hideSoftInputFromWindow(
-                        currentFocus.windowToken,
+                        decorView.windowToken,
                         0
                     )
                 }
