@@ -15,7 +15,7 @@ import callback.FrameCallback;
 
 /**
  * Encodes camera frames (NV21) to H.264 on its own thread and hands each unit on with its kind:
- * SPS, PPS, I or P frame (PlaySdkManager.AUDIO_ENCODEC_H264_*).
+ * SPS, PPS, I or P frame (PlaySdkManager.VIDEO_ENCODEC_H264_*).
  */
 public class VideoEncoder extends Thread {
 	private static final String MIME = "video/avc";
@@ -121,12 +121,12 @@ public class VideoEncoder extends Thread {
 			if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
 				// SPS and PPS come together; the PPS starts at the offset found.
 				int split = YuvRotator.findPpsOffset(data);
-				callback.onData(PlaySdkManager.AUDIO_ENCODEC_H264_SPS_FRAME, Arrays.copyOfRange(data, 0, split));
-				callback.onData(PlaySdkManager.AUDIO_ENCODEC_H264_PPS_FRAME, Arrays.copyOfRange(data, split, data.length));
+				callback.onData(PlaySdkManager.VIDEO_ENCODEC_H264_SPS_FRAME, Arrays.copyOfRange(data, 0, split));
+				callback.onData(PlaySdkManager.VIDEO_ENCODEC_H264_PPS_FRAME, Arrays.copyOfRange(data, split, data.length));
 			} else if ((info.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0) {
-				callback.onData(PlaySdkManager.AUDIO_ENCODEC_H264_I_FRAME, data);
+				callback.onData(PlaySdkManager.VIDEO_ENCODEC_H264_I_FRAME, data);
 			} else {
-				callback.onData(PlaySdkManager.AUDIO_ENCODEC_H264_P_FRAME, data);
+				callback.onData(PlaySdkManager.VIDEO_ENCODEC_H264_P_FRAME, data);
 			}
 		}
 	}

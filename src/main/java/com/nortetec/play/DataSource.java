@@ -66,7 +66,7 @@ public abstract class DataSource {
 
     public abstract void setFixedResolution(boolean fixedResolution);
 
-    public abstract int aAVTransReq(int type);
+    public abstract int avTransReq(int type);
 
     public abstract int sendTransparentMsgReq(int type, String msgStr, String msgEnc);
 

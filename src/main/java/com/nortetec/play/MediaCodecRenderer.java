@@ -75,7 +75,7 @@ public abstract class MediaCodecRenderer {
 
 	protected abstract boolean processOutputBuffer(MediaCodec codec,MediaCodec.BufferInfo bufferInfo, int bufferIndex);
 
-	protected abstract void processOutputFormat(MediaFormat bufferInfo);
+	protected abstract void processOutputFormat(MediaFormat format);
 
 	/**
 	 * The cached output array is stale after INFO_OUTPUT_BUFFERS_CHANGED, so it is fetched again

@@ -86,7 +86,7 @@ public class MediaCodecVideoRenderer extends MediaCodecRenderer {
 	}
 
 	@Override
-	protected void processOutputFormat(MediaFormat bufferInfo) {
+	protected void processOutputFormat(MediaFormat format) {
 	}
 
 	/**
@@ -100,13 +100,13 @@ public class MediaCodecVideoRenderer extends MediaCodecRenderer {
 		MediaFormat outputFormat = sdk_int >= 21 ? codec.getOutputFormat(bufferIndex) : codec.getOutputFormat();
 		if(player!=null)
 		{
-			if(player.getmSurfaceView()instanceof SWDisplay)
+			if(player.getSurfaceView()instanceof SWDisplay)
 			{
-				RendererBase base=((SWDisplay)player.getmSurfaceView()).getRenderer();
-				if(base instanceof SWRenderer2)
+				RendererBase base=((SWDisplay)player.getSurfaceView()).getRenderer();
+				if(base instanceof SWRenderer)
 				{
-					SWRenderer2 renderer=(SWRenderer2)base;
-					renderer.handlerFormate(outputFormat);
+					SWRenderer renderer=(SWRenderer)base;
+					renderer.handleFormat(outputFormat);
 				}
 			}
 		}

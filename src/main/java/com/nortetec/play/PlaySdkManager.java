@@ -24,10 +24,10 @@ public class PlaySdkManager {
 
     public static final int AUDIO_ENCODEC_AAC_SPECIAL_FRAME = 0;
     public static final int AUDIO_ENCODEC_AAC_ORDINARY_FRAME = 1;
-    public static final int AUDIO_ENCODEC_H264_SPS_FRAME = 0;
-    public static final int AUDIO_ENCODEC_H264_PPS_FRAME = 1;
-    public static final int AUDIO_ENCODEC_H264_I_FRAME = 2;
-    public static final int AUDIO_ENCODEC_H264_P_FRAME = 3;
+    public static final int VIDEO_ENCODEC_H264_SPS_FRAME = 0;
+    public static final int VIDEO_ENCODEC_H264_PPS_FRAME = 1;
+    public static final int VIDEO_ENCODEC_H264_I_FRAME = 2;
+    public static final int VIDEO_ENCODEC_H264_P_FRAME = 3;
 
     public static  final  int SENSOR_TYPE_LOCATION = 201;          //位置
     public static  final  int SENSOR_TYPE_ACCELEROMETER = 202;    //加速器   x:y:z
@@ -110,8 +110,8 @@ public class PlaySdkManager {
                              final int logLevel, final Boolean isOpenLogCat, final PlayInitListener initListener,
                              final String dcUrl, final String dc, final String sc, Boolean using64BitSo,
                              final String logFilePath, final int num) {
-        HandleUploadLog mHandleUploadLog = HandleUploadLog.getInstance();
-        mHandleUploadLog.init(context, "3.0.18", context.getPackageName(), true);
+        HandleUploadLog uploadLog = HandleUploadLog.getInstance();
+        uploadLog.init(context, "3.0.18", context.getPackageName(), true);
         // The library is fetched over the network only when no local build is requested and no
         // path was given; any non-empty soPath skips the download and loads that file directly.
         if(!sUseLocalSo && TextUtils.isEmpty(soPath)){
@@ -332,7 +332,7 @@ public class PlaySdkManager {
             // The background request (type 0) is skipped while the activity is finishing; without
             // an activity it is always sent.
             if (null == mActivity || !mActivity.isFinishing()) {
-                mSwDataSource.aAVTransReq(0);
+                mSwDataSource.avTransReq(0);
             }
         }
         mSwPlayer.pause();
@@ -352,7 +352,7 @@ public class PlaySdkManager {
         if (mSwDataSource != null) {
             mSwDataSource.resetTime(true);
             // Type 3 sets both the media and audio bits, matching setAVPauseOrResume(true, true).
-            mSwDataSource.aAVTransReq(3);
+            mSwDataSource.avTransReq(3);
         }
         mSwPlayer.resume();
         mSwPlayer.audioPauseResume(mIsAudioResume);
@@ -366,7 +366,7 @@ public class PlaySdkManager {
         // 音视频 都为 0
         Util.setPlayType(playType);
         if (mSwDataSource != null) {
-            mSwDataSource.aAVTransReq(playType);
+            mSwDataSource.avTransReq(playType);
         }
     }
 
@@ -605,10 +605,10 @@ public class PlaySdkManager {
         Util.setRollerNum(roller_num);
     }
 
-    public void setNoOpsTimeOut(long mSystemTimeOut, long mNoKeyTimeOut) {
+    public void setNoOpsTimeOut(long foreGroundTimeOut, long backgroundTimeOut) {
 
         if(mSwDataSource != null) {
-            mSwDataSource.setNoOpsTimeOut( mSystemTimeOut,  mNoKeyTimeOut);
+            mSwDataSource.setNoOpsTimeOut( foreGroundTimeOut,  backgroundTimeOut);
         }
     }
 
@@ -617,8 +617,8 @@ public class PlaySdkManager {
     }
 
     //云手机光标两次移动的抖动时间
-    public void setAdjustCloudMouse(int mInterval){
-        Util.setAdjustMouseCursorTime(mInterval);
+    public void setAdjustCloudMouse(int interval){
+        Util.setAdjustMouseCursorTime(interval);
     }
 
     //云手机移动是否减掉悬浮延时功能

@@ -6,6 +6,6 @@ import android.media.MediaFormat;
  * Sizes the picture of a display from the decoder's output format.
  */
 public class RendererBase {
-    public void handlerFormate(MediaFormat format) {
+    public void handleFormat(MediaFormat format) {
     }
 }

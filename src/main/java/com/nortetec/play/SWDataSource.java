@@ -233,13 +233,13 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
     }
 
     @Override
-    public int sendVideo(int frameType, byte[] Data) {
-        return native_sendVideo(frameType, Data);
+    public int sendVideo(int frameType, byte[] data) {
+        return native_sendVideo(frameType, data);
     }
 
     @Override
-    public int sendAudio(int AudioID, byte[] TimeStamp) {
-        return native_sendAudio(AudioID, TimeStamp);
+    public int sendAudio(int audioId, byte[] data) {
+        return native_sendAudio(audioId, data);
     }
 
     @Override
@@ -464,8 +464,8 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
             SWLog.i(TAG, "id:" + mId + ", onVideoStreamChanged, videoWidth(" + width + ") or videoHeight(" + height + ") invalid");
         } else {
             MCILog.d(19, "_onVideoStreamChanged videoWidth: " + width + ", videoHeight: " + height);
-            SWRenderer2.sVideoWidth = width;
-            SWRenderer2.sVideoHeight = height;
+            SWRenderer.sVideoWidth = width;
+            SWRenderer.sVideoHeight = height;
 
             this.sps = Util.addH264Heads(sps);
             this.pps = Util.addH264Heads(pps);
@@ -735,9 +735,9 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
 
     private native int native_sendKeyEvent(int isDown, int keyCode);
 
-    private native int native_sendVideo(int frameType, byte[] Data);
+    private native int native_sendVideo(int frameType, byte[] data);
 
-    private native int native_sendAudio(int audioID, byte[] TimeStamp);
+    private native int native_sendAudio(int audioId, byte[] data);
 
     private native void native_setExtraData(int app_id, String version);
 
@@ -852,7 +852,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
     }
 
     @Override
-    public int aAVTransReq(int type) {
+    public int avTransReq(int type) {
         return native_AVTransReq(type);
     }
 

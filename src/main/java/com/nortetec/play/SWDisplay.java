@@ -6,7 +6,7 @@ import android.content.Context;
  * The display of MCISdkView, with its renderer.
  */
 public class SWDisplay extends SWVideoDisplay {
-    private final RendererBase renderer = new SWRenderer2();
+    private final RendererBase renderer = new SWRenderer();
 
     public SWDisplay(Context context) {
         super(context);

@@ -6,7 +6,7 @@ import android.content.Context;
  * A player: pulls frames from a DataSource and shows them on a SWVideoDisplay.
  */
 public abstract class SWPlayer {
-    protected Context mActivity;
+    protected Context mContext;
     protected int mId;
     protected final Object lock = new Object();
     protected boolean started = false;
@@ -33,7 +33,7 @@ public abstract class SWPlayer {
         return mId;
     }
 
-    public SWVideoDisplay getmSurfaceView() {
+    public SWVideoDisplay getSurfaceView() {
         return mSurfaceView;
     }
 

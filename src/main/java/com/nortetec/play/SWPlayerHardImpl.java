@@ -32,8 +32,8 @@ public class SWPlayerHardImpl extends SWPlayer {
 	private long mLastDecodeVideoTime = 0;
 	public static final int WAIT_OUTPUT_BUFFER = 10000;
 
-	public SWPlayerHardImpl(Context activity) {
-		mActivity = activity;
+	public SWPlayerHardImpl(Context context) {
+		mContext = context;
 		mId = SWRuntime.getInstance().genId();
 		SWLog.i(TAG, "id:" + mId + ", new SWPlayerHardImpl");
 	}
@@ -42,7 +42,7 @@ public class SWPlayerHardImpl extends SWPlayer {
 	 * Runs only on the handler thread. The delay is 1 ms after a fed frame, 10 ms after a refused
 	 * one and 20 ms after an exception.
 	 */
-	private void onDeocde() {
+	private void onDecode() {
 		if (!started) {
 			return;
 		}
@@ -288,7 +288,7 @@ public class SWPlayerHardImpl extends SWPlayer {
 
 			switch (msg.what) {
 				case PLAYER_DECODING:
-					onDeocde();
+					onDecode();
 					break;
 				case PLAYER_VIDOESTREAM_START:
 					SWLog.i(TAG, "id:" + mId + ", PLAYER_VIDOESTREAM_START");
@@ -395,8 +395,8 @@ public class SWPlayerHardImpl extends SWPlayer {
 		@Override
 		public void onScreenRotation(DataSource player, int type) {
 			// Rotation goes to the screen when there is a context, otherwise to the listener.
-			if (mActivity != null) {
-				ScreenHelper.setScreenOrientation(mActivity, type);
+			if (mContext != null) {
+				ScreenHelper.setScreenOrientation(mContext, type);
 			} else if (mOnVideoSizeChangedListener != null) {
 				mOnVideoSizeChangedListener.onScreenRotation(SWPlayerHardImpl.this, type);
 			}

@@ -251,8 +251,8 @@ final public class Util {
     }
 
     /* 播放view类型 */
-    public static void setPlayType(int dialogId) {
-        sPlayType = dialogId;
+    public static void setPlayType(int playType) {
+        sPlayType = playType;
     }
 
     /* 滚轮一次发送包个数 */
@@ -268,8 +268,8 @@ final public class Util {
         Util.rollerStep = rollerStep;
     }
 
-    public static void setUseMouse(boolean useGauntlet) {
-        Util.useMouse = useGauntlet;
+    public static void setUseMouse(boolean useMouse) {
+        Util.useMouse = useMouse;
         Log.d(TAG, "setUseMouse useMouse = " + useMouse);
     }
 

@@ -82,7 +82,7 @@ public class HandlerNetworkRequest {
 
     private File mLibZipFile;
     private File mLibSoFile;
-    private HandlerThread mHanlerThrad;
+    private HandlerThread mHandlerThread;
 
     private void checkLib(String hostUrl, String args){
         String errMsg = null;
@@ -318,10 +318,10 @@ public class HandlerNetworkRequest {
         mLibZipFile = new File(mContext.getDir(RED_FINGER_LIB_PATH, Context.MODE_PRIVATE).getAbsoluteFile(), RED_FINGER_LIB_ZIP) ;
         mLibSoFile = new File(mContext.getDir(RED_FINGER_LIB_PATH, Context.MODE_PRIVATE).getAbsoluteFile(), RED_FINGER_LIB_SO) ;
 
-        mHanlerThrad = new HandlerThread("load so thread");
-        mHanlerThrad.start();
+        mHandlerThread = new HandlerThread("load so thread");
+        mHandlerThread.start();
 
-        mHandlerDownload = new Handler(mHanlerThrad.getLooper()){
+        mHandlerDownload = new Handler(mHandlerThread.getLooper()){
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what){
@@ -523,9 +523,9 @@ public class HandlerNetworkRequest {
             mHandlerDownload.removeCallbacksAndMessages(null);
             mHandlerDownload = null;
         }
-        if (mHanlerThrad != null){
-            mHanlerThrad.quit();
-            mHanlerThrad = null;
+        if (mHandlerThread != null){
+            mHandlerThread.quit();
+            mHandlerThread = null;
         }
         mListener = null;
     }

@@ -5,14 +5,14 @@ import android.media.MediaFormat;
 /**
  * Renderer of a SWDisplay: keeps the video size and its crop from the decoder's output format.
  */
-public class SWRenderer2 extends RendererBase {
+public class SWRenderer extends RendererBase {
     public static int sVideoWidth;
     public static int sVideoHeight;
     public int cropWidth;
     public int cropHeight;
 
     @Override
-    public void handlerFormate(MediaFormat format) {
+    public void handleFormat(MediaFormat format) {
         int width = format.getInteger(MediaFormat.KEY_WIDTH);
         int height = format.getInteger(MediaFormat.KEY_HEIGHT);
         if (format.containsKey("crop-right") && format.containsKey("crop-left")) {
