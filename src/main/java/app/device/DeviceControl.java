@@ -167,7 +167,7 @@ public class DeviceControl extends DeviceControlBase {
 		this.startTime = System.currentTimeMillis();
 		this.gameInfo = gameInfo;
 
-		DeviceManager deviceManager = new DeviceManager(this.context);
+		new DeviceManager(this.context);
 		this.playMode = playMode;
 		this.initToken(token);
 	}
@@ -451,9 +451,9 @@ public class DeviceControl extends DeviceControlBase {
 		}
 
 		@Override
-		public void onTransparentMsg(int mainType, int ii, int subType,
-				String str1, String str2) {
-			DebugLog.debug("DeviceControl", "onTransparentMsg = " + str2 + "  height = " + str1);
+		public void onTransparentMsg(int mainType, int type, int subType,
+				String msg, String extra) {
+			DebugLog.debug("DeviceControl", "onTransparentMsg = " + extra + "  height = " + msg);
 			if (mainType == 231) {
 				/**
 				 * 透明通道发来的数据在为2的格式下，数据内容为action=data & 分隔。若不是这个格式，解析后会为空
@@ -461,10 +461,10 @@ public class DeviceControl extends DeviceControlBase {
 				if (subType == 2) {
 					// If the text does not parse as action=data pairs, it is treated as Base64 raw
 					// data instead.
-					Map<String, String> map = QueryParser.parse(str1);
+					Map<String, String> map = QueryParser.parse(msg);
 					if (map == null || map.isEmpty()) {
 						try {
-							byte[] val = Base64.decode(str1, Base64.DEFAULT);
+							byte[] val = Base64.decode(msg, Base64.DEFAULT);
 							customDataListener.onRawData(val);
 							return;
 						} catch (Exception e) {
@@ -507,7 +507,7 @@ public class DeviceControl extends DeviceControlBase {
 				}
 			} else if (mainType == 232) {
 				if (customDataListener != null) {
-					customDataListener.onCustomCode(ii);
+					customDataListener.onCustomCode(type);
 				}
 			}
 		}
@@ -580,12 +580,12 @@ public class DeviceControl extends DeviceControlBase {
 		if (playManager != null) {
 			switch (type) {
 			// Type 199 is sent to the player as 212.
-			case 199:
-			case 212:
-				playManager.sendAVData(212, len, data);
+			case PlaySdkManager.SENSOR_TYPE_FRONT_VIDEO:
+			case PlaySdkManager.SENSOR_TYPE_BACK_VIDEO:
+				playManager.sendAVData(PlaySdkManager.SENSOR_TYPE_BACK_VIDEO, len, data);
 				break;
-			case 211:
-				playManager.sendAVData(211, len, data);
+			case PlaySdkManager.SENSOR_TYPE_AUDIO:
+				playManager.sendAVData(PlaySdkManager.SENSOR_TYPE_AUDIO, len, data);
 				break;
 			}
 		}
