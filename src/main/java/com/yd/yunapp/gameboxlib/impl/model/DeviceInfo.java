@@ -153,23 +153,23 @@ public class DeviceInfo implements Serializable {
      * Serialised keys follow the parse keys: compression goes out as "compactedType" and
      * resolution level fills both "level" and "resolution".
      */
-    public JSONObject getGame2Json(GameQualityInfo token1){
+    public JSONObject getGame2Json(GameQualityInfo qualityInfo){
         JSONObject obj = null;
         try{
             obj = new JSONObject();
             // With a null gameQualityInfos list this returns an empty object whatever argument is
             // passed.
             if(gameQualityInfos != null){
-                obj.put("level",token1.getResolutionLevel());
-                obj.put("gop",token1.getGOP());
-                obj.put("codeRate",token1.getBitRate());
-                obj.put("compactedType",token1.getCompressionType());
-                obj.put("maxDropFrame",token1.getMaxDescentFrame());
-                obj.put("minDropFrame",token1.getMinDescentFrame());
-                obj.put("maxFrameRate",token1.getMaxFrameRate());
-                obj.put("minFrameRate",token1.getMinFrameRate());
-                obj.put("resolution",token1.getResolutionLevel());
-                obj.put("voiceStatus",Boolean.valueOf(token1.getSound()));
+                obj.put("level",qualityInfo.getResolutionLevel());
+                obj.put("gop",qualityInfo.getGOP());
+                obj.put("codeRate",qualityInfo.getBitRate());
+                obj.put("compactedType",qualityInfo.getCompressionType());
+                obj.put("maxDropFrame",qualityInfo.getMaxDescentFrame());
+                obj.put("minDropFrame",qualityInfo.getMinDescentFrame());
+                obj.put("maxFrameRate",qualityInfo.getMaxFrameRate());
+                obj.put("minFrameRate",qualityInfo.getMinFrameRate());
+                obj.put("resolution",qualityInfo.getResolutionLevel());
+                obj.put("voiceStatus",Boolean.valueOf(qualityInfo.getSound()));
             }
         }catch (JSONException e){
             throw DeviceInfo.<RuntimeException>sneakyThrow(e);

@@ -73,7 +73,7 @@ public class GameQualityInfo implements Parcelable, Comparable {
      * Sets width and height together from resolution, overwriting both. For example, resolution 2
      * gives 576x1024. Any value outside 1 to 4, including 0, gives 720x1280.
      */
-    public void getDefaultWidthHight() {
+    public void setDefaultWidthHeight() {
         switch (getResolution()) {
             case 1:
                 width = 432;
@@ -112,7 +112,7 @@ public class GameQualityInfo implements Parcelable, Comparable {
         // A zero height also resets width. With width 800, height 0 and resolution 4, both become
         // 1080x1920.
         if (height == 0) {
-            getDefaultWidthHight();
+            setDefaultWidthHeight();
         }
         return height;
     }
@@ -156,7 +156,7 @@ public class GameQualityInfo implements Parcelable, Comparable {
     public int getWidth() {
         // A zero width also resets a height that was set. The same rule applies as in getHeight.
         if (width == 0) {
-            getDefaultWidthHight();
+            setDefaultWidthHeight();
         }
         return width;
     }
