@@ -3,20 +3,20 @@ package app.player;
 import android.view.MotionEvent;
 
 /**
- * A cloud phone's stream as the screen drives it: connect (setHeader for video, setUrl for
- * control), send input, release.
+ * A cloud phone's stream as the screen drives it: connect (connectVideo for video, connectControl
+ * for control), send input, release.
  */
 public interface PlayerController {
 
-    void setOption(String text, String targetId);
+    void sendText(String text, String targetId);
 
-    void seekTo(int index);
+    void sendCommand(int index);
 
     void onTouch(int width, int height, MotionEvent event);
 
-    void setUrl(String url);
+    void connectControl(String url);
 
-    void setHeader(String url, String header);
+    void connectVideo(String url, String deviceId);
 
     void setListener(PlayerCallback playerCallback);
 

@@ -59,7 +59,7 @@ public class MirrorSession implements PlayerController {
     String deviceId;
 
     File screenshotFile = null;
-    PlayerCallback renderer;
+    PlayerCallback callback;
 
     public MirrorSession() {
         SocketClient.getInstance().setClient(HttpClient.getInstance().getClient());
@@ -70,7 +70,7 @@ public class MirrorSession implements PlayerController {
      * Sends text input to the device identified by targetId.
      */
     @Override
-    public void setOption(String text, String targetId) {
+    public void sendText(String text, String targetId) {
         byte[] bytes = PacketCodec.buildTextCommand(targetId, text);
         if (controlSocket != null) {
             controlSocket.send(new ByteString(bytes));
@@ -78,14 +78,14 @@ public class MirrorSession implements PlayerController {
     }
 
     /**
-     * The argument is reused as a command selector, not a time. Cases 3 to 6 pick bitrate levels,
+     * The argument is a command selector, in the float menu's order. Cases 3 to 6 pick bitrate levels,
      * and 10 starts a screenshot into a new timestamped file, which is later appended to block by
      * block. Any other value sends keycode -1.
      */
     @Override
-    public void seekTo(int msec) {
+    public void sendCommand(int command) {
         byte[] bytes;
-        switch (msec) {
+        switch (command) {
             case 0:
                 bytes = PacketCodec.buildKeyPacket(deviceId, 4);
                 break;
@@ -140,15 +140,15 @@ public class MirrorSession implements PlayerController {
             JsonObject jsonData = new JsonObject();
             // Scales view coordinates to the 720x1280 device frame. For example, x=540 on a
             // 1080-wide view gives 360.
-            int eventX = (int) ((event.getX() / width * this.width) * 1);
-            int eventY = (int) ((event.getY() / height * this.height) * 1);
+            int eventX = (int) (event.getX() / width * this.width);
+            int eventY = (int) (event.getY() / height * this.height);
             float x = event.getX();
             float y = event.getY();
             // In landscape the axes swap and x is mirrored. The view's y maps onto device x, and
             // the view's remaining width maps onto device y.
             if (landscape) {
-                eventX = (int) ((y / height * this.height) * 1);
-                eventY = (int) (((width - x) / width * this.width) * 1);
+                eventX = (int) (y / height * this.height);
+                eventY = (int) ((width - x) / width * this.width);
             }
             jsonData.addProperty("action", event.getAction());
             jsonData.addProperty("count", 1);
@@ -168,13 +168,13 @@ public class MirrorSession implements PlayerController {
             for (int i = 0; i < pointerCount; i++) {
                 MotionEvent.PointerCoords pointerCoords = new MotionEvent.PointerCoords();
                 event.getPointerCoords(i, pointerCoords);
-                int eventX = (int) ((pointerCoords.x / width * this.width) * 1.0);
-                int eventY = (int) ((pointerCoords.y / height * this.height) * 1.0);
+                int eventX = (int) (pointerCoords.x / width * this.width);
+                int eventY = (int) (pointerCoords.y / height * this.height);
                 float x = pointerCoords.x;
                 float y = pointerCoords.y;
                 if (landscape) {
-                    eventX = (int) ((y / height * this.height) * 1.0);
-                    eventY = (int) (((width - x) / width * this.width) * 1.0);
+                    eventX = (int) (y / height * this.height);
+                    eventY = (int) ((width - x) / width * this.width);
                 }
                 JsonObject jsonData = new JsonObject();
                 jsonData.addProperty("action", mapPointerAction(event.getAction()));
@@ -196,7 +196,7 @@ public class MirrorSession implements PlayerController {
     }
 
     @Override
-    public void setUrl(String url) {
+    public void connectControl(String url) {
         // A previous control socket is closed with its subscription, so its observer stops.
         RxSchedulers.dispose(controlSubscription);
         SocketClient.getInstance().connect(url).subscribeOn(Schedulers.io())
@@ -250,12 +250,12 @@ public class MirrorSession implements PlayerController {
     }
 
     /**
-     * The header is the device id, and every packet afterwards uses it. Any previous video socket,
+     * The device id goes into every packet afterwards. Any previous video socket,
      * heartbeat timer and subscription are torn down first so that two streams never run at once.
      */
     @Override
-    public void setHeader(String url, String header) {
-        this.deviceId = header;
+    public void connectVideo(String url, String deviceId) {
+        this.deviceId = deviceId;
         if (videoSocket != null) {
             videoSocket.close(1000, "close");
         }
@@ -278,9 +278,9 @@ public class MirrorSession implements PlayerController {
                         byte[] data = message.toByteArray();
                         PacketCodec.Frame frame = PacketCodec.parseFrame(data);
                         if (frame.videoData != null) {
-                            // renderer has to be set through setListener before video arrives, or
+                            // callback has to be set through setListener before video arrives, or
                             // this throws.
-                            renderer.start();
+                            callback.start();
                             MediaCodecUtil.getInstance()
                                     .onFrame(frame.videoData, 0, frame.videoData.length);
                         }
@@ -303,9 +303,9 @@ public class MirrorSession implements PlayerController {
                         videoSocket = webSocket;
                         // The video request, init packet and audio request are sent in this order
                         // once the socket opens.
-                        webSocket.send(ByteString.of(PacketCodec.buildVideoRequest(header)));
-                        videoSocket.send(ByteString.of(PacketCodec.buildInitPacket(header)));
-                        videoSocket.send(ByteString.of(PacketCodec.buildAudioRequest(header)));
+                        webSocket.send(ByteString.of(PacketCodec.buildVideoRequest(deviceId)));
+                        videoSocket.send(ByteString.of(PacketCodec.buildInitPacket(deviceId)));
+                        videoSocket.send(ByteString.of(PacketCodec.buildAudioRequest(deviceId)));
                         if (heartbeatTimer != null) {
                             heartbeatTimer.cancel();
                         }
@@ -339,7 +339,7 @@ public class MirrorSession implements PlayerController {
 
     @Override
     public void setListener(PlayerCallback playerCallback) {
-        this.renderer = playerCallback;
+        this.callback = playerCallback;
     }
 
     @Override

@@ -26,9 +26,11 @@ public class MobileActivity extends VideoActivity implements PlayerCallback, Sur
     protected void onCreateScreen(FrameLayout root) {
         surfaceView = new SurfaceView(this);
         surfaceView.getHolder().addCallback(this);
-        root.addView(surfaceView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(surfaceView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         controlRender = new ControlRender(this, null);
-        root.addView(controlRender, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(controlRender, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -36,8 +38,8 @@ public class MobileActivity extends VideoActivity implements PlayerCallback, Sur
         session = new MirrorSession();
         // The listener must be set before the video socket opens (frames call it).
         session.setListener(this);
-        session.setHeader(device.getWebsocketUrl(), device.getDeviceSn());
-        session.setUrl(device.getWebsocketInstructUrl());
+        session.connectVideo(device.getWebsocketUrl(), device.getDeviceSn());
+        session.connectControl(device.getWebsocketInstructUrl());
         controlRender.setInterceptor(event -> {
             session.onTouch(controlRender.getWidth(), controlRender.getHeight(), event);
             return true;
@@ -64,9 +66,9 @@ public class MobileActivity extends VideoActivity implements PlayerCallback, Sur
 
     @Override
     protected void onMenuItem(int index) {
-        // The items are in MirrorSession.seekTo's order.
+        // The items are in MirrorSession.sendCommand's order.
         if (session != null) {
-            session.seekTo(index);
+            session.sendCommand(index);
         }
     }
 

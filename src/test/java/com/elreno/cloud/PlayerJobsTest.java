@@ -111,9 +111,9 @@ public class PlayerJobsTest {
         ((ViewGroup) ((ViewGroup) overlay).getChildAt(0)).getChildAt(1).dispatchTouchEvent(down);
         TestBackend.waitUntil(() -> received(sn, "\"action\":0,\"count\":1,\"pointerId\":0"));
 
-        screen.getSession().seekTo(0);
+        screen.getSession().sendCommand(0);
         TestBackend.waitUntil(() -> received(sn, "{\"data\":{\"keyCode\":4},\"type\":\"keyDown\"}"));
-        screen.getSession().setOption("hi 云", sn);
+        screen.getSession().sendText("hi 云", sn);
         TestBackend.waitUntil(() -> received(sn, "{\"data\":{\"keyCode\":279,\"text\":\"hi 云\"},\"type\":\"keyDown\"}"));
         screen.finish();
     }
@@ -241,7 +241,7 @@ public class PlayerJobsTest {
         DeviceModel d = deviceOfType(1);
         MobileActivity screen = open(MobileActivity.class, d);
         TestBackend.waitUntil(() -> MirrorDevice.get().packets(d.getDeviceSn()).size() >= 5);
-        screen.getSession().seekTo(10);
+        screen.getSession().sendCommand(10);
         TestBackend.waitUntil(() -> received(d.getDeviceSn(), "\"action\":\"next\",\"curBlock\":2"));
         TestBackend.waitUntil(() -> "Screenshot saved".equals(TestBackend.latestToast()));
         screen.finish();
