@@ -118,16 +118,16 @@ class NetSpeedMonitor(
 
         if (lastTimeMillis != 0L) {
             // 计算上传下载网速（字节/秒）
-            val uploadSpeed = (totalBytes - lastTotalBytes) / (elapsedMillis / 1000f)
+            val speed = (totalBytes - lastTotalBytes) / (elapsedMillis / 1000f)
 
             // 调用监听器，处理上传下载网速数据
-            listener.onSpeedChanged(uploadSpeed)
+            listener.onSpeedChanged(speed)
             val apiService = ApiClient.create(ApiService::class.java)
             // Anything not cellular, including no connection, is reported as "wifi".
             val network = if (isMobileNetwork(context)) "mobile" else "wifi"
 
             apiService
-                .reportSpeed(deviceId, uploadSpeed.toString() + "", network, "1")
+                .reportSpeed(deviceId, speed.toString() + "", network, "1")
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(object : ApiObserver<Any>() {
                     override fun onSuccess(result: Any) {

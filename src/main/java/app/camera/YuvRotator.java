@@ -14,12 +14,12 @@ public class YuvRotator {
 		int uvHeight = height >> 1; // uvHeight = height / 2
 
 		// Y
-		int chromaDataSizeTmp = 0;
+		int outIndex = 0;
 		int inDataIndex = 0;
 		for (int j = height - 1; j >= 0; j--) {
 			for (int i = width - 1; i >= 0; i--) {
-				outYuv[chromaDataSizeTmp] = inYuv[width * j + i];
-				chromaDataSizeTmp++;
+				outYuv[outIndex] = inYuv[width * j + i];
+				outIndex++;
 			}
 		}
 
@@ -30,9 +30,9 @@ public class YuvRotator {
 			// order while pairs reverse.
 			for (int i = width - 1, p = 0; i > p; i -= 2) {
 				inDataIndex = (uOffset + width * j) + i;
-				outYuv[chromaDataSizeTmp] = inYuv[inDataIndex - 1];
-				outYuv[chromaDataSizeTmp + 1] = inYuv[inDataIndex];
-				chromaDataSizeTmp = chromaDataSizeTmp + 2;
+				outYuv[outIndex] = inYuv[inDataIndex - 1];
+				outYuv[outIndex + 1] = inYuv[inDataIndex];
+				outIndex = outIndex + 2;
 			}
 		}
 	}
@@ -46,12 +46,12 @@ public class YuvRotator {
 		int uvHeight = height >> 1; // uvHeight = height / 2
 
 		// Y
-		int chromaDataSizeTmp = 0;
+		int outIndex = 0;
 		int inDataIndex = 0;
 		for (int i = width - 1; i >= 0; i--) {
 			for (int j = 0; j < height; j++) {
-				outYuv[chromaDataSizeTmp] = inYuv[width * j + i];
-				chromaDataSizeTmp++;
+				outYuv[outIndex] = inYuv[width * j + i];
+				outIndex++;
 			}
 		}
 
@@ -62,10 +62,9 @@ public class YuvRotator {
 		for (uvWidth = width - 1; uvWidth > 0; uvWidth -= 2) {
 			for (int j = 0; j < uvHeight; j++) {
 				inDataIndex = uOffset + width * j;
-				int uvp = uvWidth;
 
-				outYuv[chromaDataSizeTmp++] = inYuv[inDataIndex + uvp - 1];
-				outYuv[chromaDataSizeTmp++] = inYuv[inDataIndex + uvp];
+				outYuv[outIndex++] = inYuv[inDataIndex + uvWidth - 1];
+				outYuv[outIndex++] = inYuv[inDataIndex + uvWidth];
 
 			}
 		}
@@ -81,11 +80,11 @@ public class YuvRotator {
 		int uvHeight = height >> 1; // uvHeight = height / 2
 
 		// Y
-		int chromaDataSizeTmp = 0;
+		int outIndex = 0;
 		for (int i = 0; i < width; i++) {
 			for (int j = height - 1; j >= 0; j--) {
-				outYuv[chromaDataSizeTmp] = inYuv[width * j + i];
-				chromaDataSizeTmp++;
+				outYuv[outIndex] = inYuv[width * j + i];
+				outIndex++;
 			}
 		}
 
@@ -95,9 +94,9 @@ public class YuvRotator {
 				// Output chroma keeps the same pair order as the input; only the pair positions
 				// are transposed.
 				int index = width * j + uOffset + i;
-				outYuv[chromaDataSizeTmp] = inYuv[index];
-				outYuv[chromaDataSizeTmp + 1] = inYuv[index + 1];
-				chromaDataSizeTmp = chromaDataSizeTmp + 2;
+				outYuv[outIndex] = inYuv[index];
+				outYuv[outIndex + 1] = inYuv[index + 1];
+				outIndex = outIndex + 2;
 			}
 		}
 	}

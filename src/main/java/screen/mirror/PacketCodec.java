@@ -5,9 +5,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import okhttp3.WebSocket;
 
@@ -137,7 +135,7 @@ public class PacketCodec {
         }
         // The checksum covers everything from the first length byte through the last content byte,
         // skipping the leading 0x68 and the two trailing slots.
-        packet[index++] = xorChecksum(Arrays.copyOfRange(packet, 0 + 1, packet.length - 3 + 1));
+        packet[index++] = xorChecksum(Arrays.copyOfRange(packet, 1, packet.length - 2));
         packet[index] = 0x16;
         return packet;
     }
@@ -163,7 +161,7 @@ public class PacketCodec {
         for (int i = 0; i < content.length; i++) {
             packet[index++] = content[i];
         }
-        packet[index++] = xorChecksum(Arrays.copyOfRange(packet, 0 + 1, packet.length - 3 + 1));
+        packet[index++] = xorChecksum(Arrays.copyOfRange(packet, 1, packet.length - 2));
         packet[index] = 0x16;
         return packet;
     }
@@ -179,11 +177,9 @@ public class PacketCodec {
             return "";
         }
         StringBuilder sb = new StringBuilder();
-        ArrayList<String> list = new ArrayList();
         for (int i = 1; i < 5; i++) {
-            String linshi = String.format("%02x", Integer.valueOf(bytes[i] & 255));
-            list.add(linshi);
-            sb.append(linshi);
+            String hex = String.format("%02x", Integer.valueOf(bytes[i] & 255));
+            sb.append(hex);
         }
         // Eight hex digits always fit in a long, so this cannot overflow. The comparison that
         // follows keeps copyOfRange within the array.
@@ -275,7 +271,6 @@ public class PacketCodec {
 
     public static String readAscii(int start, int end, byte[] b) {
         StringBuilder sb = new StringBuilder();
-        ArrayList<String> list = new ArrayList();
         for (int i = start; i < end; i++) {
             sb.append((char) (b[i] & 255));
         }
@@ -287,11 +282,9 @@ public class PacketCodec {
      */
     public static int readHexInt(int start, int end, byte[] b) {
         StringBuilder sb = new StringBuilder();
-        List<String> list = new ArrayList();
         for (int i = start; i < end; i++) {
-            String linshi = String.format("%02x", Integer.valueOf(b[i] & 255));
-            list.add(linshi);
-            sb.append(linshi);
+            String hex = String.format("%02x", Integer.valueOf(b[i] & 255));
+            sb.append(hex);
         }
         return Integer.parseInt(sb.toString(), 16);
     }

@@ -2,6 +2,7 @@ package com.elreno.video;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -47,11 +48,11 @@ public abstract class VideoActivity extends AppCompatActivity implements DeviceD
         super.onCreate(savedInstanceState);
         deviceId = getIntent().getStringExtra("deviceId");
         root = new FrameLayout(this);
-        root.setBackgroundColor(0xFF000000);
+        root.setBackgroundColor(Color.BLACK);
         setContentView(root);
         onCreateScreen(root);
         statusText = new TextView(this);
-        statusText.setTextColor(0xFFFFFFFF);
+        statusText.setTextColor(Color.WHITE);
         root.addView(statusText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         floatView = new FloatView(this, null);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.elreno.video.model.DeviceModel;
+import com.nortetec.play.PlaySdkManager;
 import com.yd.yunapp.gameboxlib.GamepadKey;
 import com.yd.yunapp.gameboxlib.impl.model.DeviceInfo;
 import com.yd.yunapp.gameboxlib.impl.model.GameQualityInfo;
@@ -38,7 +39,8 @@ public class VideoBActivity extends VideoActivity implements ControlCallback {
     protected void onCreateScreen(FrameLayout root) {
         container = new FrameLayout(this);
         container.setId(View.generateViewId());
-        root.addView(container, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -81,8 +83,9 @@ public class VideoBActivity extends VideoActivity implements ControlCallback {
 
     /** The phone asks for this phone's camera (199 front, 212 back): show it and send its frames. */
     void onSensor(int sensorType, int state) {
-        if ((sensorType == 199 || sensorType == 212) && state == 1 && cameraPreview == null) {
-            cameraPreview = new CameraPreview(this, sensorType == 199 ? 1 : 0);
+        if ((sensorType == PlaySdkManager.SENSOR_TYPE_FRONT_VIDEO || sensorType == PlaySdkManager.SENSOR_TYPE_BACK_VIDEO)
+                && state == 1 && cameraPreview == null) {
+            cameraPreview = new CameraPreview(this, sensorType == PlaySdkManager.SENSOR_TYPE_FRONT_VIDEO ? 1 : 0);
             cameraPreview.setFrameListener((type, data) -> deviceControl.sendSensorData(sensorType, type, (byte[]) data));
             root.addView(cameraPreview, new FrameLayout.LayoutParams(1, 1));
         } else if (state == 0 && cameraPreview != null) {

@@ -10,7 +10,6 @@ import android.os.Process;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 /**
@@ -101,7 +100,7 @@ public class MediaCodecUtil implements Handler.Callback {
 
             if (inputBufferIndex >= 0) {
                 ByteBuffer inputBuffer = mCodec.getInputBuffer(inputBufferIndex);
-                ((Buffer) inputBuffer).clear();
+                inputBuffer.clear();
                 inputBuffer.put(buf, offset, length);
                 // Presentation time is always 0; output order follows input order.
                 mCodec.queueInputBuffer(inputBufferIndex, 0, length, 0, 0);

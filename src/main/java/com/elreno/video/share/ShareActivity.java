@@ -44,7 +44,8 @@ public class ShareActivity extends AppCompatActivity implements ShareActionListe
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ShareAdapter(items, this);
         list.setAdapter(adapter);
-        root.addView(list, new LinearLayout.LayoutParams(-1, -1));
+        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
         load();
     }

@@ -104,7 +104,7 @@ public class FloatView extends AppCompatImageView
         hideTimer = new CountDownTimer(3000, 1000) {
 
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
