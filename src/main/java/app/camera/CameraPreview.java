@@ -29,7 +29,7 @@ public class CameraPreview extends SurfaceView implements
 	public int cameraId;
 	private FrameCallback<byte[]> frameListener;
 
-	private VideoEncoder processor = null;
+	private VideoEncoder encoder = null;
 
 	private int orientation = 0;
 	/**
@@ -40,7 +40,7 @@ public class CameraPreview extends SurfaceView implements
 
 		@Override
 		public void onPreviewFrame(byte[] frame, Camera c) {
-			if (processor != null) {
+			if (encoder != null) {
 				byte[] encodeFrame = new byte[frame.length];
 				int frameWidth = previewWidth;
 				int frameHeight = previewHeight;
@@ -65,9 +65,9 @@ public class CameraPreview extends SurfaceView implements
 						break;
 				}
 				// Frame size is set on every frame because orientation can differ between frames.
-				processor.setFrameSize(frameWidth, frameHeight);
-				processor.prepareFrame();
-				processor.addFrame(frame);
+				encoder.setFrameSize(frameWidth, frameHeight);
+				encoder.prepareFrame();
+				encoder.addFrame(frame);
 
 			}
 		}
@@ -130,8 +130,8 @@ public class CameraPreview extends SurfaceView implements
 			builder.append(size.width);
 			builder.append('x');
 			builder.append(size.height);
-            float xl = (float) size.width / size.height;
-			builder.append("---:" + xl);
+            float ratio = (float) size.width / size.height;
+			builder.append("---:" + ratio);
 		}
 		return builder.toString();
 	}
@@ -140,18 +140,18 @@ public class CameraPreview extends SurfaceView implements
 	private void configurePreviewSize(Camera.Parameters params) {
 
 		//读取配置的分辨率
-		int mWidth = CameraMenuStore.readCameraMenuInt(getContext(), "cameraWidth");
-		int mHeight = CameraMenuStore.readCameraMenuInt(getContext(), "cameraHeight");
+		int width = CameraMenuStore.readCameraMenuInt(getContext(), "cameraWidth");
+		int height = CameraMenuStore.readCameraMenuInt(getContext(), "cameraHeight");
 
 		// Missing or non-positive configured width falls back to 960; the configured height is
 		// only logged.
-		if (mWidth <= 0) {
-			mWidth = 960;
+		if (width <= 0) {
+			width = 960;
 		}
 
-		Log.i("CameraTest", "\u8bbe\u7f6e\u5f97\u5bbd\u9ad8: " + mWidth +"---"+mHeight);
+		Log.i("CameraTest", "\u8bbe\u7f6e\u5f97\u5bbd\u9ad8: " + width +"---"+height);
 		List<Camera.Size> supportedPreviewSizes = params.getSupportedPreviewSizes();
-		sortPreviewSizes(supportedPreviewSizes, mWidth);
+		sortPreviewSizes(supportedPreviewSizes, width);
 		Log.i("CameraTest", "\u6444\u50cf\u5934\u5206\u8fa8\u7387\u5168\u90e8: " + describeSizes(supportedPreviewSizes));
 		// Takes the first sorted size; an empty supported list throws here.
 		previewWidth = supportedPreviewSizes.get(0).width;
@@ -212,15 +212,15 @@ public class CameraPreview extends SurfaceView implements
 
 
 		// Encoder is created with the unrotated preview size; the callback resizes it per frame.
-		processor = new VideoEncoder(previewWidth, previewHeight, new FrameCallback<byte[]>() {
+		encoder = new VideoEncoder(previewWidth, previewHeight, new FrameCallback<byte[]>() {
 			@Override
-			public void onData(int types, byte[] binaryBytes) {
+			public void onData(int type, byte[] data) {
 				if (frameListener != null) {
-					frameListener.onData(types, binaryBytes);
+					frameListener.onData(type, data);
 				}
 			}
 		});
-		processor.start();
+		encoder.start();
 		DebugLog.debug("CameraPreview", "surfaceCreated");
 	}
 
@@ -240,22 +240,22 @@ public class CameraPreview extends SurfaceView implements
 			camera.release();
 			camera = null;
 		}
-		if (processor != null) {
-			processor.stopEncoding();
+		if (encoder != null) {
+			encoder.stopEncoding();
 			try {
 				// Waits at most two seconds for the encoder thread before releasing its resources.
-				processor.join(2000);
+				encoder.join(2000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 
 			try {
-				processor.releaseEncoder();
+				encoder.releaseEncoder();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			processor = null;
+			encoder = null;
 		}
 		Logger.debug("CameraPreview", "surfaceDestroyed");
 	}
