@@ -47,7 +47,7 @@ public abstract class MediaCodecRenderer {
 	private MediaCodec.BufferInfo outputBufferInfo = null;
 	private ByteBuffer[] inputBuffers = null;
 	private ByteBuffer[] outputBuffers = null;
-	private volatile boolean stoping = false;
+	private volatile boolean stopping = false;
 	protected DataSource dataSource = null;
 	protected int mId = 0;
 	protected boolean rendering = false;
@@ -110,7 +110,7 @@ public abstract class MediaCodecRenderer {
 	 * when stopped or not started.
 	 */
 	protected boolean drainOutputBuffer(long timeoutUs) {
-		if (mediaCodec == null || stoping ) {
+		if (mediaCodec == null || stopping ) {
 			return false;
 		}
 
@@ -154,7 +154,7 @@ public abstract class MediaCodecRenderer {
 	 * same data.
 	 */
 	protected boolean feedInputBuffer(DecoderInputBuffer inputBuffer) {
-		if (mediaCodec == null || stoping) {
+		if (mediaCodec == null || stopping) {
 			return false;
 		}
 		int inputIndex = -1;
@@ -229,7 +229,7 @@ public abstract class MediaCodecRenderer {
 	 * format or the codec could not be created or started.
 	 */
 	protected int start(DataSource dataSource) {
-		if (this.mediaCodec != null || stoping) {
+		if (this.mediaCodec != null || stopping) {
 			return 0;
 		}
 		this.dataSource = dataSource;
@@ -301,7 +301,7 @@ public abstract class MediaCodecRenderer {
 	 */
 	protected void stop() {
 		if (mediaCodec != null) {
-			stoping = true;
+			stopping = true;
 			try {
 				// Let the render thread notice the stop flag before the codec is stopped
 				Thread.sleep(300);
@@ -314,7 +314,7 @@ public abstract class MediaCodecRenderer {
 				}
 
 			}
-			stoping = false;
+			stopping = false;
 			mediaCodec = null;
 		}
 		SWLog.i(getTAG(), "id:" + mId + ", stop.");

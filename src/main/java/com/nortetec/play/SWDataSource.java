@@ -36,11 +36,11 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
         native_setBusinessType(businessType);
     }
 
-    private class MyCountDownTimer extends CountDownTimer {
+    private class NoOpsCountDownTimer extends CountDownTimer {
 
         private int mType = -1;
 
-        public MyCountDownTimer(int noOpsType, long millisInFuture, long countDownInterval) {
+        public NoOpsCountDownTimer(int noOpsType, long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
             mType = noOpsType;
         }
@@ -72,8 +72,8 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
     private static final long COUNT_DOWN_INTERVAL = 1000;
     private long mForeGroundTimeOut;
     private long mBackgroundTimeOut;
-    private MyCountDownTimer mForeGroundCountDownTimer;
-    private MyCountDownTimer mBackgroundCountDownTimer;
+    private NoOpsCountDownTimer mForeGroundCountDownTimer;
+    private NoOpsCountDownTimer mBackgroundCountDownTimer;
     private Handler mTimeOutHandler;
     private HandlerThread mTimeOutHandlerThread;
 
@@ -108,11 +108,11 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
                             if (mForeGroundTimeOut > 0) {
                                 // Type 2 is the foreground timer and type 1 the background one.
                                 // onFinish picks the timeout to report from this type.
-                                mForeGroundCountDownTimer = new MyCountDownTimer(2, mForeGroundTimeOut, COUNT_DOWN_INTERVAL);
+                                mForeGroundCountDownTimer = new NoOpsCountDownTimer(2, mForeGroundTimeOut, COUNT_DOWN_INTERVAL);
                             }
 
                             if (mBackgroundTimeOut > 0) {
-                                mBackgroundCountDownTimer = new MyCountDownTimer(1, mBackgroundTimeOut, COUNT_DOWN_INTERVAL);
+                                mBackgroundCountDownTimer = new NoOpsCountDownTimer(1, mBackgroundTimeOut, COUNT_DOWN_INTERVAL);
                             }
                             break;
                         case RESET_NO_OPS_TIMEOUT:
@@ -154,7 +154,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
         }
     }
 
-    public SWDataSource(int id, SWDataSourceListener pDSL) {
+    public SWDataSource(int id, SWDataSourceListener listener) {
         Looper looper;
         // Events are delivered on the constructing thread's looper when it has one, otherwise on
         // the main looper.
@@ -165,7 +165,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
         } else {
             mEventHandler = null;
         }
-        this.mListener = pDSL;
+        this.mListener = listener;
         // Native setup runs last, after the handler and listener exist, so callbacks fired during
         // setup can be delivered.
         native_setup(id);
@@ -547,16 +547,16 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
      * extra string travels in the bundle under "msg".
      */
     private static void postEventFromNative(Object weakRef, int what, int arg1, int arg2, String msg, String extra) {
-        SWDataSource mdl = (SWDataSource) weakRef;
-        if (mdl == null || mdl.mEventHandler == null) {
+        SWDataSource source = (SWDataSource) weakRef;
+        if (source == null || source.mEventHandler == null) {
             return;
         }
 
         Bundle bData = new Bundle();
         bData.putString("msg", extra);
-        Message m = mdl.mEventHandler.obtainMessage(what, arg1, arg2, msg);
+        Message m = source.mEventHandler.obtainMessage(what, arg1, arg2, msg);
         m.setData(bData);
-        mdl.mEventHandler.sendMessage(m);
+        source.mEventHandler.sendMessage(m);
     }
 
     private static class EventHandler extends Handler {
