@@ -617,7 +617,7 @@ public class DeviceControl extends DeviceControlBase {
 		if (level != null) {
 			gameQualityInfo = level;
 			if (playManager != null) {
-				playManager.setVideoLevel(level.game2SWPlayer());
+				playManager.setVideoLevel(level.toVideoLevel());
 			}
 		}
 	}
@@ -722,7 +722,7 @@ public class DeviceControl extends DeviceControlBase {
 			// A single chosen quality level overrides the list of levels; the list is used only
 			// when no single level is set.
 			if (gameQualityInfo != null) {
-				playManager.setVideoLevel(gameQualityInfo.game2SWPlayer());
+				playManager.setVideoLevel(gameQualityInfo.toVideoLevel());
 			} else {
 				if (gameQualityInfos != null) {
 					deviceInfo.setGameQualityInfos(gameQualityInfos);
@@ -731,7 +731,7 @@ public class DeviceControl extends DeviceControlBase {
 					SWPlayInfo.VideoLevel[] games = new SWPlayInfo.VideoLevel[deviceInfo.getGameQualityInfos().size()];
 					for (int i = 0; i < deviceInfo.getGameQualityInfos().size(); i++) {
 						GameQualityInfo origin = deviceInfo.getGameQualityInfos().get(i);
-						games[i] = origin.game2SWPlayer();
+						games[i] = origin.toVideoLevel();
 					}
 					playManager.setVideoLevels(games);
 				}

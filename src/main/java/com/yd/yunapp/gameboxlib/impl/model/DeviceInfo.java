@@ -258,7 +258,7 @@ public class DeviceInfo implements Serializable {
             JSONObject com = obj.optJSONObject("defaultAppSetting");
             // When "defaultAppSetting" is missing, the earlier compat setting is kept.
             if (com != null){
-                GameQualityInfo info = parseGameQualityInfoToken(com);
+                GameQualityInfo info = parseGameQualityInfo(com);
                 compatGameQualityInfo = info;
             }
         } catch (JSONException e) {
@@ -266,7 +266,7 @@ public class DeviceInfo implements Serializable {
         }
     }
 
-    public GameQualityInfo parseGameQualityInfoToken(JSONObject obj){
+    public GameQualityInfo parseGameQualityInfo(JSONObject obj){
         GameQualityInfo info = new GameQualityInfo();
         info.setRaw(obj);
         info.setResolutionLevel(obj.optInt("level",-1));

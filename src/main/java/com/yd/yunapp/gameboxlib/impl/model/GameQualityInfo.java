@@ -54,7 +54,7 @@ public class GameQualityInfo implements Parcelable, Comparable {
      * Goes through the getters, not the fields, so a zero width or height is filled from
      * resolution and the compression type is normalized to 1 or 2 first.
      */
-    public SWPlayInfo.VideoLevel game2SWPlayer() {
+    public SWPlayInfo.VideoLevel toVideoLevel() {
         return new SWPlayInfo.VideoLevel(getCompressionType(), getWidth(),getHeight(),getMaxFrameRate(),getMinFrameRate(),getBitRate(),getGOP(),0,0,0,0);
     }
 
