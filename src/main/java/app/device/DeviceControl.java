@@ -225,7 +225,7 @@ public class DeviceControl extends DeviceControlBase {
 		// If the activity is gone or the container id is not found, no player is made and message
 		// 2 is never sent, yet the end timer below is still scheduled.
 		if (activity != null && !activity.isFinishing()) {
-			container = (ViewGroup) activity.findViewById(containerId);
+			container = activity.findViewById(containerId);
 			if (container != null) {
 				if (sdkView == null) {
 					sdkView = new MCISdkView(activity);

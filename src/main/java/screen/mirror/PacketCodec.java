@@ -95,12 +95,12 @@ public class PacketCodec {
             if (temp >= 0x0001 && temp <= 0x007F) {
                 out += str.charAt(i);
             } else if (temp > 0x07FF) {
-                out += new Character((char) (0xE0 | ((temp >> 12) & 0x0F)));
-                out += new Character((char) (0x80 | ((temp >> 6) & 0x3F)));
-                out += new Character((char) (0x80 | ((temp >> 0) & 0x3F)));
+                out += (char) (0xE0 | ((temp >> 12) & 0x0F));
+                out += (char) (0x80 | ((temp >> 6) & 0x3F));
+                out += (char) (0x80 | ((temp >> 0) & 0x3F));
             } else {
-                out += new Character((char) (0xC0 | ((temp >> 6) & 0x1F)));
-                out += new Character((char) (0x80 | ((temp >> 0) & 0x3F)));
+                out += (char) (0xC0 | ((temp >> 6) & 0x1F));
+                out += (char) (0x80 | ((temp >> 0) & 0x3F));
             }
         }
         return out;
@@ -178,7 +178,7 @@ public class PacketCodec {
         }
         StringBuilder sb = new StringBuilder();
         for (int i = 1; i < 5; i++) {
-            String hex = String.format("%02x", Integer.valueOf(bytes[i] & 255));
+            String hex = String.format("%02x", bytes[i] & 255);
             sb.append(hex);
         }
         // Eight hex digits always fit in a long, so this cannot overflow. The comparison that
@@ -283,7 +283,7 @@ public class PacketCodec {
     public static int readHexInt(int start, int end, byte[] b) {
         StringBuilder sb = new StringBuilder();
         for (int i = start; i < end; i++) {
-            String hex = String.format("%02x", Integer.valueOf(b[i] & 255));
+            String hex = String.format("%02x", b[i] & 255);
             sb.append(hex);
         }
         return Integer.parseInt(sb.toString(), 16);

@@ -682,7 +682,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
                 break;
                 case PLAY_ONCONTROLUSERCOUNT: {
                     if (null != mDataSource.mListener) {
-                        mDataSource.mListener.onControlUserCount((int) msg.arg1);
+                        mDataSource.mListener.onControlUserCount(msg.arg1);
                     }
                 }
                 break;

@@ -16,8 +16,8 @@ public enum GamepadKey
 
     int code;
 
-    GamepadKey(int i) {
-        code = i;
+    GamepadKey(int code) {
+        this.code = code;
     }
 
     public int getCode() {

@@ -18,8 +18,8 @@ public class DeviceInfo implements Serializable {
         GAME(0);
 
         int type;
-        DeviceType(int i){
-            this.type = i;
+        DeviceType(int type){
+            this.type = type;
         }
 
         public int getType(){
