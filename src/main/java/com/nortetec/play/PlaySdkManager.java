@@ -519,12 +519,12 @@ public class PlaySdkManager {
         return -2;
     }
 
-    public void setExtraData(int key, String extraDate) {
+    public void setExtraData(int key, String extraData) {
         // A null or empty value is dropped without notice, as is any call made before setParams.
-        if (extraDate == null || extraDate.isEmpty() || mSwDataSource == null) {
+        if (extraData == null || extraData.isEmpty() || mSwDataSource == null) {
             return;
         }
-        mSwDataSource.setExtraData(key, extraDate);
+        mSwDataSource.setExtraData(key, extraData);
     }
 
     public void setBusinessType(int businessType) {

@@ -52,13 +52,13 @@ final public class Util {
     private static boolean useMouse = false;
 
     /**
-     * 计算公式 ceil((dividend / divisior))
+     * 计算公式 ceil((dividend / divisor))
      */
-    public static int ceilDivide(int dividend, int divisior) {
+    public static int ceilDivide(int dividend, int divisor) {
         // Rounds up for positive operands, e.g. ceilDivide(10, 4) = (10 + 3) / 4 = 3. A zero
         // divisor throws ArithmeticException, and a dividend near Integer.MAX_VALUE can overflow
         // before the division.
-        return (dividend + divisior - 1) / divisior;
+        return (dividend + divisor - 1) / divisor;
     }
 
     /**

@@ -24,7 +24,7 @@ public class MediaCodecUtil implements Handler.Callback {
     private int height;
 
     final int MESSAGE_RENDER = 1001;    // 启动渲染
-    private static final int TIME_INTERNAL = 5; // 时间间隔
+    private static final int TIME_INTERVAL = 5; // 时间间隔
     private String TAG = "MediaCodecUtil";
 
     private final Looper playbackLooper;
@@ -80,11 +80,11 @@ public class MediaCodecUtil implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Re-posts itself every TIME_INTERNAL*4 = 20 ms, so render runs in a loop on the playback
+        // Re-posts itself every TIME_INTERVAL*4 = 20 ms, so render runs in a loop on the playback
         // thread until the looper stops.
         if (msg.what == MESSAGE_RENDER){
             render();
-            handler.sendEmptyMessageDelayed(MESSAGE_RENDER, TIME_INTERNAL*4);
+            handler.sendEmptyMessageDelayed(MESSAGE_RENDER, TIME_INTERVAL*4);
             return true;
         }
         return false;
