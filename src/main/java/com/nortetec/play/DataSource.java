@@ -106,7 +106,7 @@ public abstract class DataSource {
 
     public abstract int setVideoLevel(int level);
 
-    public abstract int setVideoLevel(int encodeType, int width, int height, int maxFps, int minFps, int biteRate);
+    public abstract int setVideoLevel(int encodeType, int width, int height, int maxFps, int minFps, int bitRate);
 
     public void setAudioFormat(Format format) {
         audioFormat = format;

@@ -71,8 +71,7 @@ public class MediaCodecVideoRenderer extends MediaCodecRenderer {
 			mediaFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, maxInputSize);
 		// Priority 0 is requested from Android M on, where KEY_PRIORITY exists.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			int priority = 0;
-			mediaFormat.setInteger(MediaFormat.KEY_PRIORITY, priority);
+			mediaFormat.setInteger(MediaFormat.KEY_PRIORITY, 0);
 		}
 		if (codec != null) {
 			codec.configure(mediaFormat, surface, null, 0);

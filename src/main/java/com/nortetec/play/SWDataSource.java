@@ -909,11 +909,11 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
     }
 
     public int setPlayParams(SWPlayInfo playInfo, String playToken, int ringStrategy, int decodeStrategy) {
-        int streamId = playInfo.resultCode;
+        int resultCode = playInfo.resultCode;
 
         // A non-zero result code is returned as it is, and no parameters are sent.
-        if (streamId != 0) {
-            return streamId;
+        if (resultCode != 0) {
+            return resultCode;
         }
 
         int res = setLoginParams(playInfo.controlIp, playInfo.controlPort, playInfo.userId,
@@ -1106,7 +1106,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
 
     private native void native_setAutoControlVideoQuality(int qualityCount);
 
-    private native int nativeSetVideoLevel2(int encodeType, int width, int height, int maxFps, int minFps, int biteRate);
+    private native int nativeSetVideoLevel2(int encodeType, int width, int height, int maxFps, int minFps, int bitRate);
 
     @Override
     public int getVideoLevel() {
@@ -1119,8 +1119,8 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
     }
 
     @Override
-    public int setVideoLevel(int encodeType, int width, int height, int maxFps, int minFps, int biteRate) {
-        return nativeSetVideoLevel2(encodeType, width, height, maxFps, minFps, biteRate);
+    public int setVideoLevel(int encodeType, int width, int height, int maxFps, int minFps, int bitRate) {
+        return nativeSetVideoLevel2(encodeType, width, height, maxFps, minFps, bitRate);
     }
 
     private native void native_setBusinessType(int businessType);
