@@ -160,8 +160,8 @@ public class CameraPreview extends SurfaceView implements
 		Log.i("CameraTest", "\u6444\u50cf\u5934\u5206\u8fa8\u7387\u5168\u90e8111: "+previewHeight +"*"+previewWidth);
 	}
 
-	public void setFrameListener(FrameCallback fc) {
-		frameListener = fc;
+	public void setFrameListener(FrameCallback<byte[]> listener) {
+		frameListener = listener;
 	}
 
 

@@ -86,7 +86,7 @@ public class VideoBActivity extends VideoActivity implements ControlCallback {
         if ((sensorType == PlaySdkManager.SENSOR_TYPE_FRONT_VIDEO || sensorType == PlaySdkManager.SENSOR_TYPE_BACK_VIDEO)
                 && state == 1 && cameraPreview == null) {
             cameraPreview = new CameraPreview(this, sensorType == PlaySdkManager.SENSOR_TYPE_FRONT_VIDEO ? 1 : 0);
-            cameraPreview.setFrameListener((type, data) -> deviceControl.sendSensorData(sensorType, type, (byte[]) data));
+            cameraPreview.setFrameListener((type, data) -> deviceControl.sendSensorData(sensorType, type, data));
             root.addView(cameraPreview, new FrameLayout.LayoutParams(1, 1));
         } else if (state == 0 && cameraPreview != null) {
             root.removeView(cameraPreview);

@@ -68,8 +68,8 @@ public class MCILog {
         // This is set before parsing, so an input whose entries all fail to parse still enables
         // the filter, but with nothing switched on.
         MCILog.sSetLogTypes = true;
-        String[] typeArry = logSwitchTypeList.split(",");
-        for (String logType : typeArry) {
+        String[] typeArray = logSwitchTypeList.split(",");
+        for (String logType : typeArray) {
             try {
                 // Entries that are not valid integers (including ones with spaces, such as " 3")
                 // are skipped one by one, and the remaining entries are still read.
