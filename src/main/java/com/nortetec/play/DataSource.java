@@ -66,7 +66,7 @@ public abstract class DataSource {
 
     public abstract void setFixedResolution(boolean fixedResolution);
 
-    public abstract int aAVTransReq(int type);
+    public abstract int avTransReq(int type);
 
     public abstract int sendTransparentMsgReq(int type, String msgStr, String msgEnc);
 
@@ -106,7 +106,7 @@ public abstract class DataSource {
 
     public abstract int setVideoLevel(int level);
 
-    public abstract int setVideoLevel(int encodeType, int width, int height, int maxFps, int minFps, int biteRate);
+    public abstract int setVideoLevel(int encodeType, int width, int height, int maxFps, int minFps, int bitRate);
 
     public void setAudioFormat(Format format) {
         audioFormat = format;

@@ -71,8 +71,7 @@ public class MediaCodecVideoRenderer extends MediaCodecRenderer {
 			mediaFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, maxInputSize);
 		// Priority 0 is requested from Android M on, where KEY_PRIORITY exists.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			int priority = 0;
-			mediaFormat.setInteger(MediaFormat.KEY_PRIORITY, priority);
+			mediaFormat.setInteger(MediaFormat.KEY_PRIORITY, 0);
 		}
 		if (codec != null) {
 			codec.configure(mediaFormat, surface, null, 0);
@@ -86,7 +85,7 @@ public class MediaCodecVideoRenderer extends MediaCodecRenderer {
 	}
 
 	@Override
-	protected void processOutputFormat(MediaFormat bufferInfo) {
+	protected void processOutputFormat(MediaFormat format) {
 	}
 
 	/**
@@ -100,13 +99,13 @@ public class MediaCodecVideoRenderer extends MediaCodecRenderer {
 		MediaFormat outputFormat = sdk_int >= 21 ? codec.getOutputFormat(bufferIndex) : codec.getOutputFormat();
 		if(player!=null)
 		{
-			if(player.getmSurfaceView()instanceof SWDisplay)
+			if(player.getSurfaceView()instanceof SWDisplay)
 			{
-				RendererBase base=((SWDisplay)player.getmSurfaceView()).getRenderer();
-				if(base instanceof SWRenderer2)
+				RendererBase base=((SWDisplay)player.getSurfaceView()).getRenderer();
+				if(base instanceof SWRenderer)
 				{
-					SWRenderer2 renderer=(SWRenderer2)base;
-					renderer.handlerFormate(outputFormat);
+					SWRenderer renderer=(SWRenderer)base;
+					renderer.handleFormat(outputFormat);
 				}
 			}
 		}

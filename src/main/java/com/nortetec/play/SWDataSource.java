@@ -36,11 +36,11 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
         native_setBusinessType(businessType);
     }
 
-    private class MyCountDownTimer extends CountDownTimer {
+    private class NoOpsCountDownTimer extends CountDownTimer {
 
         private int mType = -1;
 
-        public MyCountDownTimer(int noOpsType, long millisInFuture, long countDownInterval) {
+        public NoOpsCountDownTimer(int noOpsType, long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
             mType = noOpsType;
         }
@@ -72,8 +72,8 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
     private static final long COUNT_DOWN_INTERVAL = 1000;
     private long mForeGroundTimeOut;
     private long mBackgroundTimeOut;
-    private MyCountDownTimer mForeGroundCountDownTimer;
-    private MyCountDownTimer mBackgroundCountDownTimer;
+    private NoOpsCountDownTimer mForeGroundCountDownTimer;
+    private NoOpsCountDownTimer mBackgroundCountDownTimer;
     private Handler mTimeOutHandler;
     private HandlerThread mTimeOutHandlerThread;
 
@@ -108,11 +108,11 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
                             if (mForeGroundTimeOut > 0) {
                                 // Type 2 is the foreground timer and type 1 the background one.
                                 // onFinish picks the timeout to report from this type.
-                                mForeGroundCountDownTimer = new MyCountDownTimer(2, mForeGroundTimeOut, COUNT_DOWN_INTERVAL);
+                                mForeGroundCountDownTimer = new NoOpsCountDownTimer(2, mForeGroundTimeOut, COUNT_DOWN_INTERVAL);
                             }
 
                             if (mBackgroundTimeOut > 0) {
-                                mBackgroundCountDownTimer = new MyCountDownTimer(1, mBackgroundTimeOut, COUNT_DOWN_INTERVAL);
+                                mBackgroundCountDownTimer = new NoOpsCountDownTimer(1, mBackgroundTimeOut, COUNT_DOWN_INTERVAL);
                             }
                             break;
                         case RESET_NO_OPS_TIMEOUT:
@@ -154,7 +154,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
         }
     }
 
-    public SWDataSource(int id, SWDataSourceListener pDSL) {
+    public SWDataSource(int id, SWDataSourceListener listener) {
         Looper looper;
         // Events are delivered on the constructing thread's looper when it has one, otherwise on
         // the main looper.
@@ -165,7 +165,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
         } else {
             mEventHandler = null;
         }
-        this.mListener = pDSL;
+        this.mListener = listener;
         // Native setup runs last, after the handler and listener exist, so callbacks fired during
         // setup can be delivered.
         native_setup(id);
@@ -233,13 +233,13 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
     }
 
     @Override
-    public int sendVideo(int frameType, byte[] Data) {
-        return native_sendVideo(frameType, Data);
+    public int sendVideo(int frameType, byte[] data) {
+        return native_sendVideo(frameType, data);
     }
 
     @Override
-    public int sendAudio(int AudioID, byte[] TimeStamp) {
-        return native_sendAudio(AudioID, TimeStamp);
+    public int sendAudio(int audioId, byte[] data) {
+        return native_sendAudio(audioId, data);
     }
 
     @Override
@@ -464,8 +464,8 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
             SWLog.i(TAG, "id:" + mId + ", onVideoStreamChanged, videoWidth(" + width + ") or videoHeight(" + height + ") invalid");
         } else {
             MCILog.d(19, "_onVideoStreamChanged videoWidth: " + width + ", videoHeight: " + height);
-            SWRenderer2.sVideoWidth = width;
-            SWRenderer2.sVideoHeight = height;
+            SWRenderer.sVideoWidth = width;
+            SWRenderer.sVideoHeight = height;
 
             this.sps = Util.addH264Heads(sps);
             this.pps = Util.addH264Heads(pps);
@@ -547,16 +547,16 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
      * extra string travels in the bundle under "msg".
      */
     private static void postEventFromNative(Object weakRef, int what, int arg1, int arg2, String msg, String extra) {
-        SWDataSource mdl = (SWDataSource) weakRef;
-        if (mdl == null || mdl.mEventHandler == null) {
+        SWDataSource source = (SWDataSource) weakRef;
+        if (source == null || source.mEventHandler == null) {
             return;
         }
 
         Bundle bData = new Bundle();
         bData.putString("msg", extra);
-        Message m = mdl.mEventHandler.obtainMessage(what, arg1, arg2, msg);
+        Message m = source.mEventHandler.obtainMessage(what, arg1, arg2, msg);
         m.setData(bData);
-        mdl.mEventHandler.sendMessage(m);
+        source.mEventHandler.sendMessage(m);
     }
 
     private static class EventHandler extends Handler {
@@ -682,7 +682,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
                 break;
                 case PLAY_ONCONTROLUSERCOUNT: {
                     if (null != mDataSource.mListener) {
-                        mDataSource.mListener.onControlUserCount((int) msg.arg1);
+                        mDataSource.mListener.onControlUserCount(msg.arg1);
                     }
                 }
                 break;
@@ -735,9 +735,9 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
 
     private native int native_sendKeyEvent(int isDown, int keyCode);
 
-    private native int native_sendVideo(int frameType, byte[] Data);
+    private native int native_sendVideo(int frameType, byte[] data);
 
-    private native int native_sendAudio(int audioID, byte[] TimeStamp);
+    private native int native_sendAudio(int audioId, byte[] data);
 
     private native void native_setExtraData(int app_id, String version);
 
@@ -852,7 +852,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
     }
 
     @Override
-    public int aAVTransReq(int type) {
+    public int avTransReq(int type) {
         return native_AVTransReq(type);
     }
 
@@ -909,11 +909,11 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
     }
 
     public int setPlayParams(SWPlayInfo playInfo, String playToken, int ringStrategy, int decodeStrategy) {
-        int streamId = playInfo.resultCode;
+        int resultCode = playInfo.resultCode;
 
         // A non-zero result code is returned as it is, and no parameters are sent.
-        if (streamId != 0) {
-            return streamId;
+        if (resultCode != 0) {
+            return resultCode;
         }
 
         int res = setLoginParams(playInfo.controlIp, playInfo.controlPort, playInfo.userId,
@@ -1106,7 +1106,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
 
     private native void native_setAutoControlVideoQuality(int qualityCount);
 
-    private native int nativeSetVideoLevel2(int encodeType, int width, int height, int maxFps, int minFps, int biteRate);
+    private native int nativeSetVideoLevel2(int encodeType, int width, int height, int maxFps, int minFps, int bitRate);
 
     @Override
     public int getVideoLevel() {
@@ -1119,8 +1119,8 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
     }
 
     @Override
-    public int setVideoLevel(int encodeType, int width, int height, int maxFps, int minFps, int biteRate) {
-        return nativeSetVideoLevel2(encodeType, width, height, maxFps, minFps, biteRate);
+    public int setVideoLevel(int encodeType, int width, int height, int maxFps, int minFps, int bitRate) {
+        return nativeSetVideoLevel2(encodeType, width, height, maxFps, minFps, bitRate);
     }
 
     private native void native_setBusinessType(int businessType);

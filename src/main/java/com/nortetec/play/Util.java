@@ -52,13 +52,13 @@ final public class Util {
     private static boolean useMouse = false;
 
     /**
-     * 计算公式 ceil((dividend / divisior))
+     * 计算公式 ceil((dividend / divisor))
      */
-    public static int ceilDivide(int dividend, int divisior) {
+    public static int ceilDivide(int dividend, int divisor) {
         // Rounds up for positive operands, e.g. ceilDivide(10, 4) = (10 + 3) / 4 = 3. A zero
         // divisor throws ArithmeticException, and a dividend near Integer.MAX_VALUE can overflow
         // before the division.
-        return (dividend + divisior - 1) / divisior;
+        return (dividend + divisor - 1) / divisor;
     }
 
     /**
@@ -251,8 +251,8 @@ final public class Util {
     }
 
     /* 播放view类型 */
-    public static void setPlayType(int dialogId) {
-        sPlayType = dialogId;
+    public static void setPlayType(int playType) {
+        sPlayType = playType;
     }
 
     /* 滚轮一次发送包个数 */
@@ -268,8 +268,8 @@ final public class Util {
         Util.rollerStep = rollerStep;
     }
 
-    public static void setUseMouse(boolean useGauntlet) {
-        Util.useMouse = useGauntlet;
+    public static void setUseMouse(boolean useMouse) {
+        Util.useMouse = useMouse;
         Log.d(TAG, "setUseMouse useMouse = " + useMouse);
     }
 
