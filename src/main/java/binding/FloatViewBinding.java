@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * 布局 LayoutRes.floatView 的 ViewBinding 类。
+ * 布局 R.layout.float_view 的 ViewBinding 类。
  */
 public final class FloatViewBinding implements ViewBinding {
   private final ConstraintLayout rootView;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * 布局 LayoutRes.imageRecycler 的 ViewBinding 类。
+ * 布局 R.layout.image_recycler 的 ViewBinding 类。
  */
 public final class ImageRecyclerBinding implements ViewBinding {
   private final ConstraintLayout rootView;

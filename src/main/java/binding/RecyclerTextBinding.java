@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * 布局 LayoutRes.recyclerText 的 ViewBinding 类。
+ * 布局 R.layout.recycler_text 的 ViewBinding 类。
  */
 public final class RecyclerTextBinding implements ViewBinding {
   private final ConstraintLayout rootView;

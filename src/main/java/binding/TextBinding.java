@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * 布局 LayoutRes.text 的 ViewBinding 类。
+ * 布局 R.layout.text 的 ViewBinding 类。
  */
 public final class TextBinding implements ViewBinding {
   private final ConstraintLayout rootView;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * 布局 LayoutRes.textList 的 ViewBinding 类。
+ * 布局 R.layout.text_list 的 ViewBinding 类。
  */
 public final class TextListBinding implements ViewBinding {
   private final ConstraintLayout rootView;

@@ -9,88 +9,100 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import app.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the children of R.layout.cell_media; the root itself is also passed as back and not stored
- * a second time.
+ * Binds R.layout.card; only dividerView and footerView are kept, though every lookup must succeed.
  */
-public final class CardBinding implements ViewBinding {
-  @NonNull
-  private final ConstraintLayout rootView;
+public final class CardBinding2 implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout root;
 
-  @NonNull
-  public final ImageView cardImage;
+    @NonNull
+    public final View dividerView;
 
-  @NonNull
-  public final TextView renewButton;
+    @NonNull
+    public final TextView footerView;
 
-  @NonNull
-  public final TextView powerButton;
-
-  private CardBinding(@NonNull ConstraintLayout rootView, @NonNull TextView subtitleText,
-      @NonNull TextView titleText, @NonNull ImageView thumbnailImage,
-      @NonNull ConstraintLayout back) {
-    this.rootView = rootView;
-    // The ImageView found under R.id.icon is exposed as iconImage.
-    this.cardImage = thumbnailImage;
-    this.renewButton = subtitleText;
-    this.powerButton = titleText;
-  }
-
-  @Override
-  @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
-  public static CardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
-    // The inflater never attaches; the check below adds the root only when asked, needing a
-    // non-null parent then.
-    View root = inflater.inflate(R.layout.cell_media, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+    /**
+     * imageView, titleView and descriptionView are only checked for presence and are not stored.
+     */
+    private CardBinding2(@NonNull ConstraintLayout root, @NonNull View dividerView,
+            @NonNull ImageView imageView, @NonNull TextView titleView,
+            @NonNull ImageCaptionBinding descriptionView, @NonNull TextView footerView) {
+        this.root = root;
+        this.dividerView = dividerView;
+        this.footerView = footerView;
     }
-    return bind(root);
-  }
 
-  @NonNull
-  public static CardBinding bind(@NonNull View rootView) {
-    // Each required child is looked up in turn; the first missing one is reported by its id.
-    int id;
-    // The first failed lookup leaves its id in id and is reported below.
-    missingId: {
-      id = R.id.body;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
-        break missingId;
-      }
-
-      id = R.id.heading;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
-        break missingId;
-      }
-
-      id = R.id.icon;
-      ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
-      if (thumbnailImage == null) {
-        break missingId;
-      }
-
-      // The root is cast once and used both as the root and as the back argument; a
-      // non-ConstraintLayout root throws here.
-      ConstraintLayout back = (ConstraintLayout) rootView;
-
-      return new CardBinding(back, subtitleText, titleText, thumbnailImage, back);
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
-    // Reached only on a missing child; the message names that child's id.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
+
+    @NonNull
+    public static CardBinding2 inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static CardBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.card, parent, false);
+        // attachToParent with a null parent throws a NullPointerException.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static CardBinding2 bind(@NonNull View rootView) {
+        // Each lookup stores its id first so a missing view can be reported by name.
+        int id;
+        missingId: {
+            id = R.id.separator;
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
+            if (dividerView == null) {
+                break missingId;
+            }
+
+            id = R.id.card_image;
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+            if (imageView == null) {
+                break missingId;
+            }
+
+            id = R.id.card_title;
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+
+            id = R.id.details;
+            // details holds an included layout, so it is found as a plain View and then bound by
+            // its own binding.
+            View _descriptionView = ViewBindings.findChildViewById(rootView, id);
+            if (_descriptionView == null) {
+                break missingId;
+            }
+            // A view missing inside the included layout makes ImageCaptionBinding.bind fail, not
+            // the missing-id path here.
+            ImageCaptionBinding descriptionView = ImageCaptionBinding.bind(_descriptionView);
+
+            id = R.id.footer;
+            TextView footerView = ViewBindings.findChildViewById(rootView, id);
+            if (footerView == null) {
+                break missingId;
+            }
+
+            return new CardBinding2((ConstraintLayout) rootView, dividerView, imageView, titleView,
+                    descriptionView, footerView);
+        }
+        // id is the last id assigned before the break, which is the view that could not be found.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

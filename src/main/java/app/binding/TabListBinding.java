@@ -17,99 +17,123 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Binding for R.layout.tab_list_upload: back icon, tabs, a list and its empty views.
+ * Binds R.layout.tab_list; the divider must exist but is not kept as a field.
  */
-public final class TabListBinding implements ViewBinding {
-  @NonNull
-  private final ConstraintLayout rootView;
+public final class TabListBinding2 implements ViewBinding {
+    public final ImageView back;
 
-  @NonNull
-  public final ImageView icon;
+    public final LinearLayout emptyView;
 
-  @NonNull
-  public final TabLayout tabs;
+    public final RecyclerView recyclerView;
 
-  @NonNull
-  public final RecyclerView list;
+    public final TextView upload;
 
-  @NonNull
-  public final TextView emptyText;
+    public final TabLayout tabLayout;
 
-  @NonNull
-  public final LinearLayout container;
+    public final TextView uploadRecord;
 
-  private TabListBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView icon,
-      @NonNull TabLayout tabs,
-      @NonNull RecyclerView list,
-      @NonNull TextView emptyText,
-      @NonNull LinearLayout container) {
-    this.rootView = rootView;
-    this.icon = icon;
-    this.tabs = tabs;
-    this.list = list;
-    this.emptyText = emptyText;
-    this.container = container;
-  }
+    private final ConstraintLayout root;
 
-  @Override
-  @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
-  public static TabListBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static TabListBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.tab_list_upload, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+    /**
+     * separatorView is checked for presence only and is not stored.
+     */
+    private TabListBinding2(ConstraintLayout root, ImageView logoView, LinearLayout tabContainer,
+            RecyclerView listView, TextView titleView, TabLayout tabLayout, View separatorView,
+            TextView footerView) {
+        this.root = root;
+        this.back = logoView;
+        this.emptyView = tabContainer;
+        this.recyclerView = listView;
+        this.upload = titleView;
+        this.tabLayout = tabLayout;
+        this.uploadRecord = footerView;
     }
-    return bind(root);
-  }
 
-  @NonNull
-  public static TabListBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
-        break missingId;
-      }
-
-      id = R.id.tabs;
-      TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
-      if (tabs == null) {
-        break missingId;
-      }
-
-      id = R.id.list;
-      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
-      if (list == null) {
-        break missingId;
-      }
-
-      id = R.id.emptyText;
-      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
-      if (emptyText == null) {
-        break missingId;
-      }
-
-      id = R.id.container;
-      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
-        break missingId;
-      }
-
-      return new TabListBinding((ConstraintLayout) rootView, icon, tabs, list, emptyText, container);
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
+
+    @NonNull
+    public static TabListBinding2 inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static TabListBinding2 inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.tab_list, parent, false);
+        // attachToParent with a null parent throws a NullPointerException.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static TabListBinding2 bind(@NonNull View rootView) {
+        // Each lookup stores its id first so a missing view can be reported by name.
+        int id;
+        missingId: {
+            id = R.id.back;
+            ImageView logoView = ViewBindings.findChildViewById(rootView, id);
+            if (logoView == null) {
+                break missingId;
+            }
+
+            id = R.id.left;
+            // R.id.left must be a LinearLayout; if it has another type, the typed assignment fails
+            // instead of breaking out.
+            LinearLayout tabContainer = ViewBindings.findChildViewById(rootView, id);
+            if (tabContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.list;
+            RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
+            if (listView == null) {
+                break missingId;
+            }
+
+            id = R.id.upload;
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+
+            id = R.id.tabs;
+            // tabs must be a Material TabLayout, so the Material components library is required.
+            TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+            if (tabLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.divider_top;
+            View separatorView = ViewBindings.findChildViewById(rootView, id);
+            if (separatorView == null) {
+                break missingId;
+            }
+
+            id = R.id.uploadRecord;
+            TextView footerView = ViewBindings.findChildViewById(rootView, id);
+            if (footerView == null) {
+                break missingId;
+            }
+
+            // Arguments follow the constructor order, and the root must be a ConstraintLayout.
+            return new TabListBinding2(
+                    (ConstraintLayout) rootView,
+                    logoView,
+                    tabContainer,
+                    listView,
+                    titleView,
+                    tabLayout,
+                    separatorView,
+                    footerView);
+        }
+        // id names the first view that is missing.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -3,10 +3,9 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -15,122 +14,119 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * View binding for the tab pager layout.
- * Provides type-safe access to views in the layout
+ * Binding for R.layout.tab_pager. Some views are checked for presence in bind but have no field
+ * here, so removing them from the layout still breaks binding.
  */
-public final class TabPagerBinding implements ViewBinding {
-  /**
-   * The root is the view cast to ConstraintLayout in bind.
-   */
-  @NonNull
-  private final ConstraintLayout rootView;
+public final class TabPagerBinding2 implements ViewBinding {
+    private final ConstraintLayout rootView;
 
-  /**
-   * Title text view
-   */
-  @NonNull
-  public final TextView titleText;
+    public final ImageView upload;
 
-  /**
-   * Tab layout for the pages
-   */
-  @NonNull
-  public final TabLayout tabLayout;
+    public final TextView uploadRecord;
 
-  /**
-   * ViewPager2 for swipeable content pages
-   */
-  @NonNull
-  public final ViewPager2 viewPager;
+    public final View statusBar;
 
-  /**
-   * toolbarTitleText and toolbarBackButton must exist in the layout but are not stored, so callers
-   * cannot reach them.
-   */
-  private TabPagerBinding(@NonNull ConstraintLayout rootView, @NonNull TextView titleText,
-      @NonNull View toolbarTitleText, @NonNull View toolbarBackButton, @NonNull TabLayout tabLayout,
-      @NonNull ViewPager2 viewPager) {
-    this.rootView = rootView;
-    this.titleText = titleText;
-    this.tabLayout = tabLayout;
-    this.viewPager = viewPager;
-  }
+    public final TabLayout tabLayout;
 
-  @Override
-  @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
+    public final ImageView myFiles;
 
-  /**
-   * Inflate a new TabPagerBinding instance and add to parent.
-   * @param inflater LayoutInflater to use for inflation
-   * @param parent Parent ViewGroup to attach to
-   * @param attachToParent Whether to attach to parent
-   * @return New TabPagerBinding instance
-   */
-  @NonNull
-  public static TabPagerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflation does not attach; addView runs only when attachToParent is true and then needs a
-    // non-null parent.
-    View view = inflater.inflate(2131492983, parent, false);
-    if (attachToParent) {
-      parent.addView(view);
+    public final ViewPager2 viewPager;
+
+    /**
+     * imageView3, subtitleText and imageView are accepted but not stored; they exist only so bind
+     * can require them.
+     */
+    private TabPagerBinding2(
+            ConstraintLayout rootView,
+            ImageView iconImage,
+            TextView titleText,
+            View imageView3,
+            View divider,
+            TabLayout tabLayout,
+            TextView subtitleText,
+            View imageView,
+            ImageView actionImage,
+            ViewPager2 viewPager
+    ) {
+        this.rootView = rootView;
+        this.upload = iconImage;
+        this.uploadRecord = titleText;
+        this.statusBar = divider;
+        this.tabLayout = tabLayout;
+        this.myFiles = actionImage;
+        this.viewPager = viewPager;
     }
-    return bind(view);
-  }
 
-  /**
-   * Bind TabPagerBinding to existing view hierarchy.
-   * @param rootView Root view of the layout
-   * @return New TabPagerBinding instance
-   * @throws NullPointerException if required views are missing
-   */
-  @NonNull
-  public static TabPagerBinding bind(@NonNull View rootView) {
-    int viewId;
-    // Each lookup updates viewId first, so the first missing view is the one named in the thrown
-    // exception.
-    missingViewValue: {
-      viewId = 2131296910;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, viewId);
-      if (titleText == null) {
-        break missingViewValue;
-      }
-
-      viewId = 2131296913;
-      View toolbarTitleText = ViewBindings.findChildViewById(rootView, viewId);
-      if (toolbarTitleText == null) {
-        break missingViewValue;
-      }
-
-      viewId = 2131296974;
-      View toolbarBackButton = ViewBindings.findChildViewById(rootView, viewId);
-      if (toolbarBackButton == null) {
-        break missingViewValue;
-      }
-
-      viewId = 2131296987;
-      // The cast requires a TabLayout or subclass at this id; any other type throws
-      // ClassCastException.
-      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, viewId);
-      if (tabLayout == null) {
-        break missingViewValue;
-      }
-
-      viewId = 2131297113;
-      // The cast requires a ViewPager2 at this id; any other type throws ClassCastException.
-      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, viewId);
-      if (viewPager == null) {
-        break missingViewValue;
-      }
-
-      return new TabPagerBinding((ConstraintLayout) rootView, titleText, toolbarTitleText,
-          toolbarBackButton, tabLayout, viewPager);
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
-    // getResourceName throws Resources.NotFoundException if the failing id has no name.
-    String resourceName = rootView.getResources().getResourceName(viewId);
-    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
-  }
+
+    public static TabPagerBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.tab_pager, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    public static TabPagerBinding2 bind(View rootView) {
+        int id;
+        // id is reassigned before every lookup, so the exception below always reports the first
+        // child not found, in the order listed.
+        missingId: {
+            id = R.id.iconImage;
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+            if (iconImage == null) {
+                break missingId;
+            }
+            id = R.id.titleText;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+            id = R.id.imageView3;
+            View imageView3 = ViewBindings.findChildViewById(rootView, id);
+            if (imageView3 == null) {
+                break missingId;
+            }
+            id = R.id.divider;
+            View divider = ViewBindings.findChildViewById(rootView, id);
+            if (divider == null) {
+                break missingId;
+            }
+            id = R.id.tabLayout;
+            TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+            if (tabLayout == null) {
+                break missingId;
+            }
+            id = R.id.subtitleText;
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+            id = R.id.imageView;
+            View imageView = ViewBindings.findChildViewById(rootView, id);
+            if (imageView == null) {
+                break missingId;
+            }
+            id = R.id.actionImage;
+            ImageView actionImage = ViewBindings.findChildViewById(rootView, id);
+            if (actionImage == null) {
+                break missingId;
+            }
+            id = R.id.viewPager;
+            ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+            if (viewPager == null) {
+                break missingId;
+            }
+
+            // Assumes the inflated root is a ConstraintLayout; a different root type throws
+            // ClassCastException here.
+            return new TabPagerBinding2((ConstraintLayout) rootView, iconImage, titleText, imageView3, divider, tabLayout, subtitleText, imageView, actionImage, viewPager);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        // Thrown as a NullPointerException carrying the full resource name of the missing view.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

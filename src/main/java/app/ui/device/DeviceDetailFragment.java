@@ -27,14 +27,14 @@ import app.util2.PreferenceHelper;
 import app.util2.RxSchedulers;
 import app.util2.ClipboardHelper;
 import app.util2.WindowUtils;
-import binding.DetailBinding;
+import binding.DeviceDetailBinding;
 import binding.TextBinding;
 import net.sydalor.ApiObserver;
 import di.ApiClient;
 import app.base.BaseFragment;
 import image.ImageLoader;
 
-public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
+public class DeviceDetailFragment extends BaseFragment<DeviceDetailBinding> {
 
     /**
      * Adapter shared by the group list and the resolution list; clicks report the holder's current
@@ -124,8 +124,8 @@ public class DeviceDetailFragment extends BaseFragment<DetailBinding> {
     private int groupId;
 
     @Override
-    protected DetailBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return DetailBinding.inflate(layoutInflater, viewGroup, z);
+    protected DeviceDetailBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        return DeviceDetailBinding.inflate(layoutInflater, viewGroup, z);
     }
 
     @Override

@@ -15,9 +15,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * 布局 LayoutRes.imageText 的 ViewBinding 类。
+ * 布局 R.layout.player_image_text 的 ViewBinding 类。
  */
-public final class ImageTextBinding implements ViewBinding {
+public final class PlayerImageTextBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
@@ -29,7 +29,7 @@ public final class ImageTextBinding implements ViewBinding {
   @NonNull
   public final TextView subtitle;
 
-  private ImageTextBinding(@NonNull ConstraintLayout rootView,
+  private PlayerImageTextBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView image,
       @NonNull ConstraintLayout frame,
       @NonNull TextView title,
@@ -47,7 +47,7 @@ public final class ImageTextBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ImageTextBinding bind(@NonNull View rootView) {
+  public static PlayerImageTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.avatar;
@@ -70,14 +70,14 @@ public final class ImageTextBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ImageTextBinding(frame, image, frame, title, subtitle);
+      return new PlayerImageTextBinding(frame, image, frame, title, subtitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
   @NonNull
-  public static ImageTextBinding inflate(@NonNull LayoutInflater inflater,
+  public static PlayerImageTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.player_image_text, parent, false);
     if (attachToParent) {

@@ -17,9 +17,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * 布局 LayoutRes.detail 的 ViewBinding 类。
+ * 布局 R.layout.device_detail 的 ViewBinding 类。
  */
-public final class DetailBinding implements ViewBinding {
+public final class DeviceDetailBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
@@ -76,7 +76,7 @@ public final class DetailBinding implements ViewBinding {
   @NonNull
   public final TextView copySnButton;
 
-  private DetailBinding(@NonNull ConstraintLayout rootView,
+  private DeviceDetailBinding(@NonNull ConstraintLayout rootView,
       @NonNull View spacer,
       @NonNull FrameLayout frameOne,
       @NonNull View divider,
@@ -130,7 +130,7 @@ public final class DetailBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DetailBinding bind(@NonNull View rootView) {
+  public static DeviceDetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.spacer;
@@ -279,14 +279,14 @@ public final class DetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DetailBinding(frame, spacer, frameOne, divider, labelOne, separator, imageOne, labelTwo, labelThree, gap, frameTwo, labelFour, imageTwo, frame, recycler, strip, labelFive, frameThree, labelSix, hint, note, frameFour, frameFive, frameSix, labelSeven, bottomLine);
+      return new DeviceDetailBinding(frame, spacer, frameOne, divider, labelOne, separator, imageOne, labelTwo, labelThree, gap, frameTwo, labelFour, imageTwo, frame, recycler, strip, labelFive, frameThree, labelSix, hint, note, frameFour, frameFive, frameSix, labelSeven, bottomLine);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
   @NonNull
-  public static DetailBinding inflate(@NonNull LayoutInflater inflater,
+  public static DeviceDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.device_detail, parent, false);
     if (attachToParent) {
