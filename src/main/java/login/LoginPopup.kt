@@ -20,7 +20,7 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import di.ApiClient
 import di.EventBus
-import app.binding.FormBinding2
+import app.binding.LoginFormBinding
 import com.elreno.cloud.CloudApplication
 import com.elreno.cloud.MainActivity
 import com.elreno.cloud.R
@@ -57,7 +57,7 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
     private var passwordVisible = false
     private var countDownTimer: CountDownTimer? = null
     private var popupWindow: PopupWindow? = null
-    lateinit var binding: FormBinding2
+    lateinit var binding: LoginFormBinding
     /**
      * These mirror the two inputs through TextWatchers, and submitLogin reads them again before
      * sending.
@@ -216,7 +216,7 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
         val container = FrameLayout(context)
         // -1 is MATCH_PARENT, so both the container and the popup fill the screen.
         container.layoutParams = RelativeLayout.LayoutParams(-1, -1)
-        binding = FormBinding2.inflateAttached(LayoutInflater.from(context), container, false)
+        binding = LoginFormBinding.inflateAttached(LayoutInflater.from(context), container, false)
         // The popup is focusable so its inputs can take focus and raise the keyboard
         // (INPUT_METHOD_NEEDED).
         popupWindow = PopupWindow(binding.root, -1, -1).apply { isFocusable = true }

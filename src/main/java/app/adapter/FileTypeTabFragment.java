@@ -11,7 +11,7 @@ import androidx.annotation.Dimension;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.binding.TabPagerBinding;
+import app.binding.FragmentFileTypeTabBinding;
 import app.util2.RxSchedulers;
 
 import com.google.android.material.tabs.TabLayout;
@@ -34,7 +34,7 @@ import api.ApiService;
 /**
  * tab 标签fragment
  */
-public class FileTypeTabFragment extends BaseBindingFragment<TabPagerBinding> {
+public class FileTypeTabFragment extends BaseBindingFragment<FragmentFileTypeTabBinding> {
 
     List<Fragment> fragments = new ArrayList<>();
     List<Filetype> fileTypes;
@@ -160,6 +160,6 @@ public class FileTypeTabFragment extends BaseBindingFragment<TabPagerBinding> {
 
     @Override
     public void inflateBinding(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
-        binding = TabPagerBinding.inflate(inflater, parent, false);
+        binding = FragmentFileTypeTabBinding.inflate(inflater, parent, false);
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ImageFrameBinding
+import app.binding.CellImageCaptionBinding
 import transform.CornerTransform
 import image.ImageLoader
 import cardscale.CardScaleConfig
@@ -46,7 +46,7 @@ class ProductCarouselAdapter(data: List<Product>, cardScaleHelper: CardScaleConf
     // 重写onCreateViewHolder，inflate布局，并返回一个ViewHolder实例。
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
         // attachToParent is false because RecyclerView attaches the item view itself.
-        val binding = ImageFrameBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = CellImageCaptionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // The helper adjusts the new item view against the parent before the holder is built.
         helper.attach(parent,binding.root)
         return ProductViewHolder(binding.root, binding)
@@ -56,6 +56,6 @@ class ProductCarouselAdapter(data: List<Product>, cardScaleHelper: CardScaleConf
     override fun getItemCount() = products.size
 
     // 创建一个ViewHolder类，用于保存视图的引用。
-    class ProductViewHolder(itemView: View, val binding: ImageFrameBinding) :
+    class ProductViewHolder(itemView: View, val binding: CellImageCaptionBinding) :
         RecyclerView.ViewHolder(itemView)
 }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
  * Typed view references for one layout. The two card views are required at bind time but are not
  * kept as fields.
  */
-public final class ListPageBinding2 implements ViewBinding {
+public final class ActivityAppDetailBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageView avatar;
@@ -41,7 +41,7 @@ public final class ListPageBinding2 implements ViewBinding {
      * order: title comes before divider here. Arguments must therefore be matched by position, not
      * by field order.
      */
-    private ListPageBinding2(ConstraintLayout rootView, ImageView avatar, View articleCard,
+    private ActivityAppDetailBinding(ConstraintLayout rootView, ImageView avatar, View articleCard,
             TextView title, View divider, View footer, ImageView cover, TextView subtitle,
             TextView timestamp, RecyclerView list, View infoCard, TextView count) {
         this.rootView = rootView;
@@ -65,7 +65,7 @@ public final class ListPageBinding2 implements ViewBinding {
      * Inflates with no parent, so the root gets no layout parameters from a container, and nothing
      * is attached.
      */
-    public static ListPageBinding2 inflateDefault(LayoutInflater inflater) {
+    public static ActivityAppDetailBinding inflateDefault(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -73,7 +73,7 @@ public final class ListPageBinding2 implements ViewBinding {
      * When attachToParent is true, parent must be non-null, because the root is added with addView
      * after inflation.
      */
-    public static ListPageBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+    public static ActivityAppDetailBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(2131492895, parent, false);
         if (attachToParent) {
@@ -86,7 +86,7 @@ public final class ListPageBinding2 implements ViewBinding {
      * rootView must be the ConstraintLayout root of this layout. The first required child that
      * cannot be found ends the search.
      */
-    public static ListPageBinding2 bind(View rootView) {
+    public static ActivityAppDetailBinding bind(View rootView) {
         int id;
         // Every failed check falls through to the single error path below, with id left at the
         // failing lookup's id.
@@ -126,7 +126,7 @@ public final class ListPageBinding2 implements ViewBinding {
                                                     if (count != null) {
                                                         // Every lookup returned non-null, so all public
                                                         // fields are set.
-                                                        return new ListPageBinding2((ConstraintLayout) rootView, avatar, articleCard, title, divider, footer, cover, subtitle, timestamp, list, infoCard, count);
+                                                        return new ActivityAppDetailBinding((ConstraintLayout) rootView, avatar, articleCard, title, divider, footer, cover, subtitle, timestamp, list, infoCard, count);
                                                     }
                                                 }
                                             }

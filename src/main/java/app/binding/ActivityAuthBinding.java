@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the children of R.layout.activity_auth; the four icon views, errorText and statusText must
  * exist but are not kept as fields.
  */
-public final class FormBinding3 implements ViewBinding {
+public final class ActivityAuthBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -51,7 +51,7 @@ public final class FormBinding3 implements ViewBinding {
    * Only seven of the fourteen arguments are stored; the remaining ones are required lookups kept
    * in the signature to match the call in bind.
    */
-  private FormBinding3(@NonNull ConstraintLayout rootView, @NonNull ImageView back,
+  private ActivityAuthBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView back,
       @NonNull AppCompatEditText emailInput, @NonNull AppCompatEditText infoInput,
       @NonNull AppCompatEditText numberInput, @NonNull AppCompatEditText passwordInput,
       @NonNull ImageView emailImage, @NonNull ImageView infoImage,
@@ -76,12 +76,12 @@ public final class FormBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static FormBinding3 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityAuthBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FormBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityAuthBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated unattached; with attachToParent true the parent must be non-null, or addView
     // throws.
@@ -93,7 +93,7 @@ public final class FormBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static FormBinding3 bind(@NonNull View rootView) {
+  public static ActivityAuthBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     // Lookups run in the order below and stop at the first missing view, whose id is reported.
@@ -182,7 +182,7 @@ public final class FormBinding3 implements ViewBinding {
 
       // The root must be a ConstraintLayout, and the five AppCompatEditText and four ImageView
       // arguments must stay in the constructor's order since types alone do not tell them apart.
-      return new FormBinding3((ConstraintLayout) rootView, back, emailInput, infoInput,
+      return new ActivityAuthBinding((ConstraintLayout) rootView, back, emailInput, infoInput,
           numberInput, passwordInput, emailImage, infoImage, numberImage, passwordImage,
           errorText, submitText, statusText, register);
     }

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the children of R.layout.activity_business; the included caption layout is bound and
  * checked but not stored.
  */
-public final class TabbedListBinding implements ViewBinding {
+public final class ActivityBusinessBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -33,7 +33,7 @@ public final class TabbedListBinding implements ViewBinding {
   @NonNull
   public final TabLayout tabs;
 
-  private TabbedListBinding(@NonNull ConstraintLayout rootView,
+  private ActivityBusinessBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull RecyclerView contentList,
       @NonNull TabLayout tabs, @NonNull ImageCaptionBinding captionBinding) {
     this.rootView = rootView;
@@ -50,12 +50,12 @@ public final class TabbedListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static TabbedListBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityBusinessBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TabbedListBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityBusinessBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to the check below, so a null parent is allowed only with attachToParent
     // false.
@@ -67,7 +67,7 @@ public final class TabbedListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static TabbedListBinding bind(@NonNull View rootView) {
+  public static ActivityBusinessBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     // Lookups run in order; the first missing id ends the block and is reported below.
@@ -100,7 +100,7 @@ public final class TabbedListBinding implements ViewBinding {
       ImageCaptionBinding binding_rating = ImageCaptionBinding.bind(caption);
 
       // The root must be a ConstraintLayout or the cast throws after every lookup has passed.
-      return new TabbedListBinding((ConstraintLayout) rootView, contentLayout, contentList, tabs,
+      return new ActivityBusinessBinding((ConstraintLayout) rootView, contentLayout, contentList, tabs,
           binding_rating);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
  * Binds one inflated layout. Only the four text views are kept as fields; the label views and the
  * included caption must exist but are not stored.
  */
-public final class TextDetailBinding2 implements ViewBinding {
+public final class ActivityContactBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -32,7 +32,7 @@ public final class TextDetailBinding2 implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
-  private TextDetailBinding2(@NonNull ConstraintLayout rootView, @NonNull View nameLabel,
+  private ActivityContactBinding(@NonNull ConstraintLayout rootView, @NonNull View nameLabel,
       @NonNull TextView nameText, @NonNull View statusLabel, @NonNull View subtitleLabel,
       @NonNull View valueLabel, @NonNull TextView valueText, @NonNull ImageCaptionBinding caption,
       @NonNull TextView statusText, @NonNull TextView subtitleText) {
@@ -50,12 +50,12 @@ public final class TextDetailBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TextDetailBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityContactBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TextDetailBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityContactBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching it so bind can check the tree first. Attaching is
     // then done by hand.
@@ -68,7 +68,7 @@ public final class TextDetailBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TextDetailBinding2 bind(@NonNull View rootView) {
+  public static ActivityContactBinding bind(@NonNull View rootView) {
     // id holds the first required view that could not be found.
     int id;
     // Each lookup sets id before the search, so the first missing view ends the block with its own
@@ -133,7 +133,7 @@ public final class TextDetailBinding2 implements ViewBinding {
 
       // The root is cast without a check. A root that is not a ConstraintLayout throws
       // ClassCastException.
-      return new TextDetailBinding2((ConstraintLayout) rootView, nameLabel, nameText, statusLabel,
+      return new ActivityContactBinding((ConstraintLayout) rootView, nameLabel, nameText, statusLabel,
           subtitleLabel, valueLabel, valueText, caption, statusText, subtitleText);
     }
     // The id is turned into its resource name so the message names the missing view.

@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-public final class TabPagerBinding3 implements ViewBinding {
+public final class ActivityMainBinding implements ViewBinding {
 
     /**
      * Set from the view given to bind(), cast to ConstraintLayout.
@@ -28,7 +28,7 @@ public final class TabPagerBinding3 implements ViewBinding {
     @NonNull
     public final ViewPager2 pager;
 
-    private TabPagerBinding3(@NonNull ConstraintLayout root,
+    private ActivityMainBinding(@NonNull ConstraintLayout root,
                              @NonNull View divider,
                              @NonNull TabLayout tabs,
                              @NonNull ViewPager2 pager) {
@@ -39,13 +39,13 @@ public final class TabPagerBinding3 implements ViewBinding {
     }
 
     @NonNull
-    public static TabPagerBinding3 inflate(LayoutInflater inflater) {
+    public static ActivityMainBinding inflate(LayoutInflater inflater) {
         // With no parent, the inflated root receives no parent layout params.
         return inflateAttached(inflater, null, false);
     }
 
     @NonNull
-    public static TabPagerBinding3 inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ActivityMainBinding inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(2131492909, parent, false);
         if (attachToParent) {
             parent.addView(view);
@@ -59,7 +59,7 @@ public final class TabPagerBinding3 implements ViewBinding {
         return rootLayout;
     }
 
-    public static TabPagerBinding3 bind(View root) {
+    public static ActivityMainBinding bind(View root) {
         // Holds the id of the current lookup, so the exception below names the first missing view.
         int id;
         id = 2131296743;
@@ -72,7 +72,7 @@ public final class TabPagerBinding3 implements ViewBinding {
                 ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(root, id);
                 if (pager != null) {
                     // A root that is not a ConstraintLayout throws a ClassCastException here.
-                    return new TabPagerBinding3((ConstraintLayout) root, divider, tabs, pager);
+                    return new ActivityMainBinding((ConstraintLayout) root, divider, tabs, pager);
                 }
             }
         }

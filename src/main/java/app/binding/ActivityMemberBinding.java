@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * View binding for a layout with a title, a linear container, a list, a text view and an included section.
  */
-public final class RecyclerListBinding2 implements ViewBinding {
+public final class ActivityMemberBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootLayout;
@@ -40,7 +40,7 @@ public final class RecyclerListBinding2 implements ViewBinding {
 
     // ── Lifecycle ────────────────────────────────
 
-    private RecyclerListBinding2(@NonNull ConstraintLayout root,
+    private ActivityMemberBinding(@NonNull ConstraintLayout root,
                                  @NonNull TextView title,
                                  @NonNull LinearLayout content,
                                  @NonNull RecyclerView scroll,
@@ -53,7 +53,7 @@ public final class RecyclerListBinding2 implements ViewBinding {
         this.headerText = state;
     }
 
-    public static RecyclerListBinding2 bind(View view) {
+    public static ActivityMemberBinding bind(View view) {
         // The id tracks the current lookup, so a failure reports the first missing child.
         int id = 2131296328;
         TextView title = (TextView) ViewBindings.findChildViewById(view, id);
@@ -75,7 +75,7 @@ public final class RecyclerListBinding2 implements ViewBinding {
                             ImageCaptionBinding row8 = ImageCaptionBinding.bind(row8View);
                             // Casting the root throws a ClassCastException if it is not a
                             // ConstraintLayout.
-                            return new RecyclerListBinding2(
+                            return new ActivityMemberBinding(
                                 (ConstraintLayout) view, title, content, scroll, state, row8);
                         }
                     }
@@ -88,13 +88,13 @@ public final class RecyclerListBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static RecyclerListBinding2 inflate(LayoutInflater inflater) {
+    public static ActivityMemberBinding inflate(LayoutInflater inflater) {
         // No parent: the root receives no parent layout params.
         return inflateAttached(inflater, null, false);
     }
 
     @NonNull
-    public static RecyclerListBinding2 inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ActivityMemberBinding inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so attaching is controlled here. A null parent with
         // attachToParent true throws a NullPointerException.
         View root = inflater.inflate(2131492910, parent, false);

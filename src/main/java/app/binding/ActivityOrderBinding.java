@@ -15,10 +15,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the children of R.layout.activity_player, all found by bind; only ten of the twenty views
+ * Holds the children of R.layout.activity_order, all found by bind; only ten of the twenty views
  * it looks up are kept as fields, the rest are required to exist but are not exposed.
  */
-public final class PlayerBinding implements ViewBinding {
+public final class ActivityOrderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -53,7 +53,7 @@ public final class PlayerBinding implements ViewBinding {
    * Parameter names do not follow the field names: avatarImage receives the view found under
    * R.id.avatarFrame, and the constructor stores only ten of its arguments.
    */
-  private PlayerBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView avatarFrame,
+  private ActivityOrderBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView avatarFrame,
       @NonNull ImageView avatarImage, @NonNull View captionBackground, @NonNull View contentList,
       @NonNull TextView subtitleText, @NonNull TextView descriptionText, @NonNull View divider,
       @NonNull TextView titleText, @NonNull TextView actionList, @NonNull TextView authorText,
@@ -81,16 +81,16 @@ public final class PlayerBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PlayerBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityOrderBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static PlayerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityOrderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // The layout is always inflated with attachToParent false, so the root gets layout params from
     // parent when one is given but is never added by the inflater itself.
-    View root = inflater.inflate(R.layout.activity_player, parent, false);
+    View root = inflater.inflate(R.layout.activity_order, parent, false);
     // Adding here instead of in inflate means a null parent with attachToParent true throws a
     // NullPointerException on addView.
     if (attachToParent) {
@@ -100,7 +100,7 @@ public final class PlayerBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PlayerBinding bind(@NonNull View rootView) {
+  public static ActivityOrderBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     // Every lookup that fails breaks out of this block with id still holding the id just tried,
@@ -234,7 +234,7 @@ public final class PlayerBinding implements ViewBinding {
 
       // The cast requires the inflated root to be a ConstraintLayout; any other root type throws
       // ClassCastException after all children were found.
-      return new PlayerBinding((ConstraintLayout) rootView, avatarFrame, avatarImage,
+      return new ActivityOrderBinding((ConstraintLayout) rootView, avatarFrame, avatarImage,
           captionBackground, contentList, subtitleText, descriptionText, divider, titleText,
           actionList, authorText, bodyList, dateText, decimalList, durationText, editor,
           binding_rating, viewCountText, spacer, thumbnailIcon, thumbnailImage);

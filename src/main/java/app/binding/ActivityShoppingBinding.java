@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the children of R.layout.activity_shopping; nineteen views are exposed, while the ones
  * passed as spacer and previewFrame are only checked for presence.
  */
-public final class SearchBinding implements ViewBinding {
+public final class ActivityShoppingBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -87,7 +87,7 @@ public final class SearchBinding implements ViewBinding {
    * Parameter order differs from field order and several names differ from their ids, so arguments
    * must be matched by position against the call in bind.
    */
-  private SearchBinding(@NonNull ConstraintLayout rootView, @NonNull TextView actionText,
+  private ActivityShoppingBinding(@NonNull ConstraintLayout rootView, @NonNull TextView actionText,
       @NonNull ImageView coverImage, @NonNull RecyclerView itemList, @NonNull View topDivider,
       @NonNull View spacer, @NonNull AppCompatEditText searchInput, @NonNull TextView emptyText,
       @NonNull View overlay, @NonNull LinearLayout container,
@@ -125,12 +125,12 @@ public final class SearchBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SearchBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityShoppingBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static SearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityShoppingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated without attaching; the explicit addView below is the only way the root joins
     // parent.
@@ -142,7 +142,7 @@ public final class SearchBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SearchBinding bind(@NonNull View rootView) {
+  public static ActivityShoppingBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     // Each lookup stores its id first, so a break carries the exact id that was missing to the
@@ -282,7 +282,7 @@ public final class SearchBinding implements ViewBinding {
 
       // The root must be a ConstraintLayout, and the argument order must match the constructor
       // exactly since many parameters share a type.
-      return new SearchBinding((ConstraintLayout) rootView, actionText, coverImage, itemList,
+      return new ActivityShoppingBinding((ConstraintLayout) rootView, actionText, coverImage, itemList,
           topDivider, spacer, searchInput, emptyText, overlay, container, previewFrame,
           footerText, headerText, labelText, noteText, priceText, statusText, titleText,
           secondList, countText, spacerBottom, typeText);

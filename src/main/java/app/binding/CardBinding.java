@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binds R.layout.card; only dividerView and footerView are kept, though every lookup must succeed.
  */
-public final class CardBinding2 implements ViewBinding {
+public final class CardBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -28,7 +28,7 @@ public final class CardBinding2 implements ViewBinding {
     /**
      * imageView, titleView and descriptionView are only checked for presence and are not stored.
      */
-    private CardBinding2(@NonNull ConstraintLayout root, @NonNull View dividerView,
+    private CardBinding(@NonNull ConstraintLayout root, @NonNull View dividerView,
             @NonNull ImageView imageView, @NonNull TextView titleView,
             @NonNull ImageCaptionBinding descriptionView, @NonNull TextView footerView) {
         this.root = root;
@@ -43,12 +43,12 @@ public final class CardBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static CardBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static CardBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static CardBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static CardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(R.layout.card, parent, false);
         // attachToParent with a null parent throws a NullPointerException.
@@ -59,7 +59,7 @@ public final class CardBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static CardBinding2 bind(@NonNull View rootView) {
+    public static CardBinding bind(@NonNull View rootView) {
         // Each lookup stores its id first so a missing view can be reported by name.
         int id;
         missingId: {
@@ -98,7 +98,7 @@ public final class CardBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            return new CardBinding2((ConstraintLayout) rootView, dividerView, imageView, titleView,
+            return new CardBinding((ConstraintLayout) rootView, dividerView, imageView, titleView,
                     descriptionView, footerView);
         }
         // id is the last id assigned before the break, which is the view that could not be found.

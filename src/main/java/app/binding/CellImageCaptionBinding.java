@@ -16,14 +16,14 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Holds the single ImageView of R.layout.cell_image_caption inside its FrameLayout root.
  */
-public final class ImageFrameBinding implements ViewBinding {
+public final class CellImageCaptionBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
   public final ImageView imageView;
 
-  private ImageFrameBinding(@NonNull FrameLayout rootView, @NonNull ImageView imageView) {
+  private CellImageCaptionBinding(@NonNull FrameLayout rootView, @NonNull ImageView imageView) {
     this.rootView = rootView;
     this.imageView = imageView;
   }
@@ -35,7 +35,7 @@ public final class ImageFrameBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ImageFrameBinding inflate(@NonNull LayoutInflater inflater,
+  public static CellImageCaptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached; it is added to parent only when attachToParent is true,
     // which then requires a non-null parent.
@@ -47,7 +47,7 @@ public final class ImageFrameBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ImageFrameBinding bind(@NonNull View rootView) {
+  public static CellImageCaptionBinding bind(@NonNull View rootView) {
     // The required child is looked up; if it is missing it is reported by its id.
     int id;
     missingId: {
@@ -58,7 +58,7 @@ public final class ImageFrameBinding implements ViewBinding {
       }
 
       // The cast requires the inflated root to be a FrameLayout.
-      return new ImageFrameBinding((FrameLayout) rootView, imageView);
+      return new CellImageCaptionBinding((FrameLayout) rootView, imageView);
     }
     // Reached only when the lookup failed; id then holds R.id.image.
     String missingId = rootView.getResources().getResourceName(id);

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the children of R.layout.cell_media; the root itself is also passed as back and not stored
  * a second time.
  */
-public final class CardBinding implements ViewBinding {
+public final class CellMediaBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -31,7 +31,7 @@ public final class CardBinding implements ViewBinding {
   @NonNull
   public final TextView powerButton;
 
-  private CardBinding(@NonNull ConstraintLayout rootView, @NonNull TextView subtitleText,
+  private CellMediaBinding(@NonNull ConstraintLayout rootView, @NonNull TextView subtitleText,
       @NonNull TextView titleText, @NonNull ImageView thumbnailImage,
       @NonNull ConstraintLayout back) {
     this.rootView = rootView;
@@ -48,7 +48,7 @@ public final class CardBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static CellMediaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // The inflater never attaches; the check below adds the root only when asked, needing a
     // non-null parent then.
@@ -60,7 +60,7 @@ public final class CardBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CardBinding bind(@NonNull View rootView) {
+  public static CellMediaBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     // The first failed lookup leaves its id in id and is reported below.
@@ -87,7 +87,7 @@ public final class CardBinding implements ViewBinding {
       // non-ConstraintLayout root throws here.
       ConstraintLayout back = (ConstraintLayout) rootView;
 
-      return new CardBinding(back, subtitleText, titleText, thumbnailImage, back);
+      return new CellMediaBinding(back, subtitleText, titleText, thumbnailImage, back);
     }
     // Reached only on a missing child; the message names that child's id.
     String missingId = rootView.getResources().getResourceName(id);

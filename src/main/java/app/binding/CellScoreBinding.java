@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the children of R.layout.cell_score; hintText must be present for bind to succeed but is
  * not kept as a field.
  */
-public final class ScoreBinding implements ViewBinding {
+public final class CellScoreBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -30,7 +30,7 @@ public final class ScoreBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private ScoreBinding(@NonNull ConstraintLayout rootView, @NonNull TextView scoreText,
+  private CellScoreBinding(@NonNull ConstraintLayout rootView, @NonNull TextView scoreText,
       @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull TextView hintText) {
     this.rootView = rootView;
     this.scoreText = scoreText;
@@ -45,7 +45,7 @@ public final class ScoreBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ScoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static CellScoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflation never attaches by itself; attachment happens below only when asked, and then
     // parent must be non-null.
@@ -57,7 +57,7 @@ public final class ScoreBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ScoreBinding bind(@NonNull View rootView) {
+  public static CellScoreBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     // A failed lookup leaves its id in id and jumps to the error path below the block.
@@ -88,7 +88,7 @@ public final class ScoreBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ScoreBinding((ConstraintLayout) rootView, scoreText, subtitleText, titleText,
+      return new CellScoreBinding((ConstraintLayout) rootView, scoreText, subtitleText, titleText,
           hintText);
     }
     // The exception names the first id that was not found, resolved through the root's resources.

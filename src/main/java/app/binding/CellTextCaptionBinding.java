@@ -16,14 +16,14 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Holds the single TextView of R.layout.cell_text_caption inside its FrameLayout root.
  */
-public final class TextFrameBinding implements ViewBinding {
+public final class CellTextCaptionBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
   public final TextView messageText;
 
-  private TextFrameBinding(@NonNull FrameLayout rootView, @NonNull TextView messageText) {
+  private CellTextCaptionBinding(@NonNull FrameLayout rootView, @NonNull TextView messageText) {
     this.rootView = rootView;
     this.messageText = messageText;
   }
@@ -35,7 +35,7 @@ public final class TextFrameBinding implements ViewBinding {
   }
 
   @NonNull
-  public static TextFrameBinding inflate(@NonNull LayoutInflater inflater,
+  public static CellTextCaptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; it joins parent only through the addView below, which then needs a
     // non-null parent.
@@ -47,11 +47,11 @@ public final class TextFrameBinding implements ViewBinding {
   }
 
   @NonNull
-  public static TextFrameBinding bind(@NonNull View rootView) {
+  public static CellTextCaptionBinding bind(@NonNull View rootView) {
     // The required child is looked up; if it is missing it is reported by its id.
     int id;
     missingId: {
-      // The message text is found under R.id.min, the same id ScoreBinding uses for scoreText.
+      // The message text is found under R.id.min, the same id CellScoreBinding uses for scoreText.
       id = R.id.min;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
@@ -59,7 +59,7 @@ public final class TextFrameBinding implements ViewBinding {
       }
 
       // The cast requires the inflated root to be a FrameLayout.
-      return new TextFrameBinding((FrameLayout) rootView, messageText);
+      return new CellTextCaptionBinding((FrameLayout) rootView, messageText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

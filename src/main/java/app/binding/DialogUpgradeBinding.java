@@ -18,7 +18,7 @@ import com.elreno.cloud.weight.ProgressBtn;
  * View binding for the progress item layout.
  * Provides type-safe access to views in the layout
  */
-public final class ProgressItemBinding2 implements ViewBinding {
+public final class DialogUpgradeBinding implements ViewBinding {
   /**
    * Set from the root cast in bind, which fails with ClassCastException for a non-ConstraintLayout
    * root.
@@ -59,7 +59,7 @@ public final class ProgressItemBinding2 implements ViewBinding {
   /**
    * rootView1 is checked for presence only; every other looked-up view is exposed.
    */
-  private ProgressItemBinding2(@NonNull ConstraintLayout rootView, @NonNull View rootView1,
+  private DialogUpgradeBinding(@NonNull ConstraintLayout rootView, @NonNull View rootView1,
       @NonNull ImageView iconImage, @NonNull TextView nameText, @NonNull TextView mdText,
       @NonNull ProgressBtn progressBtn, @NonNull TextView statuText) {
     this.rootView = rootView;
@@ -77,14 +77,14 @@ public final class ProgressItemBinding2 implements ViewBinding {
   }
 
   /**
-   * Inflate a new ProgressItemBinding2 instance and add to parent.
+   * Inflate a new DialogUpgradeBinding instance and add to parent.
    * @param inflater LayoutInflater to use for inflation
    * @param parent Parent ViewGroup to attach to
    * @param attachToParent Whether to attach to parent
-   * @return New ProgressItemBinding2 instance
+   * @return New DialogUpgradeBinding instance
    */
   @NonNull
-  public static ProgressItemBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static DialogUpgradeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent true, parent must be non-null or addView throws NullPointerException.
     View view = inflater.inflate(2131492977, parent, false);
@@ -95,13 +95,13 @@ public final class ProgressItemBinding2 implements ViewBinding {
   }
 
   /**
-   * Bind ProgressItemBinding2 to existing view hierarchy.
+   * Bind DialogUpgradeBinding to existing view hierarchy.
    * @param rootView Root view of the layout
-   * @return New ProgressItemBinding2 instance
+   * @return New DialogUpgradeBinding instance
    * @throws NullPointerException if required views are missing
    */
   @NonNull
-  public static ProgressItemBinding2 bind(@NonNull View rootView) {
+  public static DialogUpgradeBinding bind(@NonNull View rootView) {
     int viewId;
     // viewId is set before each lookup so that breaking out reports the first missing view by
     // name.
@@ -145,7 +145,7 @@ public final class ProgressItemBinding2 implements ViewBinding {
       }
 
       // cardHeader is passed into rootView1 and is not stored.
-      return new ProgressItemBinding2((ConstraintLayout) rootView, cardHeader, iconImage,
+      return new DialogUpgradeBinding((ConstraintLayout) rootView, cardHeader, iconImage,
           nameText, mdText, progressBtn, statuText);
     }
     // The message names the missing id; an unnamed id throws Resources.NotFoundException instead.

@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
  * View binding for the tab pager layout.
  * Provides type-safe access to views in the layout
  */
-public final class TabPagerBinding implements ViewBinding {
+public final class FragmentFileTypeTabBinding implements ViewBinding {
   /**
    * The root is the view cast to ConstraintLayout in bind.
    */
@@ -47,7 +47,7 @@ public final class TabPagerBinding implements ViewBinding {
    * toolbarTitleText and toolbarBackButton must exist in the layout but are not stored, so callers
    * cannot reach them.
    */
-  private TabPagerBinding(@NonNull ConstraintLayout rootView, @NonNull TextView titleText,
+  private FragmentFileTypeTabBinding(@NonNull ConstraintLayout rootView, @NonNull TextView titleText,
       @NonNull View toolbarTitleText, @NonNull View toolbarBackButton, @NonNull TabLayout tabLayout,
       @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
@@ -63,14 +63,14 @@ public final class TabPagerBinding implements ViewBinding {
   }
 
   /**
-   * Inflate a new TabPagerBinding instance and add to parent.
+   * Inflate a new FragmentFileTypeTabBinding instance and add to parent.
    * @param inflater LayoutInflater to use for inflation
    * @param parent Parent ViewGroup to attach to
    * @param attachToParent Whether to attach to parent
-   * @return New TabPagerBinding instance
+   * @return New FragmentFileTypeTabBinding instance
    */
   @NonNull
-  public static TabPagerBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentFileTypeTabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation does not attach; addView runs only when attachToParent is true and then needs a
     // non-null parent.
@@ -82,13 +82,13 @@ public final class TabPagerBinding implements ViewBinding {
   }
 
   /**
-   * Bind TabPagerBinding to existing view hierarchy.
+   * Bind FragmentFileTypeTabBinding to existing view hierarchy.
    * @param rootView Root view of the layout
-   * @return New TabPagerBinding instance
+   * @return New FragmentFileTypeTabBinding instance
    * @throws NullPointerException if required views are missing
    */
   @NonNull
-  public static TabPagerBinding bind(@NonNull View rootView) {
+  public static FragmentFileTypeTabBinding bind(@NonNull View rootView) {
     int viewId;
     // Each lookup updates viewId first, so the first missing view is the one named in the thrown
     // exception.
@@ -126,7 +126,7 @@ public final class TabPagerBinding implements ViewBinding {
         break missingViewValue;
       }
 
-      return new TabPagerBinding((ConstraintLayout) rootView, titleText, toolbarTitleText,
+      return new FragmentFileTypeTabBinding((ConstraintLayout) rootView, titleText, toolbarTitleText,
           toolbarBackButton, tabLayout, viewPager);
     }
     // getResourceName throws Resources.NotFoundException if the failing id has no name.

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * View binding for a form layout with two text inputs, icons, an included section and text views.
  */
-public final class FormBinding2 implements ViewBinding {
+public final class LoginFormBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootLayout;
@@ -73,13 +73,13 @@ public final class FormBinding2 implements ViewBinding {
     public final FrameLayout container;
 
     @NonNull
-    public static FormBinding2 inflate(LayoutInflater inflater) {
+    public static LoginFormBinding inflate(LayoutInflater inflater) {
         // The parent is null and attach is false, so the root gets no parent layout params.
         return inflateAttached(inflater, null, false);
     }
 
     @NonNull
-    public static FormBinding2 inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static LoginFormBinding inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false here, so the parent only supplies layout params. Attachment
         // happens by hand below.
         View root = inflater.inflate(2131492908, parent, false);
@@ -91,7 +91,7 @@ public final class FormBinding2 implements ViewBinding {
 
     // ── Lifecycle ────────────────────────────────
 
-    private FormBinding2(@NonNull ConstraintLayout root,
+    private LoginFormBinding(@NonNull ConstraintLayout root,
                          @NonNull View filler,
                          @NonNull View btn,
                          @NonNull AppCompatEditText nameInput,
@@ -129,7 +129,7 @@ public final class FormBinding2 implements ViewBinding {
         this.status = label2;
     }
 
-    public static FormBinding2 bind(View view) {
+    public static LoginFormBinding bind(View view) {
         // Lookups run in a fixed order. The id holds the current lookup, so the exception reports
         // the first view that was absent.
         int id = 2131296507;
@@ -191,7 +191,7 @@ public final class FormBinding2 implements ViewBinding {
                                                                     if (preview != null) {
                                                                         // rootLayout is passed twice, as both the root and
                                                                         // the content layout.
-                                                                        return new FormBinding2(rootLayout, filler,
+                                                                        return new LoginFormBinding(rootLayout, filler,
                                                                             btn, nameInput, emailInput,
                                                                             leadingIcon, trailingIcon,
                                                                             feedBtn, actionIcon, rootLayout,

@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Binds R.layout.tab_list; the divider must exist but is not kept as a field.
  */
-public final class TabListBinding2 implements ViewBinding {
+public final class TabListBinding implements ViewBinding {
     public final ImageView back;
 
     public final LinearLayout emptyView;
@@ -37,7 +37,7 @@ public final class TabListBinding2 implements ViewBinding {
     /**
      * separatorView is checked for presence only and is not stored.
      */
-    private TabListBinding2(ConstraintLayout root, ImageView logoView, LinearLayout tabContainer,
+    private TabListBinding(ConstraintLayout root, ImageView logoView, LinearLayout tabContainer,
             RecyclerView listView, TextView titleView, TabLayout tabLayout, View separatorView,
             TextView footerView) {
         this.root = root;
@@ -56,12 +56,12 @@ public final class TabListBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static TabListBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static TabListBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static TabListBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static TabListBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.tab_list, parent, false);
         // attachToParent with a null parent throws a NullPointerException.
@@ -72,7 +72,7 @@ public final class TabListBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static TabListBinding2 bind(@NonNull View rootView) {
+    public static TabListBinding bind(@NonNull View rootView) {
         // Each lookup stores its id first so a missing view can be reported by name.
         int id;
         missingId: {
@@ -122,7 +122,7 @@ public final class TabListBinding2 implements ViewBinding {
             }
 
             // Arguments follow the constructor order, and the root must be a ConstraintLayout.
-            return new TabListBinding2(
+            return new TabListBinding(
                     (ConstraintLayout) rootView,
                     logoView,
                     tabContainer,

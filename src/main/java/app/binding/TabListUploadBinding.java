@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Binding for R.layout.tab_list_upload: back icon, tabs, a list and its empty views.
  */
-public final class TabListBinding implements ViewBinding {
+public final class TabListUploadBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -38,7 +38,7 @@ public final class TabListBinding implements ViewBinding {
   @NonNull
   public final LinearLayout container;
 
-  private TabListBinding(@NonNull ConstraintLayout rootView,
+  private TabListUploadBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView icon,
       @NonNull TabLayout tabs,
       @NonNull RecyclerView list,
@@ -59,12 +59,12 @@ public final class TabListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static TabListBinding inflate(@NonNull LayoutInflater inflater) {
+  public static TabListUploadBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TabListBinding inflate(@NonNull LayoutInflater inflater,
+  public static TabListUploadBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.tab_list_upload, parent, false);
     if (attachToParent) {
@@ -74,7 +74,7 @@ public final class TabListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static TabListBinding bind(@NonNull View rootView) {
+  public static TabListUploadBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.icon;
@@ -107,7 +107,7 @@ public final class TabListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TabListBinding((ConstraintLayout) rootView, icon, tabs, list, emptyText, container);
+      return new TabListUploadBinding((ConstraintLayout) rootView, icon, tabs, list, emptyText, container);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

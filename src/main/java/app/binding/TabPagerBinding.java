@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
  * Binding for R.layout.tab_pager. Some views are checked for presence in bind but have no field
  * here, so removing them from the layout still breaks binding.
  */
-public final class TabPagerBinding2 implements ViewBinding {
+public final class TabPagerBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageView upload;
@@ -36,7 +36,7 @@ public final class TabPagerBinding2 implements ViewBinding {
      * imageView3, subtitleText and imageView are accepted but not stored; they exist only so bind
      * can require them.
      */
-    private TabPagerBinding2(
+    private TabPagerBinding(
             ConstraintLayout rootView,
             ImageView iconImage,
             TextView titleText,
@@ -62,7 +62,7 @@ public final class TabPagerBinding2 implements ViewBinding {
         return rootView;
     }
 
-    public static TabPagerBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static TabPagerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View rootView = inflater.inflate(R.layout.tab_pager, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
@@ -70,7 +70,7 @@ public final class TabPagerBinding2 implements ViewBinding {
         return bind(rootView);
     }
 
-    public static TabPagerBinding2 bind(View rootView) {
+    public static TabPagerBinding bind(View rootView) {
         int id;
         // id is reassigned before every lookup, so the exception below always reports the first
         // child not found, in the order listed.
@@ -123,7 +123,7 @@ public final class TabPagerBinding2 implements ViewBinding {
 
             // Assumes the inflated root is a ConstraintLayout; a different root type throws
             // ClassCastException here.
-            return new TabPagerBinding2((ConstraintLayout) rootView, iconImage, titleText, imageView3, divider, tabLayout, subtitleText, imageView, actionImage, viewPager);
+            return new TabPagerBinding((ConstraintLayout) rootView, iconImage, titleText, imageView3, divider, tabLayout, subtitleText, imageView, actionImage, viewPager);
         }
         String missingId = rootView.getResources().getResourceName(id);
         // Thrown as a NullPointerException carrying the full resource name of the missing view.

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.CardBinding;
+import app.binding.CellMediaBinding;
 import app.binding.ListItemBinding;
 import app.binding.ThumbnailItemBinding;
 
@@ -83,9 +83,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public static class FooterViewHolder extends RecyclerView.ViewHolder {
 
-        CardBinding binding;
+        CellMediaBinding binding;
 
-        public FooterViewHolder(View itemView, CardBinding binding) {
+        public FooterViewHolder(View itemView, CellMediaBinding binding) {
             super(itemView);
             this.binding = binding;
 
@@ -371,7 +371,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             return viewHolder;
         } else if (viewType == 1) { //尾条目
-            CardBinding viewBinding = CardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            CellMediaBinding viewBinding = CellMediaBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             View view = viewBinding.getRoot();
             FooterViewHolder viewHolder = new FooterViewHolder(view, viewBinding);
 

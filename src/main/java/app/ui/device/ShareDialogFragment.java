@@ -19,7 +19,7 @@ import app.util2.ClipboardHelper;
 import app.util2.RxSchedulers;
 import app.util2.ToastNotifier;
 import binding.RecyclerTextBinding;
-import app.binding.TextFrameBinding;
+import app.binding.CellTextCaptionBinding;
 import net.sydalor.ApiObserver;
 import di.ApiClient;
 import app.base.BaseFragment;
@@ -210,9 +210,9 @@ public class ShareDialogFragment extends BaseFragment<RecyclerTextBinding> {
     }
 
     public static class ShareViewHolder extends RecyclerView.ViewHolder {
-        TextFrameBinding binding;
+        CellTextCaptionBinding binding;
 
-        public ShareViewHolder(FrameLayout frameLayout, TextFrameBinding binding) {
+        public ShareViewHolder(FrameLayout frameLayout, CellTextCaptionBinding binding) {
             super(frameLayout);
             this.binding = binding;
         }
@@ -250,7 +250,7 @@ public class ShareDialogFragment extends BaseFragment<RecyclerTextBinding> {
         @Override
         public ShareViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             // Inflated without a parent, so layout params from the item's root are not applied.
-            TextFrameBinding b = TextFrameBinding.inflate(LayoutInflater.from(viewGroup.getContext()), null, false);
+            CellTextCaptionBinding b = CellTextCaptionBinding.inflate(LayoutInflater.from(viewGroup.getContext()), null, false);
             return new ShareViewHolder(b.getRoot(), b);
         }
 

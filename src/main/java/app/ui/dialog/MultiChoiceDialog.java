@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.MediaListBinding;
-import app.binding.TextFrameBinding;
+import app.binding.CellTextCaptionBinding;
 
 import java.util.List;
 
@@ -46,8 +46,8 @@ public class MultiChoiceDialog extends BaseFragment<MediaListBinding> {
 		}
 	}
 	public static class ChoiceViewHolder extends RecyclerView.ViewHolder {
-		TextFrameBinding binding;
-		public ChoiceViewHolder(@NonNull View itemView, TextFrameBinding binding) {
+		CellTextCaptionBinding binding;
+		public ChoiceViewHolder(@NonNull View itemView, CellTextCaptionBinding binding) {
 			super(itemView);
 			this.binding = binding;
 		}
@@ -77,7 +77,7 @@ public class MultiChoiceDialog extends BaseFragment<MediaListBinding> {
 		}
 		@Override
 		public ChoiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			TextFrameBinding binding = TextFrameBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+			CellTextCaptionBinding binding = CellTextCaptionBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
 			return new ChoiceViewHolder(binding.getRoot(), binding);
 		}
 		private void onItemClick(int position, View v) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ImageListBinding;
-import app.binding.ScoreBinding;
+import app.binding.CellScoreBinding;
 
 import com.elreno.cloud.model.PriceInfo;
 
@@ -31,8 +31,8 @@ public class PriceListDialog extends BaseFragment<ImageListBinding> {
 		dismiss();
 	}
 	public static class PriceViewHolder extends RecyclerView.ViewHolder {
-		ScoreBinding binding;
-		public PriceViewHolder(@NonNull View itemView, ScoreBinding binding) {
+		CellScoreBinding binding;
+		public PriceViewHolder(@NonNull View itemView, CellScoreBinding binding) {
 			super(itemView);
 			this.binding = binding;
 		}
@@ -75,7 +75,7 @@ public class PriceListDialog extends BaseFragment<ImageListBinding> {
 		@NonNull
 		@Override
 		public PriceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-			ScoreBinding binding = ScoreBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+			CellScoreBinding binding = CellScoreBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
 			return new PriceViewHolder(binding.getRoot(), binding);
 		}
 		@Override

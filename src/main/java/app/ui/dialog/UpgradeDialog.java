@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.binding.ProgressItemBinding2;
+import app.binding.DialogUpgradeBinding;
 
 import app.base.BaseFragment;
 
@@ -28,7 +28,7 @@ import java.io.File;
  * Dialog offering an app upgrade; its behaviour depends on info.getUpgradeMode(), where mode 2
  * keeps the dialog open during the download and hides the close icon.
  */
-public class UpgradeDialog extends BaseFragment<ProgressItemBinding2> {
+public class UpgradeDialog extends BaseFragment<DialogUpgradeBinding> {
 	UpdateInfo info;
 	OkListener okListener;
 	public UpgradeDialog(UpdateInfo info, OkListener okListener) {
@@ -88,8 +88,8 @@ public class UpgradeDialog extends BaseFragment<ProgressItemBinding2> {
 		}
 	}
 	@Override
-	protected ProgressItemBinding2 inflateBinding(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
-		return ProgressItemBinding2.inflate(inflater, parent, attachToRoot);
+	protected DialogUpgradeBinding inflateBinding(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
+		return DialogUpgradeBinding.inflate(inflater, parent, attachToRoot);
 	}
 	@Override
 	public void onStart() {

@@ -20,7 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.adapter.FileTypeTabFragment;
 import app.adapter.TabPagerAdapter;
 import app.adapter.UserCenterFragment;
-import app.binding.TabPagerBinding3;
+import app.binding.ActivityMainBinding;
 import app.ui.dialog.PromoDialog;
 import app.ui.dialog.UpgradeDialog;
 
@@ -65,7 +65,7 @@ import image.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends BaseActivity<TabPagerBinding3> {
+public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public static String EXTRA_TAB = "key_tab";
     public static String EXTRA_DEVICE = "key_device";
     private List<String> tabTitles = new ArrayList<>();
@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity<TabPagerBinding3> {
 
     @Override
     protected void initBinding() {
-        binding = TabPagerBinding3.inflate(getLayoutInflater());
+        binding = ActivityMainBinding.inflate(getLayoutInflater());
     }
 
     private void showUpdate(UpdateInfo info) {

@@ -33,7 +33,7 @@ import app.base.BaseFragment;
 import app.binding.ChatListBinding;
 import app.binding.DetailPageBinding;
 import app.binding.DualLabelBinding;
-import app.binding.FormBinding3;
+import app.binding.ActivityAuthBinding;
 import app.binding.InputFormBinding;
 import app.binding.ProfileBinding;
 import di.ApiClient;
@@ -161,7 +161,7 @@ public class AccountScreensTest {
     @Test
     public void realNameIsVerifiedWithAnSmsCode() {
         TestBackend.signIn("16120000005");
-        FormBinding3 b = Robolectric.buildActivity(RealNameActivity.class).setup().get().binding;
+        ActivityAuthBinding b = Robolectric.buildActivity(RealNameActivity.class).setup().get().binding;
         b.errorText.performClick();
         assertEquals("Enter your real name", TestBackend.latestToast());
         b.phoneInput.setText("张三");

@@ -26,7 +26,7 @@ import java.util.Map;
 import api.ApiService;
 import app.binding.EditorItemBinding;
 import app.binding.FormBinding;
-import app.binding.FormBinding2;
+import app.binding.LoginFormBinding;
 import app.session.UserStorage;
 import di.ApiClient;
 
@@ -69,7 +69,7 @@ public class AccountSignInTest {
         api().resetPassword(reset).blockingFirst();
     }
 
-    private static FormBinding2 loginScreen() {
+    private static LoginFormBinding loginScreen() {
         nextStarted();
         return Robolectric.buildActivity(LoginNormalActivity.class).setup().get().binding;
     }
@@ -83,7 +83,7 @@ public class AccountSignInTest {
 
     @Test
     public void smsCodeSignInStoresTheUserAndOpensTheMainWindow() {
-        FormBinding2 b = loginScreen();
+        LoginFormBinding b = loginScreen();
         b.includedSection.switchText.performClick();
         b.emailInput.setText("16110000001");
         b.status.performClick();
@@ -103,7 +103,7 @@ public class AccountSignInTest {
     @Test
     public void passwordSignInFromAKnownPhoneOpensTheMainWindow() {
         account("16110000002", "secret77", "");
-        FormBinding2 b = loginScreen();
+        LoginFormBinding b = loginScreen();
         b.emailInput.setText("16110000002");
         b.nameInput.setText("secret77");
         b.leadingIcon.performClick();
@@ -115,7 +115,7 @@ public class AccountSignInTest {
     @Test
     public void signInMistakesAreRefusedWithAMessage() {
         account("16110000003", "secret77", "");
-        FormBinding2 b = loginScreen();
+        LoginFormBinding b = loginScreen();
         b.emailInput.setText("16110000003");
         b.nameInput.setText("secret77");
         b.label.performClick();
@@ -137,7 +137,7 @@ public class AccountSignInTest {
     @Test
     public void aNewPhoneConfirmsWithAnSmsCodeBeforeSigningIn() {
         account("16110000004", "secret77", "another-phone");
-        FormBinding2 b = loginScreen();
+        LoginFormBinding b = loginScreen();
         b.emailInput.setText("16110000004");
         b.nameInput.setText("secret77");
         b.leadingIcon.performClick();

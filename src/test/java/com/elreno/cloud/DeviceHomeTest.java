@@ -502,7 +502,7 @@ public class DeviceHomeTest {
         TestBackend.signIn("16200000099");
         CloudApplication.getInstance().setGroupId(3);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        com.google.android.material.tabs.TabLayout tabs = ((app.binding.TabPagerBinding3) activity.binding).tabs;
+        com.google.android.material.tabs.TabLayout tabs = ((app.binding.ActivityMainBinding) activity.binding).tabs;
         TestBackend.waitUntil(() -> tabs.getTabCount() == 3);
         tabs.getTabAt(1).select();
         TestBackend.waitUntil(() -> texts(activity).contains("游戏"));

@@ -324,6 +324,6 @@ public class FileJobsTest {
     }
 
     private static TabLayout tabs(UploadedActivity activity) {
-        return ((app.binding.TabListBinding) activity.binding).tabs;
+        return ((app.binding.TabListUploadBinding) activity.binding).tabs;
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FrameImageBinding
-import app.binding.ListPageBinding2
+import app.binding.ActivityAppDetailBinding
 import image.ImageLoader
 import transform.CornerTransform
 import net.sydalor.ApiObserver
@@ -25,14 +25,14 @@ import app.util2.RxSchedulers
 /**
  * Content is filled only after the detail request finishes; until then the views stay as inflated.
  */
-class AppDetailActivity : BaseActivity<ListPageBinding2>() {
+class AppDetailActivity : BaseActivity<ActivityAppDetailBinding>() {
     private var appId = 0
     private var detail: AppDetailModel? = null
     private var spacing: Int = 5
 
     override fun initBinding() {
         val layoutInflater = this.layoutInflater
-        this.binding = ListPageBinding2.inflateDefault(layoutInflater)
+        this.binding = ActivityAppDetailBinding.inflateDefault(layoutInflater)
     }
 
     private fun joinGroup() {

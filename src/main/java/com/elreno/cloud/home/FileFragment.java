@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.adapter.TabPagerAdapter;
 
-import app.binding.TabPagerBinding2;
+import app.binding.TabPagerBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elreno.cloud.activity.FileActivity;
@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * Home tab listing file types as tabs, each backed by a FileListFragment in a ViewPager2.
  */
-public class FileFragment extends BaseBindingFragment<TabPagerBinding2> {
+public class FileFragment extends BaseBindingFragment<TabPagerBinding> {
     List<Filetype> fileTypes = new ArrayList<>();
 
     List<Fragment> fragments = new ArrayList<>();
@@ -79,7 +79,7 @@ public class FileFragment extends BaseBindingFragment<TabPagerBinding2> {
 
     @Override
     public void inflateBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = TabPagerBinding2.inflate(inflater, container, false);
+        binding = TabPagerBinding.inflate(inflater, container, false);
     }
 
     @Override

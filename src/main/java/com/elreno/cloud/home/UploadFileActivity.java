@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.TabListBinding2;
+import app.binding.TabListBinding;
 
 import decoration.DividerItemDecoration;
 
@@ -58,7 +58,7 @@ import java.util.Stack;
  * device.
  */
 @Route(path = "/file/upload")
-public class UploadFileActivity extends BaseActivity<TabListBinding2> implements View.OnClickListener, FileListAdapter.FileClickListener {
+public class UploadFileActivity extends BaseActivity<TabListBinding> implements View.OnClickListener, FileListAdapter.FileClickListener {
     List<FileInfo> displayedFiles = new ArrayList<>();
     private FileListAdapter adapter;
     private int currentTab;
@@ -178,7 +178,7 @@ public class UploadFileActivity extends BaseActivity<TabListBinding2> implements
 
     @Override
     protected void initBinding() {
-        binding = TabListBinding2.inflate(getLayoutInflater());
+        binding = TabListBinding.inflate(getLayoutInflater());
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.binding.TabListBinding;
+import app.binding.TabListUploadBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elreno.cloud.BaseActivity;
@@ -46,7 +46,7 @@ import app.util2.RxSchedulers;
  * Screen listing uploads in two tabs: tab 0 shows the in-memory upload queue from
  * UploadTaskManager, and tab 1 shows files fetched from the server, paged.
  */
-public class UploadedActivity extends BaseActivity<TabListBinding>
+public class UploadedActivity extends BaseActivity<TabListUploadBinding>
         implements View.OnClickListener {
     UploadListAdapter adapter;
     LoadMoreAdapter loadMoreAdapter;
@@ -75,7 +75,7 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
 
     @Override
     protected void initBinding() {
-        binding = TabListBinding.inflate(getLayoutInflater());
+        binding = TabListUploadBinding.inflate(getLayoutInflater());
     }
     /**
      * Wraps server results as finished tasks. Page 1 replaces loadedTasks; later pages append and
@@ -138,12 +138,12 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
         // -1 means no device was passed, which selects the paged listFiles call instead of the
         // per-device call.
         deviceId = getIntent().getIntExtra("deviceID", -1);
-        ((TabListBinding) binding).icon.setOnClickListener(this);
+        ((TabListUploadBinding) binding).icon.setOnClickListener(this);
         // The shared task list is read by reference once, so onTaskUploaded looks positions up in
         // this same list.
         allTasks = UploadTaskManager.getInstance().getTasks();
         for (int tabText : tabTexts) {
-            TabLayout.Tab tab = ((TabListBinding) binding).tabs.newTab();
+            TabLayout.Tab tab = ((TabListUploadBinding) binding).tabs.newTab();
             TextView customView = new TextView(context);
             int width = (int) getResources().getDimension(2131166107);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -159,16 +159,16 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
             }
             customView.setText(getString(tabText));
             tab.setCustomView(customView);
-            ((TabListBinding) binding).tabs.addTab(tab);
+            ((TabListUploadBinding) binding).tabs.addTab(tab);
         }
-        ((TabListBinding) binding).list.setLayoutManager(
+        ((TabListUploadBinding) binding).list.setLayoutManager(
                 new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         // The adapter holds visibleTasks by reference, so every data change must mutate that list
         // and then notify loadMoreAdapter.
         adapter = new UploadListAdapter(visibleTasks);
         loadMoreAdapter = new LoadMoreAdapter(adapter);
-        ((TabListBinding) binding).list.setAdapter(loadMoreAdapter);
-        ((TabListBinding) binding).list.addItemDecoration(new DividerItemDecoration(context));
+        ((TabListUploadBinding) binding).list.setAdapter(loadMoreAdapter);
+        ((TabListUploadBinding) binding).list.addItemDecoration(new DividerItemDecoration(context));
         // Kept in pendingRequests so onDestroy disposes the event subscription along with the
         // requests.
         pendingRequests.add(
@@ -178,7 +178,7 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
                         .subscribe(task -> {
                             onTaskUploaded(task);
                         }));
-        ((TabListBinding) binding).list.addOnScrollListener(new OnLoadMoreListener() {
+        ((TabListUploadBinding) binding).list.addOnScrollListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Paging applies only to the server tab; the upload queue tab has no more pages.
@@ -189,7 +189,7 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
                 }
             }
         });
-        ((TabListBinding) binding).tabs
+        ((TabListUploadBinding) binding).tabs
                 .addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabReselected(TabLayout.Tab tab) {}
@@ -225,9 +225,9 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
         showTasks(allTasks);
         // The empty text is shown only when a device id was given.
         if (deviceId == -1) {
-            ((TabListBinding) binding).emptyText.setVisibility(View.GONE);
+            ((TabListUploadBinding) binding).emptyText.setVisibility(View.GONE);
         } else {
-            ((TabListBinding) binding).emptyText.setVisibility(View.VISIBLE);
+            ((TabListUploadBinding) binding).emptyText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -320,11 +320,11 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
 
     public void updateEmptyState(int size) {
         if (size > 0) {
-            ((TabListBinding) binding).list.setVisibility(View.VISIBLE);
-            ((TabListBinding) binding).container.setVisibility(View.GONE);
+            ((TabListUploadBinding) binding).list.setVisibility(View.VISIBLE);
+            ((TabListUploadBinding) binding).container.setVisibility(View.GONE);
         } else {
-            ((TabListBinding) binding).list.setVisibility(View.GONE);
-            ((TabListBinding) binding).container.setVisibility(View.VISIBLE);
+            ((TabListUploadBinding) binding).list.setVisibility(View.GONE);
+            ((TabListUploadBinding) binding).container.setVisibility(View.VISIBLE);
         }
     }
 

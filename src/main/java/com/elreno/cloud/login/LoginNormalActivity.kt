@@ -35,9 +35,9 @@ import app.session.UserStorage
 import app.util2.ClipboardHelper
 import app.util2.RxSchedulers
 import app.util2.ToastNotifier
-import app.binding.FormBinding2
+import app.binding.LoginFormBinding
 
-class LoginNormalActivity : BaseActivity<FormBinding2>() {
+class LoginNormalActivity : BaseActivity<LoginFormBinding>() {
     private var codeTimer: CountDownTimer? = null
     private var isLoginSms = false
     private var agree = false
@@ -56,7 +56,7 @@ class LoginNormalActivity : BaseActivity<FormBinding2>() {
     }
 
     override fun initBinding() {
-        binding = FormBinding2.inflate(layoutInflater)
+        binding = LoginFormBinding.inflate(layoutInflater)
     }
 
     override fun initData2() {

@@ -12,7 +12,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.TextAppearanceSpan
 import android.view.View
-import app.binding.PlayerBinding
+import app.binding.ActivityOrderBinding
 import app.ui.dialog.ActionDialog
 import app.ui.dialog.MultiChoiceDialog
 import app.util2.DisplayUtils
@@ -40,7 +40,7 @@ import app.util2.RxSchedulers
  * Shows one order and pays for it through Alipay or the share-based path; the order comes either
  * as a parcelable extra or as an id fetched in initData.
  */
-class OrderActivity: BaseActivity<PlayerBinding>() {
+class OrderActivity: BaseActivity<ActivityOrderBinding>() {
 
     private var orderType: Int = 0
     var orderId = -1
@@ -70,7 +70,7 @@ class OrderActivity: BaseActivity<PlayerBinding>() {
     }
 
     override fun initBinding() {
-        binding = PlayerBinding.inflate(layoutInflater)
+        binding = ActivityOrderBinding.inflate(layoutInflater)
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.TabbedListBinding
+import app.binding.ActivityBusinessBinding
 import app.ui.dialog.MultiChoiceDialog
 import net.sydalor.ApiObserver
 import api.ApiService
@@ -25,7 +25,7 @@ import adapters.OrderAdapter
  * Lists orders under three tabs; the tab position is sent as the list type and pages load on
  * scroll.
  */
-class OrderListActivity: BaseActivity<TabbedListBinding>(), OrderAdapter.OnServiceClickListener {
+class OrderListActivity: BaseActivity<ActivityBusinessBinding>(), OrderAdapter.OnServiceClickListener {
 
     private val tabTitles = arrayOf(R.string.title_active_order, R.string.title_execute_order,
                                     R.string.title_history_order)
@@ -37,7 +37,7 @@ class OrderListActivity: BaseActivity<TabbedListBinding>(), OrderAdapter.OnServi
     lateinit var loadmoreAdapter: LoadMoreAdapter
 
     override fun initBinding() {
-        binding = TabbedListBinding.inflate(layoutInflater)
+        binding = ActivityBusinessBinding.inflate(layoutInflater)
     }
 
     override fun initData() {

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import net.sydalor.ApiObserver
 import api.ApiService
-import app.binding.SearchBinding
+import app.binding.ActivityShoppingBinding
 import cardscale.CardScaleConfig
 import app.adapter2.ProductCarouselAdapter
 import com.elreno.cloud.BaseActivity
@@ -49,7 +49,7 @@ import app.util2.ToastNotifier
 import kotlin.math.abs
 import kotlin.math.max
 
-class ProductActivity : BaseActivity<SearchBinding>() {
+class ProductActivity : BaseActivity<ActivityShoppingBinding>() {
     companion object Launcher {
         fun start(context: Context) {
             val intent = Intent(context, ProductActivity::class.java)
@@ -461,7 +461,7 @@ class ProductActivity : BaseActivity<SearchBinding>() {
     val priceInfos = ArrayList<PriceInfo>()
 
     override fun initBinding() {
-        this.binding = SearchBinding.inflate(layoutInflater)
+        this.binding = ActivityShoppingBinding.inflate(layoutInflater)
     }
 
     override fun initData2() {

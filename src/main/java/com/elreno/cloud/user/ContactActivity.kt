@@ -3,12 +3,12 @@ package com.elreno.cloud.user
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.binding.TextDetailBinding2
+import app.binding.ActivityContactBinding
 import app.ui.dialog.ImageDialog
 import com.elreno.cloud.BaseActivity
 import com.elreno.cloud.R
 
-class ContactActivity : BaseActivity<TextDetailBinding2>() {
+class ContactActivity : BaseActivity<ActivityContactBinding>() {
 
     /**
      * Opened by openWeComChat through an ACTION_VIEW intent.
@@ -16,7 +16,7 @@ class ContactActivity : BaseActivity<TextDetailBinding2>() {
     private val customerServiceUrl = "https://work.weixin.qq.com/kfid/YOUR_KF_ID"
 
     override fun initBinding() {
-        binding = TextDetailBinding2.inflate(layoutInflater)
+        binding = ActivityContactBinding.inflate(layoutInflater)
     }
 
     override fun initView() {

@@ -1,7 +1,7 @@
 package com.elreno.cloud.user
 
 import android.os.CountDownTimer
-import app.binding.FormBinding3
+import app.binding.ActivityAuthBinding
 import com.elreno.cloud.BaseActivity
 import com.elreno.cloud.R
 import io.reactivex.rxjava3.disposables.Disposable
@@ -11,12 +11,12 @@ import io.reactivex.rxjava3.disposables.Disposable
  * Fields are read from bindings whose names don't match their content, so the keys sent below are
  * the reliable mapping.
  */
-class RealNameActivity : BaseActivity<FormBinding3>() {
+class RealNameActivity : BaseActivity<ActivityAuthBinding>() {
 
     private var countDownTimer: CountDownTimer? = null
 
     override fun initBinding() {
-        binding = FormBinding3.inflate(layoutInflater)
+        binding = ActivityAuthBinding.inflate(layoutInflater)
     }
 
     override fun initData2() {}

@@ -1,19 +1,19 @@
 package com.elreno.cloud.user
 
 import androidx.core.app.NotificationManagerCompat
-import app.binding.CardBinding2
+import app.binding.CardBinding
 import com.elreno.cloud.BaseActivity
 import com.elreno.cloud.R
 
 /**
  * Shows whether notifications are enabled and links to this app's system settings page.
  */
-class SettingActivity : BaseActivity<CardBinding2>() {
+class SettingActivity : BaseActivity<CardBinding>() {
 
 
 
     override fun initBinding() {
-        binding = CardBinding2.inflate(layoutInflater)
+        binding = CardBinding.inflate(layoutInflater)
     }
 
     override fun initData2() {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ItemCardBinding;
-import app.binding.RecyclerListBinding2;
+import app.binding.ActivityMemberBinding;
 
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.InputDialog;
@@ -47,7 +47,7 @@ import app.util2.ToastNotifier;
  * Type 1 lists a group's devices and offers rename and delete; type 2 lists devices to tick and
  * add to the group.
  */
-public class MemberActivity extends BaseActivity<RecyclerListBinding2> implements OptionsDialog.OptionsListener {
+public class MemberActivity extends BaseActivity<ActivityMemberBinding> implements OptionsDialog.OptionsListener {
 
     int groupId;
 
@@ -214,7 +214,7 @@ public class MemberActivity extends BaseActivity<RecyclerListBinding2> implement
 
     @Override
     protected void initBinding() {
-        binding = RecyclerListBinding2.inflate(getLayoutInflater());
+        binding = ActivityMemberBinding.inflate(getLayoutInflater());
     }
 
     private List<DeviceModel> devices = new ArrayList<>();
