@@ -21,7 +21,7 @@ public final class AppVersionSignature {
    */
   private static final ConcurrentMap<String, Key> signatureCache = new ConcurrentHashMap<>();
 
-  private static PackageInfo getPackageInfo2(Context context) {
+  private static PackageInfo getPackageInfo(Context context) {
     PackageInfo packageInfo = null;
     try {
       packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -59,7 +59,7 @@ public final class AppVersionSignature {
   }
 
   private static Key createSignature(Context context) {
-    PackageInfo packageInfo = getPackageInfo2(context);
+    PackageInfo packageInfo = getPackageInfo(context);
     final String versionString = getVersionString(packageInfo);
     return new ObjectKey(versionString);
   }

@@ -24,7 +24,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends DialogFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, StringIds.firstStringId);
+        setStyle(STYLE_NO_TITLE, StyleIds.appDialog);
     }
 
     @Override

@@ -153,10 +153,10 @@ class ApplyResultDialog(private val applyResult : ApplyResult) : BaseFragment<Te
 
     //显示排名
     fun showRank(result: ApplyResult) {
-        val one = getString(R.string.apply_unit)
+        val unit = getString(R.string.apply_unit)
         // Builds "rank unit/total unit", e.g. "3人/20人" when the unit string is "人". The slash
         // splits the two styles.
-        val text = "${result.currentRank}$one" + "/" + "${result.rankTotal}$one"
+        val text = "${result.currentRank}$unit" + "/" + "${result.rankTotal}$unit"
         // Uses lastIndexOf so that a slash inside the unit text does not move the split point.
         val slashIndex = text.lastIndexOf('/')
         val rankSpan = TextAppearanceSpan(

@@ -33,7 +33,7 @@ public class ImageDialog extends BaseFragment<ImageTextItemBinding> {
 	}
 	@Override
 	protected void initViews() {
-		ImageLoader.with(requireContext()).placeholder(2131558456).into(binding.icon);
+		ImageLoader.with(requireContext()).placeholder(R.mipmap.ic_placeholder).into(binding.icon);
 		binding.text.setOnClickListener(this::onShareClick);
 	}
 	@Override

@@ -34,7 +34,7 @@ class PolicyDialogFragment(private val listener: PolicyListener) :
             val clickableHtmlBuilder = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) Html.fromHtml(
                 html,
                 Html.FROM_HTML_MODE_LEGACY, null, null
-            ) else Html.fromHtml(html) as Spanned
+            ) else Html.fromHtml(html)
             val text = clickableHtmlBuilder.toString()
             val spannableStringBuilder = SpannableStringBuilder(clickableHtmlBuilder)
             // Spans are collected before the loop, so replacing them inside the loop does not
@@ -54,7 +54,6 @@ class PolicyDialogFragment(private val listener: PolicyListener) :
         ) {
             val start = clickableHtmlBuilder.getSpanStart(span)
             val end = clickableHtmlBuilder.getSpanEnd(span)
-            val flags = clickableHtmlBuilder.getSpanEnd(span)
             val linkSpan = LinkSpan(span, context)
             // The old span is removed first, so a tap fires only LinkSpan and never the URLSpan's
             // own handler.

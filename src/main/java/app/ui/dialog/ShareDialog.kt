@@ -60,7 +60,7 @@ class ShareDialog(val shareData: ShareData, private val url: String
         dismiss()
     }
 
-    fun shareWithType(bindType: Int) {
+    fun shareWithType(shareType: Int) {
         // Loading is hidden when the bitmap is ready or its load fails.
         showLoading()
         ImageLoader.with(context).load(shareData.shareIcon).asBitmap()
@@ -72,7 +72,7 @@ class ShareDialog(val shareData: ShareData, private val url: String
                     hideLoading()
                     // Sharing waits for the icon bitmap because ShareSender takes it as the share
                     // thumbnail.
-                    sendShare(resource, bindType, shareData)
+                    sendShare(resource, shareType, shareData)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {}

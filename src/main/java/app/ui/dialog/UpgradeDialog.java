@@ -76,7 +76,7 @@ public class UpgradeDialog extends BaseFragment<DialogUpgradeBinding> {
 				.showNotification(true)
 				.fileName("update.apk")
 				.callback(new UpgradeDialog.DownloadCallback(this))
-				.theme(2131558474).build();
+				.theme(R.mipmap.ic_upgrade).build();
 		// The download is started before any dismissal, so it keeps running after the dialog
 		// closes in other modes.
 		builder.start();

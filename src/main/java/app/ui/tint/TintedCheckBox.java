@@ -91,16 +91,16 @@ public class TintedCheckBox extends AppCompatCheckBox {
         // The context is wrapped first so the default style resource applies, and getContext()
         // below returns that wrapped context.
         super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr);
-        Context context2 = getContext();
+        Context themedContext = getContext();
 
         // Load attributes
-        TypedArray typedArray = ThemeEnforcement.obtainStyledAttributes(context2, attrs, R.styleable.MaterialCheckBox, defStyleAttr,
+        TypedArray typedArray = ThemeEnforcement.obtainStyledAttributes(themedContext, attrs, R.styleable.MaterialCheckBox, defStyleAttr,
                 defStyleRes);
 
         // An explicit button tint from attributes is applied now, while the material tint flag is
         // only stored and applied on attach.
         if (typedArray.hasValue(R.styleable.MaterialCheckBox_buttonTint)) {
-            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, typedArray, R.styleable.MaterialCheckBox_buttonTint));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, typedArray, R.styleable.MaterialCheckBox_buttonTint));
         }
         useMaterialTint = typedArray.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
 
