@@ -42,22 +42,22 @@ public final class DetailPanelBinding implements ViewBinding {
   public final ImageView badge;
 
   /**
-   * Value 1 text view
+   * First option label
    */
   @NonNull
-  public final TextView label1;
+  public final TextView firstOptionLabel;
 
   /**
-   * Value 2 text view
+   * Second option label
    */
   @NonNull
-  public final TextView label2;
+  public final TextView secondOptionLabel;
 
   /**
-   * Value 3 text view
+   * Confirm label
    */
   @NonNull
-  public final TextView label3;
+  public final TextView confirmLabel;
 
   /**
    * Arguments are positional: the icon field takes the view found as background, while rootView1,
@@ -73,9 +73,9 @@ public final class DetailPanelBinding implements ViewBinding {
     this.icon = background;
     this.header = header;
     this.badge = superLikeBadge;
-    this.label1 = value1;
-    this.label2 = value2;
-    this.label3 = value3;
+    this.firstOptionLabel = value1;
+    this.secondOptionLabel = value2;
+    this.confirmLabel = value3;
   }
 
   @Override
@@ -96,7 +96,7 @@ public final class DetailPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A null parent works only when attachToParent is false; otherwise addView throws
     // NullPointerException.
-    View view = inflater.inflate(2131492972, parent, false);
+    View view = inflater.inflate(R.layout.detail_panel, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

@@ -15,21 +15,21 @@ import androidx.viewbinding.ViewBindings;
 public final class DialogBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
-    public final TextView name;
+    public final TextView cancelText;
 
-    public final TextView email;
+    public final TextView subtitleText;
 
-    public final TextView phone;
+    public final TextView confirmText;
 
-    public final TextView address;
+    public final TextView titleText;
 
-    private DialogBinding(ConstraintLayout rootView, View card, TextView name,
-            TextView email, TextView phone, TextView address) {
+    private DialogBinding(ConstraintLayout rootView, View card, TextView cancelText,
+            TextView subtitleText, TextView confirmText, TextView titleText) {
         this.rootView = rootView;
-        this.name = name;
-        this.email = email;
-        this.phone = phone;
-        this.address = address;
+        this.cancelText = cancelText;
+        this.subtitleText = subtitleText;
+        this.confirmText = confirmText;
+        this.titleText = titleText;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class DialogBinding implements ViewBinding {
      */
     public static DialogBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131492991, parent, false);
+        View root = inflater.inflate(R.layout.dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -61,18 +61,18 @@ public final class DialogBinding implements ViewBinding {
             View card = ViewBindings.findChildViewById(rootView, id);
             if (card != null) {
                 id = 2131296390;
-                TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
-                if (name != null) {
+                TextView cancelText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                if (cancelText != null) {
                     id = 2131296977;
-                    TextView email = (TextView) ViewBindings.findChildViewById(rootView, id);
-                    if (email != null) {
+                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    if (subtitleText != null) {
                         id = 2131296980;
-                        TextView phone = (TextView) ViewBindings.findChildViewById(rootView, id);
-                        if (phone != null) {
+                        TextView confirmText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        if (confirmText != null) {
                             id = 2131297030;
-                            TextView address = (TextView) ViewBindings.findChildViewById(rootView, id);
-                            if (address != null) {
-                                return new DialogBinding((ConstraintLayout) rootView, card, name, email, phone, address);
+                            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            if (titleText != null) {
+                                return new DialogBinding((ConstraintLayout) rootView, card, cancelText, subtitleText, confirmText, titleText);
                             }
                         }
                     }

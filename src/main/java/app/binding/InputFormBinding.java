@@ -25,10 +25,10 @@ public final class InputFormBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   /**
-   * Label text view
+   * Cancel text view
    */
   @NonNull
-  public final TextView label;
+  public final TextView cancelText;
 
   /**
    * Input edit text field
@@ -37,10 +37,10 @@ public final class InputFormBinding implements ViewBinding {
   public final AppCompatEditText input;
 
   /**
-   * Hint text view
+   * Confirm text view
    */
   @NonNull
-  public final TextView hint;
+  public final TextView confirmText;
 
   /**
    * Counter text view
@@ -56,9 +56,9 @@ public final class InputFormBinding implements ViewBinding {
       @NonNull TextView labelText, @NonNull AppCompatEditText inputEditText,
       @NonNull TextView hintText, @NonNull TextView counterText) {
     this.rootView = rootView;
-    this.label = labelText;
+    this.cancelText = labelText;
     this.input = inputEditText;
-    this.hint = hintText;
+    this.confirmText = hintText;
     this.counter = counterText;
   }
 
@@ -80,7 +80,7 @@ public final class InputFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false and calling addView afterwards lets bind run on the detached
     // view first; a null parent with attachToParent true throws NullPointerException.
-    View view = inflater.inflate(2131492964, parent, false);
+    View view = inflater.inflate(R.layout.input_form, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

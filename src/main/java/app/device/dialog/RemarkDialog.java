@@ -52,9 +52,9 @@ public class RemarkDialog extends DialogFragment {
     private void bindViews() {
         binding.input.setText(device.getDeviceRemark());
 
-        binding.label.setOnClickListener(this::onCancelClick);
+        binding.cancelText.setOnClickListener(this::onCancelClick);
         // The view named hint acts as the save button and label as the cancel button.
-        binding.hint.setOnClickListener(this::onSaveClick);
+        binding.confirmText.setOnClickListener(this::onSaveClick);
     }
 
     private void onCancelClick(View view) {

@@ -61,8 +61,8 @@ public class InputDialog extends BaseFragment<InputFormBinding> {
 	protected void initViews() {
 		binding.counter.setText(initialText);
 		binding.input.setHint(hintText);
-		binding.label.setOnClickListener(this::onCancelClick);
-		binding.hint.setOnClickListener(this::onConfirmClick);
+		binding.cancelText.setOnClickListener(this::onCancelClick);
+		binding.confirmText.setOnClickListener(this::onConfirmClick);
 	}
 	@Override
 	protected void initData() {}

@@ -55,24 +55,24 @@ public class MessageDialog extends BaseFragment<DialogBinding> {
 	}
 	@Override
 	protected void initViews() {
-		binding.address.setText(title == null ? "" : title);
+		binding.titleText.setText(title == null ? "" : title);
 		// When a cancel listener exists, the dialog can close only through its buttons, so
 		// cancel() is never skipped.
 		if (cancelListener != null) {
 			setCancelable(false);
 		}
-		binding.name.setOnClickListener(this::onCancelClick);
-		binding.phone.setOnClickListener(this::onConfirmClick);
+		binding.cancelText.setOnClickListener(this::onCancelClick);
+		binding.confirmText.setOnClickListener(this::onConfirmClick);
 		if (!TextUtils.isEmpty(subtitle)) {
-			binding.email.setVisibility(View.VISIBLE);
-			binding.email.setText(subtitle);
+			binding.subtitleText.setVisibility(View.VISIBLE);
+			binding.subtitleText.setText(subtitle);
 		}
 		if (!TextUtils.isEmpty(message)) {
-			binding.phone.setText(message);
+			binding.confirmText.setText(message);
 		}
 		// Footer is applied after message, so it wins when both are set.
 		if (!TextUtils.isEmpty(footer)) {
-			binding.phone.setText(footer);
+			binding.confirmText.setText(footer);
 		}
 	}
 	@Override

@@ -69,17 +69,17 @@ class OptionPickerFragment(private val listener: OptionListener, private val sho
         selectOption(selectedIndex)
         binding.icon.setOnClickListener { onFirstOptionClicked(it) }
         binding.badge.setOnClickListener { onSecondOptionClicked(it) }
-        binding.label1.setOnClickListener { onFirstOptionAltClicked(it) }
-        binding.label2.setOnClickListener { onSecondOptionAltClicked(it) }
+        binding.firstOptionLabel.setOnClickListener { onFirstOptionAltClicked(it) }
+        binding.secondOptionLabel.setOnClickListener { onSecondOptionAltClicked(it) }
         binding.header.setOnClickListener { onCancelClicked(it) }
-        binding.label3.setOnClickListener { onConfirmClicked(it) }
+        binding.confirmLabel.setOnClickListener { onConfirmClicked(it) }
         // With options hidden, confirm still reports the current selectedIndex, which is 0 unless
         // selectOption was called.
         if(showOptions.not()){
             binding.icon.visibility=View.GONE
             binding.badge.visibility=View.GONE
-            binding.label1.visibility=View.GONE
-            binding.label2.visibility=View.GONE
+            binding.firstOptionLabel.visibility=View.GONE
+            binding.secondOptionLabel.visibility=View.GONE
         }
     }
 

@@ -30,7 +30,7 @@ import java.time.Duration;
 import api.ApiService;
 import app.adapter.UserCenterFragment;
 import app.base.BaseFragment;
-import app.binding.ChatListBinding;
+import app.binding.ActivityModifyMobileBinding;
 import app.binding.DetailPageBinding;
 import app.binding.DualLabelBinding;
 import app.binding.ActivityAuthBinding;
@@ -95,13 +95,13 @@ public class AccountScreensTest {
         AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
         activity.binding.descriptionText.performClick();
         InputFormBinding input = dialogBinding(activity);
-        input.hint.performClick();
+        input.confirmText.performClick();
         assertEquals("Enter a nickname", TestBackend.latestToast());
         input.input.setText("ElevenChars");
-        input.hint.performClick();
+        input.confirmText.performClick();
         assertEquals("At most 10 characters", TestBackend.latestToast());
         input.input.setText("Wanderer");
-        input.hint.performClick();
+        input.confirmText.performClick();
         TestBackend.waitUntil(() -> "Nickname saved".equals(TestBackend.latestToast()));
         assertEquals("Wanderer", activity.binding.valueText.getText().toString());
         assertEquals("Wanderer", api().getUserInfo().blockingFirst().getUserName());
@@ -197,7 +197,7 @@ public class AccountScreensTest {
         early.binding.statusText.performClick();
         assertEquals(0, early.binding.messageList.getAdapter().getItemCount());
         ModefyMobileActivity activity = Robolectric.buildActivity(ModefyMobileActivity.class, intent).setup().get();
-        ChatListBinding b = activity.binding;
+        ActivityModifyMobileBinding b = activity.binding;
         String before = api().getDeviceDetail(device.getId()).blockingFirst().getDeviceBrand();
         TestBackend.waitUntil(() -> before.equals(b.timeText.getText().toString()));
         TestBackend.waitUntil(() -> {

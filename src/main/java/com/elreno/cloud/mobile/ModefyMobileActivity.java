@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import net.sydalor.ApiObserver;
 import api.ApiService;
 
-import app.binding.ChatListBinding;
+import app.binding.ActivityModifyMobileBinding;
 
 import com.elreno.cloud.BaseActivity;
 import com.elreno.cloud.R;
@@ -37,7 +37,7 @@ import app.util2.ClipboardHelper;
 import app.util2.RxSchedulers;
 import app.util2.ToastNotifier;
 
-public class ModefyMobileActivity extends BaseActivity<ChatListBinding> {
+public class ModefyMobileActivity extends BaseActivity<ActivityModifyMobileBinding> {
     /**
      * True while the shared list shows brand names, false while it shows the models of the current
      * brand.
@@ -213,7 +213,7 @@ public class ModefyMobileActivity extends BaseActivity<ChatListBinding> {
 
     @Override
     protected void initBinding() {
-        binding = ChatListBinding.inflate(getLayoutInflater());
+        binding = ActivityModifyMobileBinding.inflate(getLayoutInflater());
     }
 
     @Override

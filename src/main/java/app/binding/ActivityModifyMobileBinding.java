@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * View binding for a layout with an image, a list and three text views.
  */
-public final class ChatListBinding implements ViewBinding {
+public final class ActivityModifyMobileBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootLayout;
@@ -39,7 +39,7 @@ public final class ChatListBinding implements ViewBinding {
      * Each parameter's position decides which field it fills. fillCard and toolbar are checked in
      * bind() but not stored.
      */
-    private ChatListBinding(@NonNull ConstraintLayout root,
+    private ActivityModifyMobileBinding(@NonNull ConstraintLayout root,
                             @NonNull ImageView inputBtn,
                             @NonNull TextView menuExtras,
                             @NonNull View fillCard,
@@ -59,7 +59,7 @@ public final class ChatListBinding implements ViewBinding {
      * Inflates the layout without a parent.
      */
     @NonNull
-    public static ChatListBinding inflate(LayoutInflater inflater) {
+    public static ActivityModifyMobileBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -67,10 +67,10 @@ public final class ChatListBinding implements ViewBinding {
      * Inflates with optional parent attachment.
      */
     @NonNull
-    public static ChatListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ActivityModifyMobileBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated detached to keep the parent's layout params. A null parent with attachToParent
         // true throws at addView.
-        View root = inflater.inflate(2131492912, parent, false);
+        View root = inflater.inflate(R.layout.activity_modify_mobile, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -79,7 +79,7 @@ public final class ChatListBinding implements ViewBinding {
 
     /** Binds an already-inflated view to this binding. */
     @NonNull
-    public static ChatListBinding bind(@NonNull View root) {
+    public static ActivityModifyMobileBinding bind(@NonNull View root) {
         // Holds the current lookup. Each check throws at once with that id, so the first missing
         // view is reported.
         int id;
@@ -115,7 +115,7 @@ public final class ChatListBinding implements ViewBinding {
         if (btnPlus == null) throw missing(id, root);
 
         // The cast throws a ClassCastException if the root is not a ConstraintLayout.
-        return new ChatListBinding(
+        return new ActivityModifyMobileBinding(
                 (ConstraintLayout) root, inputBtn, menuExtras, fillCard,
                 scrollList, toolbar, resolution, btnPlus);
     }
