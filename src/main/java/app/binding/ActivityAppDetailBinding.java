@@ -75,7 +75,7 @@ public final class ActivityAppDetailBinding implements ViewBinding {
      */
     public static ActivityAppDetailBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131492895, parent, false);
+        View root = inflater.inflate(R.layout.activity_app_detail, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

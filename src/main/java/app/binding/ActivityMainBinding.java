@@ -46,7 +46,7 @@ public final class ActivityMainBinding implements ViewBinding {
 
     @NonNull
     public static ActivityMainBinding inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(2131492909, parent, false);
+        View view = inflater.inflate(R.layout.activity_main, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

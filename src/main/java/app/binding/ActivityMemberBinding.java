@@ -97,7 +97,7 @@ public final class ActivityMemberBinding implements ViewBinding {
     public static ActivityMemberBinding inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so attaching is controlled here. A null parent with
         // attachToParent true throws a NullPointerException.
-        View root = inflater.inflate(2131492910, parent, false);
+        View root = inflater.inflate(R.layout.activity_member, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -80,7 +80,7 @@ public final class BannerPageBinding implements ViewBinding {
      */
     public static BannerPageBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131492990, parent, false);
+        View root = inflater.inflate(R.layout.banner_page, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

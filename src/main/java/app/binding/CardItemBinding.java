@@ -63,7 +63,7 @@ public final class CardItemBinding implements ViewBinding {
     public static CardItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflating detached keeps the parent's layout params. addView attaches afterwards and
         // needs a non-null parent when attachToParent is true.
-        View view = inflater.inflate(2131493005, parent, false);
+        View view = inflater.inflate(R.layout.card_item, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -76,7 +76,7 @@ public final class ChipRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation always passes false so the view is not attached before binding; when
     // attachToParent is true a null parent makes addView throw NullPointerException.
-    View view = inflater.inflate(2131492962, parent, false);
+    View view = inflater.inflate(R.layout.chip_row, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

@@ -97,7 +97,7 @@ public final class DetailPageBinding implements ViewBinding {
             boolean attachToParent) {
         // The layout is always inflated with attachToRoot false, so parent supplies only layout
         // parameters here. Adding to parent is left to the line below.
-        View root = inflater.inflate(2131492989, parent, false);
+        View root = inflater.inflate(R.layout.detail_page, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

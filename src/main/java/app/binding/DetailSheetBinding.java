@@ -202,7 +202,7 @@ public final class DetailSheetBinding implements ViewBinding {
     public static DetailSheetBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only. addView attaches when asked and needs a non-null
         // parent.
-        View root = inflater.inflate(2131493008, parent, false);
+        View root = inflater.inflate(R.layout.detail_sheet, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

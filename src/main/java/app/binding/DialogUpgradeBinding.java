@@ -87,7 +87,7 @@ public final class DialogUpgradeBinding implements ViewBinding {
   public static DialogUpgradeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent true, parent must be non-null or addView throws NullPointerException.
-    View view = inflater.inflate(2131492977, parent, false);
+    View view = inflater.inflate(R.layout.dialog_upgrade, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

@@ -64,7 +64,7 @@ public final class DualLabelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A null parent is allowed only when attachToParent is false; otherwise addView throws
     // NullPointerException.
-    View view = inflater.inflate(2131492976, parent, false);
+    View view = inflater.inflate(R.layout.dual_label, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

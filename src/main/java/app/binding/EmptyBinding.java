@@ -36,7 +36,7 @@ public final class EmptyBinding implements ViewBinding {
   public static EmptyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated without attaching, then attached only when requested.
-    View root = inflater.inflate(2131492907, parent, false);
+    View root = inflater.inflate(R.layout.empty, parent, false);
     // A null parent throws here when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

@@ -75,7 +75,7 @@ public final class FormBinding implements ViewBinding {
   public static FormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated with attachToParent false, so bind validates the view before it joins the tree.
-    View root = inflater.inflate(2131492903, parent, false);
+    View root = inflater.inflate(R.layout.form, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);

@@ -74,7 +74,7 @@ public final class FragmentFileTypeTabBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation does not attach; addView runs only when attachToParent is true and then needs a
     // non-null parent.
-    View view = inflater.inflate(2131492983, parent, false);
+    View view = inflater.inflate(R.layout.fragment_file_type_tab, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

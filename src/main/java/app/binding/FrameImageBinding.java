@@ -37,7 +37,7 @@ public final class FrameImageBinding implements ViewBinding {
   public static FrameImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches. Attaching happens below, only on request.
-    View root = inflater.inflate(2131492995, parent, false);
+    View root = inflater.inflate(R.layout.frame_image, parent, false);
     // attachToParent true with a null parent fails in addView.
     if (attachToParent) {
       parent.addView(root);

@@ -48,7 +48,7 @@ public final class ImageEditTextBinding implements ViewBinding {
   public static ImageEditTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind can validate the tree first.
-    View root = inflater.inflate(2131492901, parent, false);
+    View root = inflater.inflate(R.layout.image_edit_text, parent, false);
     // Needs a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

@@ -66,7 +66,7 @@ public final class ImageListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches directly; addView runs only when attachToParent is true and then
     // needs a non-null parent.
-    View view = inflater.inflate(2131492969, parent, false);
+    View view = inflater.inflate(R.layout.image_list, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

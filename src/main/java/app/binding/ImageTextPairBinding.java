@@ -47,7 +47,7 @@ public final class ImageTextPairBinding implements ViewBinding {
   public static ImageTextPairBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then attached by hand only when requested.
-    View root = inflater.inflate(2131492999, parent, false);
+    View root = inflater.inflate(R.layout.image_text_pair, parent, false);
     // A null parent with attachToParent true throws on addView.
     if (attachToParent) {
       parent.addView(root);

@@ -48,7 +48,7 @@ public final class ImageTextsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind runs before the view joins any parent. Passing parent still lets
     // its layout params apply.
-    View root = inflater.inflate(2131492994, parent, false);
+    View root = inflater.inflate(R.layout.image_texts, parent, false);
     // A null parent with attachToParent true throws on addView.
     if (attachToParent) {
       parent.addView(root);

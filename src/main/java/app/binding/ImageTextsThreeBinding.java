@@ -48,7 +48,7 @@ public final class ImageTextsThreeBinding implements ViewBinding {
   public static ImageTextsThreeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, then attached by hand only on request.
-    View root = inflater.inflate(2131492996, parent, false);
+    View root = inflater.inflate(R.layout.image_texts_three, parent, false);
     // A null parent with attachToParent true throws in addView.
     if (attachToParent) {
       parent.addView(root);

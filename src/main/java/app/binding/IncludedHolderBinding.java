@@ -37,7 +37,7 @@ public final class IncludedHolderBinding implements ViewBinding {
   public static IncludedHolderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind can check the tree first.
-    View root = inflater.inflate(2131492906, parent, false);
+    View root = inflater.inflate(R.layout.include_holder, parent, false);
     // A null parent fails here when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

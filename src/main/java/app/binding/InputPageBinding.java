@@ -52,7 +52,7 @@ public final class InputPageBinding implements ViewBinding {
      */
     public static InputPageBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131492898, parent, false);
+        View root = inflater.inflate(R.layout.input_page, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -61,7 +61,7 @@ public final class ItemCardBinding implements ViewBinding {
         // Inflating with attachToRoot false still lets the parent supply layout params. Attaching
         // is then done by hand, so a null parent with attachToParent true throws a
         // NullPointerException.
-        View root = inflater.inflate(2131493003, parent, false);
+        View root = inflater.inflate(R.layout.item_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -37,7 +37,7 @@ public final class LabelBinding implements ViewBinding {
   public static LabelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated detached, then attached by hand only on request.
-    View root = inflater.inflate(2131493002, parent, false);
+    View root = inflater.inflate(R.layout.label, parent, false);
     // A null parent with attachToParent true throws on addView.
     if (attachToParent) {
       parent.addView(root);

@@ -122,7 +122,7 @@ public final class ListItemBinding implements ViewBinding {
     public static ListItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The parent provides layout params only. Attaching when requested is done by addView,
         // which needs a non-null parent.
-        View root = inflater.inflate(2131493004, parent, false);
+        View root = inflater.inflate(R.layout.list_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -58,7 +58,7 @@ public final class ListPageBinding implements ViewBinding {
   public static ListPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true with a null parent makes addView throw NullPointerException.
-    View view = inflater.inflate(2131492966, parent, false);
+    View view = inflater.inflate(R.layout.list_page, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

@@ -82,7 +82,7 @@ public final class LoginFormBinding implements ViewBinding {
     public static LoginFormBinding inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false here, so the parent only supplies layout params. Attachment
         // happens by hand below.
-        View root = inflater.inflate(2131492908, parent, false);
+        View root = inflater.inflate(R.layout.login_form, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -78,7 +78,7 @@ public final class MediaListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is added after inflation only when attachToParent is true, which also requires a
     // non-null parent.
-    View view = inflater.inflate(2131492974, parent, false);
+    View view = inflater.inflate(R.layout.media_list, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

@@ -42,7 +42,7 @@ public final class PagerBinding implements ViewBinding {
   public static PagerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated without attaching so bind runs before the view joins any parent.
-    View root = inflater.inflate(2131492905, parent, false);
+    View root = inflater.inflate(R.layout.pager, parent, false);
     // A null parent with attachToParent true throws on addView.
     if (attachToParent) {
       parent.addView(root);

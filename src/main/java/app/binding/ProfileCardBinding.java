@@ -81,7 +81,7 @@ public final class ProfileCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is added to parent only after inflation with attachToParent false; a true flag with
     // a null parent throws NullPointerException.
-    View view = inflater.inflate(2131492963, parent, false);
+    View view = inflater.inflate(R.layout.profile_card, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

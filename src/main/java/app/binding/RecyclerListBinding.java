@@ -48,7 +48,7 @@ public final class RecyclerListBinding implements ViewBinding {
   public static RecyclerListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so validation happens first.
-    View root = inflater.inflate(2131492904, parent, false);
+    View root = inflater.inflate(R.layout.recycler_list, parent, false);
     // A null parent fails here when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

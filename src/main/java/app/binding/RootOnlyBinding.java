@@ -36,7 +36,7 @@ public final class RootOnlyBinding implements ViewBinding {
   public static RootOnlyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then attached by hand only when asked.
-    View root = inflater.inflate(2131492902, parent, false);
+    View root = inflater.inflate(R.layout.root_only, parent, false);
     // A null parent here throws when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

@@ -86,7 +86,7 @@ public final class SearchPageBinding implements ViewBinding {
      */
     public static SearchPageBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131492896, parent, false);
+        View root = inflater.inflate(R.layout.search_page, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

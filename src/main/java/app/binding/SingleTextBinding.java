@@ -38,7 +38,7 @@ public final class SingleTextBinding implements ViewBinding {
   public static SingleTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then attached by hand only on request.
-    View root = inflater.inflate(2131493001, parent, false);
+    View root = inflater.inflate(R.layout.single_text, parent, false);
     // attachToParent true requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);

@@ -71,7 +71,7 @@ public final class ThreeLabelBinding implements ViewBinding {
   public static ThreeLabelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent true, parent must not be null or addView throws NullPointerException.
-    View view = inflater.inflate(2131492970, parent, false);
+    View view = inflater.inflate(R.layout.three_label, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

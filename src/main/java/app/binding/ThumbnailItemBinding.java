@@ -47,7 +47,7 @@ public final class ThumbnailItemBinding implements ViewBinding {
     public static ThumbnailItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
         // The parent supplies layout params only. addView below attaches when asked and needs a
         // non-null parent.
-        View root = inflater.inflate(2131493007, parent, false);
+        View root = inflater.inflate(R.layout.thumbnail_item, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }

@@ -77,7 +77,7 @@ public final class TripleSectionBinding implements ViewBinding {
   public static TripleSectionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true with a null parent makes addView throw NullPointerException.
-    View view = inflater.inflate(2131492975, parent, false);
+    View view = inflater.inflate(R.layout.triple_section, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

@@ -52,7 +52,7 @@ public final class TwoImageTextBinding implements ViewBinding {
   public static TwoImageTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then attached by hand only on request.
-    View root = inflater.inflate(2131493000, parent, false);
+    View root = inflater.inflate(R.layout.two_image_text, parent, false);
     // attachToParent true with a null parent throws in addView.
     if (attachToParent) {
       parent.addView(root);

@@ -57,7 +57,7 @@ public final class TwoLabelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A null parent is fine unless attachToParent is true, in which case addView throws
     // NullPointerException.
-    View view = inflater.inflate(2131492968, parent, false);
+    View view = inflater.inflate(R.layout.two_label, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }
