@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.elreno.cloud.weight.ProgressBtn;
 
 /**
- * View binding for the progress item layout.
+ * View binding for the upgrade dialog layout.
  * Provides type-safe access to views in the layout
  */
 public final class DialogUpgradeBinding implements ViewBinding {

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * View binding for the tab pager layout.
+ * View binding for the file type tab layout.
  * Provides type-safe access to views in the layout
  */
 public final class FragmentFileTypeTabBinding implements ViewBinding {
