@@ -24,22 +24,22 @@ public final class ChipRowBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   /**
-   * Label text view
+   * Close text view
    */
   @NonNull
-  public final TextView label;
+  public final TextView closeText;
 
   /**
-   * Value text view
+   * Delete option text view
    */
   @NonNull
-  public final TextView value;
+  public final TextView deleteOptionText;
 
   /**
-   * Hint text view
+   * Edit option text view
    */
   @NonNull
-  public final TextView hint;
+  public final TextView editOptionText;
 
   /**
    * Only three of the seven views are kept; rootView1, labelExtra and spacer are looked up only so
@@ -53,9 +53,9 @@ public final class ChipRowBinding implements ViewBinding {
       @NonNull View spacer,
       @NonNull TextView hintText) {
     this.rootView = rootView;
-    this.label = labelText;
-    this.value = valueText;
-    this.hint = hintText;
+    this.closeText = labelText;
+    this.deleteOptionText = valueText;
+    this.editOptionText = hintText;
   }
 
   @Override

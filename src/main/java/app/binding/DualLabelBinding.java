@@ -23,16 +23,16 @@ public final class DualLabelBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   /**
-   * First label text view
+   * Cancel text view
    */
   @NonNull
-  public final TextView first;
+  public final TextView cancelText;
 
   /**
-   * Third text view (value)
+   * Next step text view, enabled when the countdown ends
    */
   @NonNull
-  public final TextView second;
+  public final TextView nextStepText;
 
   /**
    * Only firstLabelText and thirdText are stored; rootView1, secondLabelText and fourthText are
@@ -42,8 +42,8 @@ public final class DualLabelBinding implements ViewBinding {
       @NonNull TextView firstLabelText, @NonNull TextView secondLabelText,
       @NonNull TextView thirdText, @NonNull TextView fourthText) {
     this.rootView = rootView;
-    this.first = firstLabelText;
-    this.second = thirdText;
+    this.cancelText = firstLabelText;
+    this.nextStepText = thirdText;
   }
 
   @Override

@@ -25,10 +25,10 @@ public final class ImageListBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   /**
-   * Thumbnail image view
+   * Close icon
    */
   @NonNull
-  public final ImageView thumbnail;
+  public final ImageView closeIcon;
 
   /**
    * RecyclerView for list items
@@ -44,7 +44,7 @@ public final class ImageListBinding implements ViewBinding {
       @NonNull ImageView thumbnailImage, @NonNull RecyclerView listRecycler,
       @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.thumbnail = thumbnailImage;
+    this.closeIcon = thumbnailImage;
     this.recyclerList = listRecycler;
   }
 

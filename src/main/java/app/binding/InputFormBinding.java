@@ -53,12 +53,12 @@ public final class InputFormBinding implements ViewBinding {
    * stored.
    */
   private InputFormBinding(@NonNull ConstraintLayout rootView, @NonNull View rootView1,
-      @NonNull TextView labelText, @NonNull AppCompatEditText inputEditText,
-      @NonNull TextView hintText, @NonNull TextView counterText) {
+      @NonNull TextView cancelText, @NonNull AppCompatEditText inputEditText,
+      @NonNull TextView confirmText, @NonNull TextView counterText) {
     this.rootView = rootView;
-    this.cancelText = labelText;
+    this.cancelText = cancelText;
     this.input = inputEditText;
-    this.confirmText = hintText;
+    this.confirmText = confirmText;
     this.counter = counterText;
   }
 
@@ -106,8 +106,8 @@ public final class InputFormBinding implements ViewBinding {
       }
 
       viewId = 2131296390;
-      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, viewId);
-      if (labelText == null) {
+      TextView cancelText = (TextView) ViewBindings.findChildViewById(rootView, viewId);
+      if (cancelText == null) {
         break missingViewValue;
       }
 
@@ -121,8 +121,8 @@ public final class InputFormBinding implements ViewBinding {
       }
 
       viewId = 2131296980;
-      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, viewId);
-      if (hintText == null) {
+      TextView confirmText = (TextView) ViewBindings.findChildViewById(rootView, viewId);
+      if (confirmText == null) {
         break missingViewValue;
       }
 
@@ -132,8 +132,8 @@ public final class InputFormBinding implements ViewBinding {
         break missingViewValue;
       }
 
-      return new InputFormBinding((ConstraintLayout) rootView, cardStroke, labelText,
-          inputEditText, hintText, counterText);
+      return new InputFormBinding((ConstraintLayout) rootView, cardStroke, cancelText,
+          inputEditText, confirmText, counterText);
     }
     // Resources.NotFoundException replaces the NullPointerException if the failing id has no
     // resource name.

@@ -25,15 +25,15 @@ public final class MediaListBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   /**
-   * Thumbnail image view
+   * Close icon
    */
   @NonNull
-  public final ImageView image;
+  public final ImageView closeIcon;
   /**
-   * Title text view
+   * Confirm text view
    */
   @NonNull
-  public final TextView title;
+  public final TextView confirmText;
 
   /**
    * RecyclerView for the media items
@@ -42,22 +42,22 @@ public final class MediaListBinding implements ViewBinding {
   public final RecyclerView recycler;
 
   /**
-   * Footer text view
+   * Title text view
    */
   @NonNull
-  public final TextView footer;
+  public final TextView titleText;
 
   /**
    * rootView1 receives the view found as headerToolbar, which must exist but is not exposed.
    */
   private MediaListBinding(@NonNull ConstraintLayout rootView, @NonNull View rootView1,
-      @NonNull ImageView thumbnailImage, @NonNull TextView titleText,
-      @NonNull RecyclerView photoRecycler, @NonNull TextView footerText) {
+      @NonNull ImageView closeIcon, @NonNull TextView confirmText,
+      @NonNull RecyclerView photoRecycler, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.image = thumbnailImage;
-    this.title = titleText;
+    this.closeIcon = closeIcon;
+    this.confirmText = confirmText;
     this.recycler = photoRecycler;
-    this.footer = footerText;
+    this.titleText = titleText;
   }
 
   @Override
@@ -103,14 +103,14 @@ public final class MediaListBinding implements ViewBinding {
       }
 
       viewId = 2131296422;
-      ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(rootView, viewId);
-      if (thumbnailImage == null) {
+      ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, viewId);
+      if (closeIcon == null) {
         break missingViewValue;
       }
 
       viewId = 2131296432;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, viewId);
-      if (titleText == null) {
+      TextView confirmText = (TextView) ViewBindings.findChildViewById(rootView, viewId);
+      if (confirmText == null) {
         break missingViewValue;
       }
 
@@ -123,13 +123,13 @@ public final class MediaListBinding implements ViewBinding {
       }
 
       viewId = 2131297030;
-      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, viewId);
-      if (footerText == null) {
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, viewId);
+      if (titleText == null) {
         break missingViewValue;
       }
 
-      return new MediaListBinding((ConstraintLayout) rootView, headerToolbar, thumbnailImage,
-          titleText, photoRecycler, footerText);
+      return new MediaListBinding((ConstraintLayout) rootView, headerToolbar, closeIcon,
+          confirmText, photoRecycler, titleText);
     }
     // getResourceName can throw Resources.NotFoundException, replacing the intended
     // NullPointerException.

@@ -25,28 +25,28 @@ public final class ProfileCardBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   /**
-   * Name text view
+   * Close text view
    */
   @NonNull
-  public final TextView name;
+  public final TextView closeText;
 
   /**
-   * Avatar image view
+   * Never-show check icon
    */
   @NonNull
-  public final ImageView avatar;
+  public final ImageView neverShowIcon;
 
   /**
-   * Subtitle text view
+   * Never-show text view
    */
   @NonNull
-  public final TextView subtitle;
+  public final TextView neverShowText;
 
   /**
-   * Utility button
+   * Confirm text view
    */
   @NonNull
-  public final TextView detail;
+  public final TextView confirmText;
 
   /**
    * cardBackground and chipText must exist in the layout but are not kept, so callers cannot reach
@@ -57,10 +57,10 @@ public final class ProfileCardBinding implements ViewBinding {
       @NonNull TextView subtitleText, @NonNull TextView utilityButton,
       @NonNull TextView chipText) {
     this.rootView = rootView;
-    this.name = nameText;
-    this.avatar = avatarImage;
-    this.subtitle = subtitleText;
-    this.detail = utilityButton;
+    this.closeText = nameText;
+    this.neverShowIcon = avatarImage;
+    this.neverShowText = subtitleText;
+    this.confirmText = utilityButton;
   }
 
   @Override

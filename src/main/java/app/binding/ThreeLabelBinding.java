@@ -24,10 +24,10 @@ public final class ThreeLabelBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   /**
-   * Main label text view
+   * Agree text view
    */
   @NonNull
-  public final TextView titleLabel;
+  public final TextView agreeText;
 
   /**
    * Secondary label text view
@@ -36,10 +36,10 @@ public final class ThreeLabelBinding implements ViewBinding {
   public final TextView subtitleLabel;
 
   /**
-   * Value text view
+   * Decline text view
    */
   @NonNull
-  public final TextView valueLabel;
+  public final TextView declineText;
 
   /**
    * rootView1 and trailingText are checked for presence but not kept, so only the three labels are
@@ -49,9 +49,9 @@ public final class ThreeLabelBinding implements ViewBinding {
       @NonNull TextView labelText, @NonNull TextView secondaryLabelText,
       @NonNull TextView valueText, @NonNull TextView trailingText) {
     this.rootView = rootView;
-    this.titleLabel = labelText;
+    this.agreeText = labelText;
     this.subtitleLabel = secondaryLabelText;
-    this.valueLabel = valueText;
+    this.declineText = valueText;
   }
 
   @Override

@@ -48,23 +48,23 @@ public class CountdownDialog extends BaseFragment<DualLabelBinding> {
 		timer = new CountDownTimer(5000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
-				binding.second.setText(ClipboardHelper.instance.formatString(R.string.count_down, (int) (millisUntilFinished / 1000)));
+				binding.nextStepText.setText(ClipboardHelper.instance.formatString(R.string.count_down, (int) (millisUntilFinished / 1000)));
 			}
 			@Override
 			public void onFinish() {
-				binding.second.setText(getString(R.string.next_step));
-				binding.second.setEnabled(true);
-				binding.second.setTextColor(0xFF27314A);
+				binding.nextStepText.setText(getString(R.string.next_step));
+				binding.nextStepText.setEnabled(true);
+				binding.nextStepText.setTextColor(0xFF27314A);
 			}
 		};
 		timer.start();
-		binding.first.setOnClickListener(this::onCancelClick);
+		binding.cancelText.setOnClickListener(this::onCancelClick);
 		// The initial text and disabled state are set right after start(), before the first tick
 		// changes the label.
-		binding.second.setText(getString(R.string.next_step));
-		binding.second.setTextColor(0xFFA5A9B7);
-		binding.second.setEnabled(false);
-		binding.second.setOnClickListener(this::onOkClick);
+		binding.nextStepText.setText(getString(R.string.next_step));
+		binding.nextStepText.setTextColor(0xFFA5A9B7);
+		binding.nextStepText.setEnabled(false);
+		binding.nextStepText.setOnClickListener(this::onOkClick);
 	}
 	@Override
 	protected void initData() {}

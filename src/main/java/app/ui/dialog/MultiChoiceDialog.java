@@ -133,17 +133,17 @@ public class MultiChoiceDialog extends BaseFragment<MediaListBinding> {
 	}
 	@Override
 	protected void initViews() {
-		binding.footer.setText(title);
-		binding.image.setOnClickListener(this::onCloseClick);
+		binding.titleText.setText(title);
+		binding.closeIcon.setOnClickListener(this::onCloseClick);
 		binding.recycler.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
 		ChoiceAdapter adapter = new ChoiceAdapter(items, this::onItemSelected);
 		adapter.setSelection(multiSelect, selected);
 		binding.recycler.setAdapter(adapter);
 		// In multi-select the close icon is replaced by a confirm button.
 		if (multiSelect) {
-			binding.image.setVisibility(View.GONE);
-			binding.title.setVisibility(View.VISIBLE);
-			binding.title.setOnClickListener(this::onConfirmClick);
+			binding.closeIcon.setVisibility(View.GONE);
+			binding.confirmText.setVisibility(View.VISIBLE);
+			binding.confirmText.setOnClickListener(this::onConfirmClick);
 		}
 	}
 	private void onConfirmClick(View v) {

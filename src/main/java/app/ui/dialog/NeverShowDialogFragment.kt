@@ -67,19 +67,19 @@ class NeverShowDialogFragment(private val listener: ConfirmDialog.OkListener) :
      */
     fun toggleNeverShow() {
         neverShowChecked = !neverShowChecked
-        binding.avatar.setImageResource(if (neverShowChecked) R.drawable.no_show else R.drawable.yes_show)
+        binding.neverShowIcon.setImageResource(if (neverShowChecked) R.drawable.no_show else R.drawable.yes_show)
         PreferenceHelper.getInstance().putBoolean(getNeverShowKey(), neverShowChecked)
     }
 
     override fun initViews() {
         // Read from storage before the icon is drawn, so the icon matches the saved flag.
         neverShowChecked = PreferenceHelper.getInstance().getBoolean(getNeverShowKey())
-        binding.name.setOnClickListener { onCloseClicked(it) }
-        binding.detail.setOnClickListener { onConfirmClicked(it) }
-        binding.avatar.setImageResource(if (neverShowChecked) R.drawable.no_show else R.drawable.yes_show)
-        binding.avatar.setOnClickListener { onIconClicked(it) }
+        binding.closeText.setOnClickListener { onCloseClicked(it) }
+        binding.confirmText.setOnClickListener { onConfirmClicked(it) }
+        binding.neverShowIcon.setImageResource(if (neverShowChecked) R.drawable.no_show else R.drawable.yes_show)
+        binding.neverShowIcon.setOnClickListener { onIconClicked(it) }
         // The subtitle toggles the same flag as the icon, which gives a larger tap area.
-        binding.subtitle.setOnClickListener { onIconAltClicked(it) }
+        binding.neverShowText.setOnClickListener { onIconAltClicked(it) }
     }
 
     override fun clearViews() {

@@ -43,9 +43,9 @@ public class OptionsDialog extends BaseFragment<ChipRowBinding> {
 	}
 	@Override
 	protected void initViews() {
-		binding.label.setOnClickListener(this::onCloseClick);
-		binding.hint.setOnClickListener(this::onEditClick);
-		binding.value.setOnClickListener(this::onDeleteClick);
+		binding.closeText.setOnClickListener(this::onCloseClick);
+		binding.editOptionText.setOnClickListener(this::onEditClick);
+		binding.deleteOptionText.setOnClickListener(this::onDeleteClick);
 	}
 	@Override
 	protected void initData() {}

@@ -111,8 +111,8 @@ class PolicyDialogFragment(private val listener: PolicyListener) :
         }
         // Without LinkMovementMethod, taps on the ClickableSpans are never delivered.
         binding.subtitleLabel.movementMethod = LinkMovementMethod.getInstance()
-        binding.titleLabel.setOnClickListener { onAgreeClicked(it) }
-        binding.valueLabel.setOnClickListener { onDeclineClicked(it) }
+        binding.agreeText.setOnClickListener { onAgreeClicked(it) }
+        binding.declineText.setOnClickListener { onDeclineClicked(it) }
         // The dialog cannot be cancelled with back or an outside tap, so the user must pick agree
         // or decline.
         isCancelable = false

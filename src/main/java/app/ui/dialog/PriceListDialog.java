@@ -97,7 +97,7 @@ public class PriceListDialog extends BaseFragment<ImageListBinding> {
 		binding.recyclerList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
 		PriceAdapter adapter = new PriceAdapter(prices);
 		binding.recyclerList.setAdapter(adapter);
-		binding.thumbnail.setOnClickListener(this::onCloseClick);
+		binding.closeIcon.setOnClickListener(this::onCloseClick);
 	}
 	@Override
 	protected void initData() {}

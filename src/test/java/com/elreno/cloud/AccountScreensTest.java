@@ -149,10 +149,10 @@ public class AccountScreensTest {
         AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
         activity.binding.footerText.performClick();
         DualLabelBinding dialog = dialogBinding(activity);
-        assertTrue(!dialog.second.isEnabled());
+        assertTrue(!dialog.nextStepText.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertTrue(dialog.second.isEnabled());
-        dialog.second.performClick();
+        assertTrue(dialog.nextStepText.isEnabled());
+        dialog.nextStepText.performClick();
         TestBackend.waitUntil(() -> "Account deletion requested".equals(TestBackend.latestToast()));
         assertEquals("", CloudApplication.getInstance().getToken());
         assertEquals(LoginNormalActivity.class.getName(), started());

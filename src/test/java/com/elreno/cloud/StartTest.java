@@ -83,7 +83,7 @@ public class StartTest {
     @Test
     public void declineClosesTheApp() {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ((ThreeLabelBinding) policy(activity).binding).valueLabel.performClick();
+        ((ThreeLabelBinding) policy(activity).binding).declineText.performClick();
         assertTrue(activity.isFinishing());
         assertNull(nextStarted());
         assertFalse(PreferenceHelper.getInstance().getBoolean(SplashActivity.POLICY_AGREED));
@@ -92,7 +92,7 @@ public class StartTest {
     @Test
     public void agreeStoresConsentAndOpensTheIntro() {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ((ThreeLabelBinding) policy(activity).binding).titleLabel.performClick();
+        ((ThreeLabelBinding) policy(activity).binding).agreeText.performClick();
         assertTrue(PreferenceHelper.getInstance().getBoolean(SplashActivity.POLICY_AGREED));
         assertEquals(IntroduceActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
