@@ -21,19 +21,19 @@ public final class ActivityModifyMobileBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     @NonNull
-    public final ImageView avatar;
+    public final ImageView backIcon;
 
     @NonNull
-    public final TextView nameText;
+    public final TextView saveText;
 
     @NonNull
-    public final RecyclerView messageList;
+    public final RecyclerView optionList;
 
     @NonNull
-    public final TextView timeText;
+    public final TextView brandText;
 
     @NonNull
-    public final TextView statusText;
+    public final TextView modelText;
 
     /**
      * Each parameter's position decides which field it fills. fillCard and toolbar are checked in
@@ -48,11 +48,11 @@ public final class ActivityModifyMobileBinding implements ViewBinding {
                             @NonNull TextView resolution,
                             @NonNull TextView btnPlus) {
         this.rootLayout = root;
-        this.avatar = inputBtn;
-        this.nameText = menuExtras;
-        this.messageList = scrollList;
-        this.timeText = resolution;
-        this.statusText = btnPlus;
+        this.backIcon = inputBtn;
+        this.saveText = menuExtras;
+        this.optionList = scrollList;
+        this.brandText = resolution;
+        this.modelText = btnPlus;
     }
 
     /**

@@ -194,30 +194,30 @@ public class AccountScreensTest {
         intent.putExtra("deviceId", device.getId());
         // The model label tapped before the brand list has come: no models yet, and no crash.
         ModefyMobileActivity early = Robolectric.buildActivity(ModefyMobileActivity.class, intent).create().get();
-        early.binding.statusText.performClick();
-        assertEquals(0, early.binding.messageList.getAdapter().getItemCount());
+        early.binding.modelText.performClick();
+        assertEquals(0, early.binding.optionList.getAdapter().getItemCount());
         ModefyMobileActivity activity = Robolectric.buildActivity(ModefyMobileActivity.class, intent).setup().get();
         ActivityModifyMobileBinding b = activity.binding;
         String before = api().getDeviceDetail(device.getId()).blockingFirst().getDeviceBrand();
-        TestBackend.waitUntil(() -> before.equals(b.timeText.getText().toString()));
+        TestBackend.waitUntil(() -> before.equals(b.brandText.getText().toString()));
         TestBackend.waitUntil(() -> {
-            b.timeText.performClick();
-            boolean open = b.messageList.getAdapter().getItemCount() > 1;
+            b.brandText.performClick();
+            boolean open = b.optionList.getAdapter().getItemCount() > 1;
             if (!open) {
-                b.timeText.performClick();
+                b.brandText.performClick();
             }
             return open;
         });
-        b.messageList.measure(0, 0);
-        b.messageList.layout(0, 0, 1000, 2000);
+        b.optionList.measure(0, 0);
+        b.optionList.layout(0, 0, 1000, 2000);
         int other = 0;
-        while (((android.widget.TextView) b.messageList.getChildAt(other)).getText().toString().equals(before)) {
+        while (((android.widget.TextView) b.optionList.getChildAt(other)).getText().toString().equals(before)) {
             other++;
         }
-        b.messageList.getChildAt(other).performClick();
-        String brand = b.timeText.getText().toString();
-        String model = b.statusText.getText().toString();
-        b.nameText.performClick();
+        b.optionList.getChildAt(other).performClick();
+        String brand = b.brandText.getText().toString();
+        String model = b.modelText.getText().toString();
+        b.saveText.performClick();
         TestBackend.waitUntil(() -> "Saved".equals(TestBackend.latestToast()));
         assertEquals(brand, api().getDeviceDetail(device.getId()).blockingFirst().getDeviceBrand());
         assertEquals(model, api().getDeviceDetail(device.getId()).blockingFirst().getDeviceModel());

@@ -109,16 +109,16 @@ public class ModefyMobileActivity extends BaseActivity<ActivityModifyMobileBindi
      */
     private void toggleBrandList(View v) {
         if (expanded && showingBrands) {
-            binding.messageList.setVisibility(View.GONE);
-            binding.statusText.setVisibility(View.VISIBLE);
+            binding.optionList.setVisibility(View.GONE);
+            binding.modelText.setVisibility(View.VISIBLE);
             expanded = false;
             return;
         }
-        binding.statusText.setVisibility(View.GONE);
+        binding.modelText.setVisibility(View.GONE);
         showingBrands = true;
         displayList.clear();
         displayList.addAll(brandNames);
-        binding.messageList.setVisibility(View.VISIBLE);
+        binding.optionList.setVisibility(View.VISIBLE);
 
         adapter.notifyDataSetChanged();
         expanded = true;
@@ -131,7 +131,7 @@ public class ModefyMobileActivity extends BaseActivity<ActivityModifyMobileBindi
      */
     private void toggleModelList(View v) {
         if (expanded && (!showingBrands)) {
-            binding.messageList.setVisibility(View.GONE);
+            binding.optionList.setVisibility(View.GONE);
             expanded = false;
             return;
         }
@@ -141,7 +141,7 @@ public class ModefyMobileActivity extends BaseActivity<ActivityModifyMobileBindi
         // has loaded or when the device's brand is absent from it.
         List<String> models = brandModels.get(brand);
         if (models != null) displayList.addAll(models);
-        binding.messageList.setVisibility(View.VISIBLE);
+        binding.optionList.setVisibility(View.VISIBLE);
         adapter.notifyDataSetChanged();
         expanded = true;
     }
@@ -157,14 +157,14 @@ public class ModefyMobileActivity extends BaseActivity<ActivityModifyMobileBindi
             // no models.
             String firstModel = brandModels.get(brand).get(0);
             model = firstModel;
-            binding.statusText.setText(firstModel);
-            binding.timeText.setText(brand);
-            binding.statusText.setVisibility(View.VISIBLE);
+            binding.modelText.setText(firstModel);
+            binding.brandText.setText(brand);
+            binding.modelText.setVisibility(View.VISIBLE);
         }else{
             model = displayList.get(index);
-            binding.statusText.setText(model);
+            binding.modelText.setText(model);
         }
-        binding.messageList.setVisibility(View.GONE);
+        binding.optionList.setVisibility(View.GONE);
         // Closing here keeps the next tap on either label from being treated as a second tap.
         expanded = false;
     }
@@ -271,8 +271,8 @@ public class ModefyMobileActivity extends BaseActivity<ActivityModifyMobileBindi
                         // may not open for this brand.
                         brand=deviceDetailModel.getDeviceBrand();
                         model=deviceDetailModel.getDeviceModel();
-                        binding.statusText.setText(deviceDetailModel.getDeviceModel());
-                        binding.timeText.setText(deviceDetailModel.getDeviceBrand());
+                        binding.modelText.setText(deviceDetailModel.getDeviceModel());
+                        binding.brandText.setText(deviceDetailModel.getDeviceBrand());
                     }
                 });
 
@@ -282,16 +282,16 @@ public class ModefyMobileActivity extends BaseActivity<ActivityModifyMobileBindi
     protected void initView() {
 
 
-        binding.messageList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        binding.optionList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         // Must run before any toggle, since the click handlers call notify on this adapter.
         adapter = new ModefyMobileActivity.StringListAdapter(displayList);
-        binding.messageList.setAdapter(adapter);
+        binding.optionList.setAdapter(adapter);
         ListItemDecoration m=new ListItemDecoration(context);
-        binding.messageList.addItemDecoration(m);
-        binding.timeText.setOnClickListener(v -> toggleBrandList(v));
-        binding.statusText.setOnClickListener(v -> toggleModelList(v));
+        binding.optionList.addItemDecoration(m);
+        binding.brandText.setOnClickListener(v -> toggleBrandList(v));
+        binding.modelText.setOnClickListener(v -> toggleModelList(v));
         adapter.setOnItemClickListener(index -> onListItemSelected(index));
-        binding.avatar.setOnClickListener(v->onCancelClick(v));
-        binding.nameText.setOnClickListener(v->onSaveClick(v));
+        binding.backIcon.setOnClickListener(v->onCancelClick(v));
+        binding.saveText.setOnClickListener(v->onSaveClick(v));
     }
 }
