@@ -21,7 +21,7 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import di.ApiClient
 import di.EventBus
-import app.binding.FormBinding2
+import app.binding.LoginFormBinding
 import com.elreno.cloud.CloudApplication
 import com.elreno.cloud.MainActivity
 import com.elreno.cloud.R
@@ -58,7 +58,7 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
     private var agreementChecked = false
     private var countDownTimer: CountDownTimer? = null
     private var popupWindow: PopupWindow? = null
-    lateinit var binding: FormBinding2
+    lateinit var binding: LoginFormBinding
     /**
      * These mirror the two inputs through TextWatchers, and submitLogin reads them again before
      * sending.
@@ -216,7 +216,7 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
         val container = FrameLayout(context)
         // Both the container and the popup fill the screen.
         container.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        binding = FormBinding2.inflateAttached(LayoutInflater.from(context), container, false)
+        binding = LoginFormBinding.inflateAttached(LayoutInflater.from(context), container, false)
         // The popup is focusable so its inputs can take focus and raise the keyboard
         // (INPUT_METHOD_NEEDED).
         popupWindow = PopupWindow(binding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply { isFocusable = true }

@@ -24,22 +24,22 @@ public final class ChipRowBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   /**
-   * Label text view
+   * Close text view
    */
   @NonNull
-  public final TextView label;
+  public final TextView closeText;
 
   /**
-   * Value text view
+   * Delete option text view
    */
   @NonNull
-  public final TextView value;
+  public final TextView deleteOptionText;
 
   /**
-   * Hint text view
+   * Edit option text view
    */
   @NonNull
-  public final TextView hint;
+  public final TextView editOptionText;
 
   /**
    * Only three of the seven views are kept; rootView1, labelExtra and spacer are looked up only so
@@ -53,9 +53,9 @@ public final class ChipRowBinding implements ViewBinding {
       @NonNull View spacer,
       @NonNull TextView hintText) {
     this.rootView = rootView;
-    this.label = labelText;
-    this.value = valueText;
-    this.hint = hintText;
+    this.closeText = labelText;
+    this.deleteOptionText = valueText;
+    this.editOptionText = hintText;
   }
 
   @Override
@@ -76,7 +76,7 @@ public final class ChipRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation always passes false so the view is not attached before binding; when
     // attachToParent is true a null parent makes addView throw NullPointerException.
-    View view = inflater.inflate(2131492962, parent, false);
+    View view = inflater.inflate(R.layout.chip_row, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

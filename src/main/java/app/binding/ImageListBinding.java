@@ -25,10 +25,10 @@ public final class ImageListBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   /**
-   * Thumbnail image view
+   * Close icon
    */
   @NonNull
-  public final ImageView thumbnail;
+  public final ImageView closeIcon;
 
   /**
    * RecyclerView for list items
@@ -44,7 +44,7 @@ public final class ImageListBinding implements ViewBinding {
       @NonNull ImageView thumbnailImage, @NonNull RecyclerView listRecycler,
       @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.thumbnail = thumbnailImage;
+    this.closeIcon = thumbnailImage;
     this.recyclerList = listRecycler;
   }
 
@@ -66,7 +66,7 @@ public final class ImageListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches directly; addView runs only when attachToParent is true and then
     // needs a non-null parent.
-    View view = inflater.inflate(2131492969, parent, false);
+    View view = inflater.inflate(R.layout.image_list, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

@@ -25,28 +25,28 @@ public final class ProfileCardBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   /**
-   * Name text view
+   * Close text view
    */
   @NonNull
-  public final TextView name;
+  public final TextView closeText;
 
   /**
-   * Avatar image view
+   * Never-show check icon
    */
   @NonNull
-  public final ImageView avatar;
+  public final ImageView neverShowIcon;
 
   /**
-   * Subtitle text view
+   * Never-show text view
    */
   @NonNull
-  public final TextView subtitle;
+  public final TextView neverShowText;
 
   /**
-   * Utility button
+   * Confirm text view
    */
   @NonNull
-  public final TextView detail;
+  public final TextView confirmText;
 
   /**
    * cardBackground and chipText must exist in the layout but are not kept, so callers cannot reach
@@ -57,10 +57,10 @@ public final class ProfileCardBinding implements ViewBinding {
       @NonNull TextView subtitleText, @NonNull TextView utilityButton,
       @NonNull TextView chipText) {
     this.rootView = rootView;
-    this.name = nameText;
-    this.avatar = avatarImage;
-    this.subtitle = subtitleText;
-    this.detail = utilityButton;
+    this.closeText = nameText;
+    this.neverShowIcon = avatarImage;
+    this.neverShowText = subtitleText;
+    this.confirmText = utilityButton;
   }
 
   @Override
@@ -81,7 +81,7 @@ public final class ProfileCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is added to parent only after inflation with attachToParent false; a true flag with
     // a null parent throws NullPointerException.
-    View view = inflater.inflate(2131492963, parent, false);
+    View view = inflater.inflate(R.layout.profile_card, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

@@ -34,7 +34,7 @@ class PolicyDialogFragment(private val listener: PolicyListener) :
             val clickableHtmlBuilder = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) Html.fromHtml(
                 html,
                 Html.FROM_HTML_MODE_LEGACY, null, null
-            ) else Html.fromHtml(html) as Spanned
+            ) else Html.fromHtml(html)
             val text = clickableHtmlBuilder.toString()
             val spannableStringBuilder = SpannableStringBuilder(clickableHtmlBuilder)
             // Spans are collected before the loop, so replacing them inside the loop does not
@@ -54,7 +54,6 @@ class PolicyDialogFragment(private val listener: PolicyListener) :
         ) {
             val start = clickableHtmlBuilder.getSpanStart(span)
             val end = clickableHtmlBuilder.getSpanEnd(span)
-            val flags = clickableHtmlBuilder.getSpanEnd(span)
             val linkSpan = LinkSpan(span, context)
             // The old span is removed first, so a tap fires only LinkSpan and never the URLSpan's
             // own handler.
@@ -112,8 +111,8 @@ class PolicyDialogFragment(private val listener: PolicyListener) :
         }
         // Without LinkMovementMethod, taps on the ClickableSpans are never delivered.
         binding.subtitleLabel.movementMethod = LinkMovementMethod.getInstance()
-        binding.titleLabel.setOnClickListener { onAgreeClicked(it) }
-        binding.valueLabel.setOnClickListener { onDeclineClicked(it) }
+        binding.agreeText.setOnClickListener { onAgreeClicked(it) }
+        binding.declineText.setOnClickListener { onDeclineClicked(it) }
         // The dialog cannot be cancelled with back or an outside tap, so the user must pick agree
         // or decline.
         isCancelable = false

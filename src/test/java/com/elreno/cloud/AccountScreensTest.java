@@ -30,10 +30,10 @@ import java.time.Duration;
 import api.ApiService;
 import app.adapter.UserCenterFragment;
 import app.base.BaseFragment;
-import app.binding.ChatListBinding;
+import app.binding.ActivityModifyMobileBinding;
 import app.binding.DetailPageBinding;
 import app.binding.DualLabelBinding;
-import app.binding.FormBinding3;
+import app.binding.ActivityAuthBinding;
 import app.binding.InputFormBinding;
 import app.binding.ProfileBinding;
 import di.ApiClient;
@@ -95,13 +95,13 @@ public class AccountScreensTest {
         AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
         activity.binding.descriptionText.performClick();
         InputFormBinding input = dialogBinding(activity);
-        input.hint.performClick();
+        input.confirmText.performClick();
         assertEquals("Enter a nickname", TestBackend.latestToast());
         input.input.setText("ElevenChars");
-        input.hint.performClick();
+        input.confirmText.performClick();
         assertEquals("At most 10 characters", TestBackend.latestToast());
         input.input.setText("Wanderer");
-        input.hint.performClick();
+        input.confirmText.performClick();
         TestBackend.waitUntil(() -> "Nickname saved".equals(TestBackend.latestToast()));
         assertEquals("Wanderer", activity.binding.valueText.getText().toString());
         assertEquals("Wanderer", api().getUserInfo().blockingFirst().getUserName());
@@ -149,10 +149,10 @@ public class AccountScreensTest {
         AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
         activity.binding.footerText.performClick();
         DualLabelBinding dialog = dialogBinding(activity);
-        assertTrue(!dialog.second.isEnabled());
+        assertTrue(!dialog.nextStepText.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertTrue(dialog.second.isEnabled());
-        dialog.second.performClick();
+        assertTrue(dialog.nextStepText.isEnabled());
+        dialog.nextStepText.performClick();
         TestBackend.waitUntil(() -> "Account deletion requested".equals(TestBackend.latestToast()));
         assertEquals("", CloudApplication.getInstance().getToken());
         assertEquals(LoginNormalActivity.class.getName(), started());
@@ -161,7 +161,7 @@ public class AccountScreensTest {
     @Test
     public void realNameIsVerifiedWithAnSmsCode() {
         TestBackend.signIn("16120000005");
-        FormBinding3 b = Robolectric.buildActivity(RealNameActivity.class).setup().get().binding;
+        ActivityAuthBinding b = Robolectric.buildActivity(RealNameActivity.class).setup().get().binding;
         b.errorText.performClick();
         assertEquals("Enter your real name", TestBackend.latestToast());
         b.phoneInput.setText("张三");
@@ -194,30 +194,30 @@ public class AccountScreensTest {
         intent.putExtra("deviceId", device.getId());
         // The model label tapped before the brand list has come: no models yet, and no crash.
         ModefyMobileActivity early = Robolectric.buildActivity(ModefyMobileActivity.class, intent).create().get();
-        early.binding.statusText.performClick();
-        assertEquals(0, early.binding.messageList.getAdapter().getItemCount());
+        early.binding.modelText.performClick();
+        assertEquals(0, early.binding.optionList.getAdapter().getItemCount());
         ModefyMobileActivity activity = Robolectric.buildActivity(ModefyMobileActivity.class, intent).setup().get();
-        ChatListBinding b = activity.binding;
+        ActivityModifyMobileBinding b = activity.binding;
         String before = api().getDeviceDetail(device.getId()).blockingFirst().getDeviceBrand();
-        TestBackend.waitUntil(() -> before.equals(b.timeText.getText().toString()));
+        TestBackend.waitUntil(() -> before.equals(b.brandText.getText().toString()));
         TestBackend.waitUntil(() -> {
-            b.timeText.performClick();
-            boolean open = b.messageList.getAdapter().getItemCount() > 1;
+            b.brandText.performClick();
+            boolean open = b.optionList.getAdapter().getItemCount() > 1;
             if (!open) {
-                b.timeText.performClick();
+                b.brandText.performClick();
             }
             return open;
         });
-        b.messageList.measure(0, 0);
-        b.messageList.layout(0, 0, 1000, 2000);
+        b.optionList.measure(0, 0);
+        b.optionList.layout(0, 0, 1000, 2000);
         int other = 0;
-        while (((android.widget.TextView) b.messageList.getChildAt(other)).getText().toString().equals(before)) {
+        while (((android.widget.TextView) b.optionList.getChildAt(other)).getText().toString().equals(before)) {
             other++;
         }
-        b.messageList.getChildAt(other).performClick();
-        String brand = b.timeText.getText().toString();
-        String model = b.statusText.getText().toString();
-        b.nameText.performClick();
+        b.optionList.getChildAt(other).performClick();
+        String brand = b.brandText.getText().toString();
+        String model = b.modelText.getText().toString();
+        b.saveText.performClick();
         TestBackend.waitUntil(() -> "Saved".equals(TestBackend.latestToast()));
         assertEquals(brand, api().getDeviceDetail(device.getId()).blockingFirst().getDeviceBrand());
         assertEquals(model, api().getDeviceDetail(device.getId()).blockingFirst().getDeviceModel());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.binding.TabListBinding;
+import app.binding.TabListUploadBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elreno.cloud.BaseActivity;
@@ -46,7 +46,7 @@ import app.util2.RxSchedulers;
  * Screen listing uploads in two tabs: tab 0 shows the in-memory upload queue from
  * UploadTaskManager, and tab 1 shows files fetched from the server, paged.
  */
-public class UploadedActivity extends BaseActivity<TabListBinding>
+public class UploadedActivity extends BaseActivity<TabListUploadBinding>
         implements View.OnClickListener {
     UploadListAdapter adapter;
     LoadMoreAdapter loadMoreAdapter;
@@ -75,7 +75,7 @@ public class UploadedActivity extends BaseActivity<TabListBinding>
 
     @Override
     protected void initBinding() {
-        binding = TabListBinding.inflate(getLayoutInflater());
+        binding = TabListUploadBinding.inflate(getLayoutInflater());
     }
     /**
      * Wraps server results as finished tasks. Page 1 replaces loadedTasks; later pages append and

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,18 +14,18 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the single TextView of R.layout.cell_text_caption inside its FrameLayout root.
+ * Holds the single ImageView of R.layout.cell_image_caption inside its FrameLayout root.
  */
-public final class TextFrameBinding implements ViewBinding {
+public final class CellImageCaptionBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
-  public final TextView messageText;
+  public final ImageView imageView;
 
-  private TextFrameBinding(@NonNull FrameLayout rootView, @NonNull TextView messageText) {
+  private CellImageCaptionBinding(@NonNull FrameLayout rootView, @NonNull ImageView imageView) {
     this.rootView = rootView;
-    this.messageText = messageText;
+    this.imageView = imageView;
   }
 
   @Override
@@ -35,11 +35,11 @@ public final class TextFrameBinding implements ViewBinding {
   }
 
   @NonNull
-  public static TextFrameBinding inflate(@NonNull LayoutInflater inflater,
+  public static CellImageCaptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated unattached; it joins parent only through the addView below, which then needs a
-    // non-null parent.
-    View root = inflater.inflate(R.layout.cell_text_caption, parent, false);
+    // The layout is inflated unattached; it is added to parent only when attachToParent is true,
+    // which then requires a non-null parent.
+    View root = inflater.inflate(R.layout.cell_image_caption, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -47,20 +47,20 @@ public final class TextFrameBinding implements ViewBinding {
   }
 
   @NonNull
-  public static TextFrameBinding bind(@NonNull View rootView) {
+  public static CellImageCaptionBinding bind(@NonNull View rootView) {
     // The required child is looked up; if it is missing it is reported by its id.
     int id;
     missingId: {
-      // The message text is found under R.id.min, the same id ScoreBinding uses for scoreText.
-      id = R.id.min;
-      TextView messageText = ViewBindings.findChildViewById(rootView, id);
-      if (messageText == null) {
+      id = R.id.image;
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
         break missingId;
       }
 
       // The cast requires the inflated root to be a FrameLayout.
-      return new TextFrameBinding((FrameLayout) rootView, messageText);
+      return new CellImageCaptionBinding((FrameLayout) rootView, imageView);
     }
+    // Reached only when the lookup failed; id then holds R.id.image.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

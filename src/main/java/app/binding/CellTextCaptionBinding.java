@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,18 +14,18 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the single ImageView of R.layout.cell_image_caption inside its FrameLayout root.
+ * Holds the single TextView of R.layout.cell_text_caption inside its FrameLayout root.
  */
-public final class ImageFrameBinding implements ViewBinding {
+public final class CellTextCaptionBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
-  public final ImageView imageView;
+  public final TextView messageText;
 
-  private ImageFrameBinding(@NonNull FrameLayout rootView, @NonNull ImageView imageView) {
+  private CellTextCaptionBinding(@NonNull FrameLayout rootView, @NonNull TextView messageText) {
     this.rootView = rootView;
-    this.imageView = imageView;
+    this.messageText = messageText;
   }
 
   @Override
@@ -35,11 +35,11 @@ public final class ImageFrameBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ImageFrameBinding inflate(@NonNull LayoutInflater inflater,
+  public static CellTextCaptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout is inflated unattached; it is added to parent only when attachToParent is true,
-    // which then requires a non-null parent.
-    View root = inflater.inflate(R.layout.cell_image_caption, parent, false);
+    // Inflated unattached; it joins parent only through the addView below, which then needs a
+    // non-null parent.
+    View root = inflater.inflate(R.layout.cell_text_caption, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -47,20 +47,20 @@ public final class ImageFrameBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ImageFrameBinding bind(@NonNull View rootView) {
+  public static CellTextCaptionBinding bind(@NonNull View rootView) {
     // The required child is looked up; if it is missing it is reported by its id.
     int id;
     missingId: {
-      id = R.id.image;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      // The message text is found under R.id.min, the same id CellScoreBinding uses for scoreText.
+      id = R.id.min;
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
+      if (messageText == null) {
         break missingId;
       }
 
       // The cast requires the inflated root to be a FrameLayout.
-      return new ImageFrameBinding((FrameLayout) rootView, imageView);
+      return new CellTextCaptionBinding((FrameLayout) rootView, messageText);
     }
-    // Reached only when the lookup failed; id then holds R.id.image.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
