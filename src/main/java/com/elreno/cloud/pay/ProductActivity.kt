@@ -382,10 +382,10 @@ class ProductActivity : BaseActivity<ActivityShoppingBinding>() {
         val textSize2 = DisplayUtils.spToPx(20)
 
         // 货币符号前的文字、货币符号、整数部分、小数部分分别使用不同样式
-        val style1 = TextAppearanceSpan(null, Typeface.BOLD, textSize, ColorStateList.valueOf(-0xd7d7d8), null)
-        val style2 = TextAppearanceSpan(null, Typeface.BOLD, textSize, ColorStateList.valueOf(-0x59bff), null)
-        val style5 = TextAppearanceSpan(null, Typeface.BOLD, textSize2, ColorStateList.valueOf(-0x59bff), null)
-        val style3 = TextAppearanceSpan(null, Typeface.BOLD, textSize, ColorStateList.valueOf(-0x59bff), null)
+        val labelStyle = TextAppearanceSpan(null, Typeface.BOLD, textSize, ColorStateList.valueOf(-0xd7d7d8), null)
+        val signStyle = TextAppearanceSpan(null, Typeface.BOLD, textSize, ColorStateList.valueOf(-0x59bff), null)
+        val integerStyle = TextAppearanceSpan(null, Typeface.BOLD, textSize2, ColorStateList.valueOf(-0x59bff), null)
+        val decimalStyle = TextAppearanceSpan(null, Typeface.BOLD, textSize, ColorStateList.valueOf(-0x59bff), null)
 
         // The spans assume the formatted text contains '￥' followed later by '.'. Text before '￥'
         // is the label, '￥' itself is the symbol, the digits up to '.' are the large integer part,
@@ -396,16 +396,16 @@ class ProductActivity : BaseActivity<ActivityShoppingBinding>() {
 
         // 应用样式到特定的字符区间
         val builder: SpannableStringBuilder = SpannableStringBuilder(priceText)
-        builder.setSpan(style1, 0, signIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(labelStyle, 0, signIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         builder.setSpan(
-            style2,
+            signStyle,
             signIndex,
             signIndex + 1,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        builder.setSpan(style5, signIndex + 1, decimalIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(integerStyle, signIndex + 1, decimalIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         builder.setSpan(
-            style3,
+            decimalStyle,
             decimalIndex,
             priceText.length,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -423,13 +423,13 @@ class ProductActivity : BaseActivity<ActivityShoppingBinding>() {
         val textSize: Int = DisplayUtils.spToPx(13)
         val textSize2 = DisplayUtils.spToPx(20)
         // 货币符号前的文字、货币符号、整数部分、小数部分分别使用不同样式
-        val style1 =
+        val labelStyle =
             TextAppearanceSpan(null, Typeface.BOLD, textSize, ColorStateList.valueOf(-0xd7d7d8), null)
-        val style2 =
+        val signStyle =
             TextAppearanceSpan(null, Typeface.BOLD, textSize, ColorStateList.valueOf(-0x20badd), null)
-        val style5 =
+        val integerStyle =
             TextAppearanceSpan(null, Typeface.BOLD, textSize2, ColorStateList.valueOf(-0x20badd), null)
-        val style3 =
+        val decimalStyle =
             TextAppearanceSpan(null, Typeface.BOLD, textSize, ColorStateList.valueOf(-0x20badd), null)
 
         // The span layout has the same requirement as the Int overload: '￥' must come before a '.'
@@ -439,16 +439,16 @@ class ProductActivity : BaseActivity<ActivityShoppingBinding>() {
         val signIndex = priceText.lastIndexOf('￥')
         // 应用样式到特定的字符区间
         val builder: SpannableStringBuilder = SpannableStringBuilder(priceText)
-        builder.setSpan(style1, 0, signIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(labelStyle, 0, signIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         builder.setSpan(
-            style2,
+            signStyle,
             signIndex,
             signIndex + 1,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        builder.setSpan(style5, signIndex + 1, decimalIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(integerStyle, signIndex + 1, decimalIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         builder.setSpan(
-            style3,
+            decimalStyle,
             decimalIndex,
             priceText.length,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
