@@ -119,15 +119,15 @@ public class UploadFileActivity extends BaseActivity<TabListBinding> implements 
      * loading.
      */
     private void onPermissionResult(Map<String, Boolean> permissions) {
-        int flag = 1;
+        int allGranted = 1;
         Set<String> keys = permissions.keySet();
 
         for (String key : keys) {
             if (!permissions.get(key)) {
-                flag = 0;
+                allGranted = 0;
             }
         }
-        if (flag != 0) {
+        if (allGranted != 0) {
             loadFiles();
         }
     }
@@ -166,8 +166,8 @@ public class UploadFileActivity extends BaseActivity<TabListBinding> implements 
         // The BACK entry pops the last folder and lists its parent; pathStack must not be empty
         // here or pop throws.
         if (FileInfo.BACK.equals(fileInfo.getName())) {
-            FileInfo popFile = pathStack.pop();
-            File parentFile = new File(popFile.getPath());
+            FileInfo currentFolder = pathStack.pop();
+            File parentFile = new File(currentFolder.getPath());
             browseFiles.addAll(FileUtil.listFiles(parentFile.getParentFile()));
         } else {
             pathStack.push(fileInfo);
