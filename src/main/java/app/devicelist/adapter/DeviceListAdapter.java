@@ -62,7 +62,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         void onAddDevice();
 
-        void onRenewDevice();
+        void onFooterRenew();
 
         void onPowerClick(boolean enable);
 
@@ -108,7 +108,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     String imageBaseDir;
     CardScaleHelper layoutHelper;
     Context context;
-    CardScaleConfig scrollCallback;
+    CardScaleConfig cardScaleConfig;
     int topOffset=0;
     private boolean pendingEntryAnimation;
 
@@ -203,7 +203,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void onRenewClick(View v) {
-        listener.onRenewDevice();
+        listener.onFooterRenew();
     }
 
 
@@ -410,8 +410,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.listener = listener;
     }
 
-    public void setScrollCallback(CardScaleConfig scrollCallback) {
-        this.scrollCallback = scrollCallback;
+    public void setCardScaleConfig(CardScaleConfig cardScaleConfig) {
+        this.cardScaleConfig = cardScaleConfig;
 
     }
 
@@ -422,7 +422,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * is (parentWidth - imageWidth - 4*horizontalMargin) / 2. Example: parent 1080, image height
      * 1096 gives width 599, and with margin 7 that is newSideMargin = (1080-599-28)/2 = 226. It
      * returns false without changing anything when newSideMargin is below the current sideMargin.
-     * On success it updates the shared sideMargin, the helper and the scroll callback; the callback
+     * On success it updates the shared sideMargin, the helper and the card scale config; the config
      * must already be set.
      */
     public boolean layoutItemWidth(ViewGroup parent, View itemView, View imageView) {
@@ -446,7 +446,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // figures above, 1080 - (7+226)*2 = 614.
         ip.width = parent.getWidth() - (horizontalMargin + sideMargin) * 2;
         itemView.setLayoutParams(ip);
-        scrollCallback.onSideMarginChanged(sideMargin);
+        cardScaleConfig.onSideMarginChanged(sideMargin);
         return true;
     }
 

@@ -267,7 +267,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
         binding.panel.setVisibility(View.GONE);
         linearLayoutManager.removeAllViews();
         cardScale = new CardScaleConfig(context.getResources().getDimensionPixelOffset(R.dimen.device_card_scale_space), context.getResources().getDimensionPixelOffset(R.dimen.device_item_small_padding));
-        listAdapter.setScrollCallback(cardScale);
+        listAdapter.setCardScaleConfig(cardScale);
         binding.grid.setLayoutManager(linearLayoutManager);
         binding.grid.setAdapter(listAdapter);
         cardScale.attachToRecyclerView(binding.grid);
@@ -789,7 +789,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
     }
 
     @Override
-    public void onRenewDevice() {
+    public void onFooterRenew() {
         new InfoDialogFragment().showAsDialog(getActivity());
     }
 

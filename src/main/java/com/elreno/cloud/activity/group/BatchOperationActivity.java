@@ -195,7 +195,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
             if (CloudApplication.getInstance().isGroupBound()) {
                 binding.noteOne.setVisibility(View.GONE);
             } else {
-                binding.noteOne.setOnClickListener(this::onProductClick);
+                binding.noteOne.setOnClickListener(this::onRenewClick);
             }
         }
 
@@ -220,7 +220,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
         binding.checkAllText.setOnClickListener(this::onCheckAllClick);
         binding.rating.setOnClickListener(this::onInstallClick);
         binding.noteThree.setOnClickListener(this::onDeleteClick);
-        binding.noteTwo.setOnClickListener(this::onMoveGroupClick);
+        binding.noteTwo.setOnClickListener(this::onChangeTypeClick);
         binding.subtitleText.setOnClickListener(this::onUnbindClick);
         binding.label.setOnClickListener(this::onMoveClick);
     }
@@ -330,7 +330,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
         new ConfirmDialog(getString(R.string.confirm_delete_device), this::removeDevices).showAsDialog(this);
     }
 
-    private void onMoveGroupClick(View view) {
+    private void onChangeTypeClick(View view) {
         String ids = getSelectedIds();
         if (TextUtils.isEmpty(ids)) {
             ToastNotifier.instance.show2(context, getString(R.string.choose_device_first));
@@ -403,7 +403,7 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
         loadMoreAdapter.notifyItemChanged(position, 1);
     }
 
-    private void onProductClick(View view) {
+    private void onRenewClick(View view) {
         String ids = getSelectedIds();
         if (TextUtils.isEmpty(ids)) {
             ToastNotifier.instance.show2(context, getString(R.string.choose_device_first));

@@ -74,7 +74,7 @@ public class MemberActivity extends BaseActivity<ActivityMemberBinding> implemen
          * Calls the same listener as a row click; in type 1 the activity handles it by opening
          * GroupActivity for that device.
          */
-        private void onRemoveClick(int position, View v) {
+        private void onMoveClick(int position, View v) {
             listener.onItemClick(position);
         }
 
@@ -88,7 +88,7 @@ public class MemberActivity extends BaseActivity<ActivityMemberBinding> implemen
             holder.binding.subtitle.setText(device.getDeviceSn());
             holder.binding.title.setText(device.getRemainingTime());
             if (type == 1) {
-                holder.binding.value.setOnClickListener(v -> onRemoveClick(position, v));
+                holder.binding.value.setOnClickListener(v -> onMoveClick(position, v));
                 holder.binding.icon.setVisibility(View.GONE);
                 holder.binding.value.setVisibility(View.VISIBLE);
             } else {
