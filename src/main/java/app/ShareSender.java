@@ -67,8 +67,8 @@ public class ShareSender {
 
             if (packageInfos != null) {
                 for (int i = 0; i < packageInfos.size(); i++) {
-                    String pn = packageInfos.get(i).packageName;
-                    if (pn.equalsIgnoreCase("com.tencent.mm")) {
+                    String packageName = packageInfos.get(i).packageName;
+                    if (packageName.equalsIgnoreCase("com.tencent.mm")) {
                         return true;
                     }
                 }

@@ -124,12 +124,11 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public static int iconForType(int type) {
-        DeviceType.Companion deviceType = DeviceType.Companion;
-        if (type == deviceType.getTYPE_RUICHI()) {
+        if (type == DeviceType.Companion.getTYPE_RUICHI()) {
             return R.drawable.phone_2; // RuiChi
-        } else if (type == deviceType.getTYPE_QISHUO()) {
+        } else if (type == DeviceType.Companion.getTYPE_QISHUO()) {
             return R.drawable.phone_1; // QiShuo
-        } else if (type == deviceType.getTYPE_BAIDU()) {
+        } else if (type == DeviceType.Companion.getTYPE_BAIDU()) {
             return R.drawable.phone_1; // Baidu
         } else {
             return R.drawable.phone_2; // Default
@@ -441,11 +440,11 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         imageView.setLayoutParams(params);
         sideMargin = newSideMargin;
         layoutHelper.setSideMargin(sideMargin);
-        RecyclerView.LayoutParams ip = (RecyclerView.LayoutParams)itemView.getLayoutParams();
+        RecyclerView.LayoutParams itemParams = (RecyclerView.LayoutParams)itemView.getLayoutParams();
         // The item is the full width minus the side and card margins on both sides. With the
         // figures above, 1080 - (7+226)*2 = 614.
-        ip.width = parent.getWidth() - (horizontalMargin + sideMargin) * 2;
-        itemView.setLayoutParams(ip);
+        itemParams.width = parent.getWidth() - (horizontalMargin + sideMargin) * 2;
+        itemView.setLayoutParams(itemParams);
         cardScaleConfig.onSideMarginChanged(sideMargin);
         return true;
     }

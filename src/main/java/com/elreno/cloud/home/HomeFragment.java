@@ -860,7 +860,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
      */
     public void notifyDeviceRangeChanged(int pos, int size) {
         if (gridMode) {
-            // Load state 2 ends the footer's loading indicator that loadNextPage set to 1.
+            // LOADING_COMPLETE ends the footer's loading indicator that loadNextPage set.
             wrappedGridAdapter.setLoadState(LoadMoreAdapter.LOADING_COMPLETE);
             if (pos == 0) {
                 wrappedGridAdapter.notifyDataSetChanged();

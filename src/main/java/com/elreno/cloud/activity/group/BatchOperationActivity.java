@@ -256,7 +256,8 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
                             }
                         }
 
-                        // An empty or null page sets load state 3; a non-empty page sets state 2.
+                        // An empty or null page sets LOADING_END; a non-empty page sets
+                        // LOADING_COMPLETE.
                         if (list == null || list.size() == 0) {
                             loadMoreAdapter.setLoadState(LoadMoreAdapter.LOADING_END);
                         } else {

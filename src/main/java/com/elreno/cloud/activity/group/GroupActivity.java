@@ -274,26 +274,26 @@ public class GroupActivity extends BaseActivity<RecyclerListBinding> {
      * Never sets is_install; only startForInstall enables that mode.
      */
     public static void startWithOptions(Context context, boolean isManager, boolean isUpload, String deviceId) {
-        Intent in = new Intent(context, GroupActivity.class);
-        in.putExtra("is_manager", isManager);
-        in.putExtra("is_upload", isUpload);
-        in.putExtra("device_id", deviceId);
-        context.startActivity(in);
+        Intent intent = new Intent(context, GroupActivity.class);
+        intent.putExtra("is_manager", isManager);
+        intent.putExtra("is_upload", isUpload);
+        intent.putExtra("device_id", deviceId);
+        context.startActivity(intent);
     }
 
     public static void startForFile(Context context, int fileId) {
-        Intent in = new Intent(context, GroupActivity.class);
-        in.putExtra("is_manager", false);
-        in.putExtra("is_upload", true);
-        in.putExtra("file_id", fileId);
-        context.startActivity(in);
+        Intent intent = new Intent(context, GroupActivity.class);
+        intent.putExtra("is_manager", false);
+        intent.putExtra("is_upload", true);
+        intent.putExtra("file_id", fileId);
+        context.startActivity(intent);
     }
 
     public static void startForInstall(Context context, int appId) {
-        Intent in = new Intent(context, GroupActivity.class);
-        in.putExtra("is_install", true);
-        in.putExtra("app_id", appId);
-        context.startActivity(in);
+        Intent intent = new Intent(context, GroupActivity.class);
+        intent.putExtra("is_install", true);
+        intent.putExtra("app_id", appId);
+        context.startActivity(intent);
     }
 
     @Override

@@ -205,11 +205,11 @@ public class MemberActivity extends BaseActivity<ActivityMemberBinding> implemen
     }
 
     public static void startWithType(Context context, String title, int groupId, int type) {
-        Intent in = new Intent(context, MemberActivity.class);
-        in.putExtra("key_title", title);
-        in.putExtra("key_id", groupId);
-        in.putExtra("key_type", type);
-        context.startActivity(in);
+        Intent intent = new Intent(context, MemberActivity.class);
+        intent.putExtra("key_title", title);
+        intent.putExtra("key_id", groupId);
+        intent.putExtra("key_type", type);
+        context.startActivity(intent);
     }
 
     @Override
@@ -280,7 +280,8 @@ public class MemberActivity extends BaseActivity<ActivityMemberBinding> implemen
                         if (response == null) return;
                         int len = response.size();
                         // Page 1 replaces the list and picks between the list and the empty view;
-                        // later pages append rows and set load state 3 when empty, 2 otherwise.
+                        // later pages append rows and set LOADING_END when empty, LOADING_COMPLETE
+                        // otherwise.
                         if (page == 1) {
                             devices.clear();
                             devices.addAll(response);
