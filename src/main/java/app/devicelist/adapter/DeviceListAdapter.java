@@ -62,7 +62,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         void onAddDevice();
 
-        void onRenewDevice();
+        void onFooterRenew();
 
         void onPowerClick(boolean enable);
 
@@ -108,7 +108,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     String imageBaseDir;
     CardScaleHelper layoutHelper;
     Context context;
-    CardScaleConfig scrollCallback;
+    CardScaleConfig cardScaleConfig;
     int topOffset=0;
     private boolean pendingEntryAnimation;
 
@@ -124,12 +124,11 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public static int iconForType(int type) {
-        DeviceType.Companion deviceType = DeviceType.Companion;
-        if (type == deviceType.getTYPE_RUICHI()) {
+        if (type == DeviceType.Companion.getTYPE_RUICHI()) {
             return R.drawable.phone_2; // RuiChi
-        } else if (type == deviceType.getTYPE_QISHUO()) {
+        } else if (type == DeviceType.Companion.getTYPE_QISHUO()) {
             return R.drawable.phone_1; // QiShuo
-        } else if (type == deviceType.getTYPE_BAIDU()) {
+        } else if (type == DeviceType.Companion.getTYPE_BAIDU()) {
             return R.drawable.phone_1; // Baidu
         } else {
             return R.drawable.phone_2; // Default
@@ -203,7 +202,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void onRenewClick(View v) {
-        listener.onRenewDevice();
+        listener.onFooterRenew();
     }
 
 
@@ -410,8 +409,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.listener = listener;
     }
 
-    public void setScrollCallback(CardScaleConfig scrollCallback) {
-        this.scrollCallback = scrollCallback;
+    public void setCardScaleConfig(CardScaleConfig cardScaleConfig) {
+        this.cardScaleConfig = cardScaleConfig;
 
     }
 
@@ -422,7 +421,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * is (parentWidth - imageWidth - 4*horizontalMargin) / 2. Example: parent 1080, image height
      * 1096 gives width 599, and with margin 7 that is newSideMargin = (1080-599-28)/2 = 226. It
      * returns false without changing anything when newSideMargin is below the current sideMargin.
-     * On success it updates the shared sideMargin, the helper and the scroll callback; the callback
+     * On success it updates the shared sideMargin, the helper and the card scale config; the config
      * must already be set.
      */
     public boolean layoutItemWidth(ViewGroup parent, View itemView, View imageView) {
@@ -441,12 +440,12 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         imageView.setLayoutParams(params);
         sideMargin = newSideMargin;
         layoutHelper.setSideMargin(sideMargin);
-        RecyclerView.LayoutParams ip = (RecyclerView.LayoutParams)itemView.getLayoutParams();
+        RecyclerView.LayoutParams itemParams = (RecyclerView.LayoutParams)itemView.getLayoutParams();
         // The item is the full width minus the side and card margins on both sides. With the
         // figures above, 1080 - (7+226)*2 = 614.
-        ip.width = parent.getWidth() - (horizontalMargin + sideMargin) * 2;
-        itemView.setLayoutParams(ip);
-        scrollCallback.onSideMarginChanged(sideMargin);
+        itemParams.width = parent.getWidth() - (horizontalMargin + sideMargin) * 2;
+        itemView.setLayoutParams(itemParams);
+        cardScaleConfig.onSideMarginChanged(sideMargin);
         return true;
     }
 

@@ -267,7 +267,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
         binding.panel.setVisibility(View.GONE);
         linearLayoutManager.removeAllViews();
         cardScale = new CardScaleConfig(context.getResources().getDimensionPixelOffset(R.dimen.device_card_scale_space), context.getResources().getDimensionPixelOffset(R.dimen.device_item_small_padding));
-        listAdapter.setScrollCallback(cardScale);
+        listAdapter.setCardScaleConfig(cardScale);
         binding.grid.setLayoutManager(linearLayoutManager);
         binding.grid.setAdapter(listAdapter);
         cardScale.attachToRecyclerView(binding.grid);
@@ -789,7 +789,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
     }
 
     @Override
-    public void onRenewDevice() {
+    public void onFooterRenew() {
         new InfoDialogFragment().showAsDialog(getActivity());
     }
 
@@ -860,7 +860,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
      */
     public void notifyDeviceRangeChanged(int pos, int size) {
         if (gridMode) {
-            // Load state 2 ends the footer's loading indicator that loadNextPage set to 1.
+            // LOADING_COMPLETE ends the footer's loading indicator that loadNextPage set.
             wrappedGridAdapter.setLoadState(LoadMoreAdapter.LOADING_COMPLETE);
             if (pos == 0) {
                 wrappedGridAdapter.notifyDataSetChanged();

@@ -74,7 +74,7 @@ public class MemberActivity extends BaseActivity<ActivityMemberBinding> implemen
          * Calls the same listener as a row click; in type 1 the activity handles it by opening
          * GroupActivity for that device.
          */
-        private void onRemoveClick(int position, View v) {
+        private void onMoveClick(int position, View v) {
             listener.onItemClick(position);
         }
 
@@ -88,7 +88,7 @@ public class MemberActivity extends BaseActivity<ActivityMemberBinding> implemen
             holder.binding.subtitle.setText(device.getDeviceSn());
             holder.binding.title.setText(device.getRemainingTime());
             if (type == 1) {
-                holder.binding.value.setOnClickListener(v -> onRemoveClick(position, v));
+                holder.binding.value.setOnClickListener(v -> onMoveClick(position, v));
                 holder.binding.icon.setVisibility(View.GONE);
                 holder.binding.value.setVisibility(View.VISIBLE);
             } else {
@@ -205,11 +205,11 @@ public class MemberActivity extends BaseActivity<ActivityMemberBinding> implemen
     }
 
     public static void startWithType(Context context, String title, int groupId, int type) {
-        Intent in = new Intent(context, MemberActivity.class);
-        in.putExtra("key_title", title);
-        in.putExtra("key_id", groupId);
-        in.putExtra("key_type", type);
-        context.startActivity(in);
+        Intent intent = new Intent(context, MemberActivity.class);
+        intent.putExtra("key_title", title);
+        intent.putExtra("key_id", groupId);
+        intent.putExtra("key_type", type);
+        context.startActivity(intent);
     }
 
     @Override
@@ -280,7 +280,8 @@ public class MemberActivity extends BaseActivity<ActivityMemberBinding> implemen
                         if (response == null) return;
                         int len = response.size();
                         // Page 1 replaces the list and picks between the list and the empty view;
-                        // later pages append rows and set load state 3 when empty, 2 otherwise.
+                        // later pages append rows and set LOADING_END when empty, LOADING_COMPLETE
+                        // otherwise.
                         if (page == 1) {
                             devices.clear();
                             devices.addAll(response);
