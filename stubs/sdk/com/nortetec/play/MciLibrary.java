@@ -74,9 +74,9 @@ public class MciLibrary {
 
     /** No frames: waits as long as the library would for one, then says none yet. */
     @Implementation
-    protected int native_popVideoFrame(DecoderInputBuffer frameBuffer, int formatHolder) {
+    protected int native_popVideoFrame(DecoderInputBuffer frameBuffer, int timeoutMs) {
         try {
-            Thread.sleep(formatHolder);
+            Thread.sleep(timeoutMs);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
@@ -84,14 +84,14 @@ public class MciLibrary {
     }
 
     @Implementation
-    protected int native_sendKeyEvent(int isDown, int keyCode) {
-        note("key " + isDown + " " + keyCode);
+    protected int native_sendKeyEvent(int action, int keyCode) {
+        note("key " + action + " " + keyCode);
         return 0;
     }
 
     @Implementation
-    protected int native_sendTouchEvent(int isDown, int touchCount, int[] intX, int[] intY, float[] pressure) {
-        note("touch " + isDown + " " + touchCount + " " + intX[0] + "," + intY[0]);
+    protected int native_sendTouchEvent(int action, int touchCount, int[] intX, int[] intY, float[] pressure) {
+        note("touch " + action + " " + touchCount + " " + intX[0] + "," + intY[0]);
         return 0;
     }
 

@@ -42,9 +42,9 @@ public abstract class DataSource {
 
     protected abstract int getAudioFrameCount();
 
-    protected abstract int popAudioFrame(DecoderInputBuffer frameBuffer, int formatHolder);
+    protected abstract int popAudioFrame(DecoderInputBuffer frameBuffer, int timeoutMs);
 
-    protected abstract int popVideoFrame(DecoderInputBuffer frameBuffer, int formatHolder);
+    protected abstract int popVideoFrame(DecoderInputBuffer frameBuffer, int timeoutMs);
 
     protected void collectDecodeTime(int decodeTime) {
     }

@@ -169,8 +169,8 @@ public abstract class MediaCodecRenderer {
 				buffer.put(inputBuffer.data);
 				buffer.flip();
 				// Wall-clock time in ms is used as the timestamp to measure decode time on output
-				long timeUs = System.currentTimeMillis();
-				mediaCodec.queueInputBuffer(inputIndex, 0, buffer.limit(), timeUs, 0);
+				long timeMs = System.currentTimeMillis();
+				mediaCodec.queueInputBuffer(inputIndex, 0, buffer.limit(), timeMs, 0);
 
 				return true;
 			}

@@ -400,9 +400,9 @@ public class PlaySdkManager {
         return -2;
     }
 
-    public void sendInputString(byte[] myString){
+    public void sendInputString(byte[] textBytes){
         if(mSwDataSource != null) {
-            mSwDataSource.sendInputString(myString);
+            mSwDataSource.sendInputString(textBytes);
         }
     }
 

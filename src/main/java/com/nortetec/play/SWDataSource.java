@@ -733,7 +733,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
         }
     }
 
-    private native int native_sendKeyEvent(int isDown, int keyCode);
+    private native int native_sendKeyEvent(int action, int keyCode);
 
     private native int native_sendVideo(int frameType, byte[] data);
 
@@ -743,7 +743,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
 
     private native void native_setId(int id);
 
-    private native void native_collectDecodeTime(int isScreenOff);
+    private native void native_collectDecodeTime(int decodeTime);
 
     private native void native_setup(int id);
 
@@ -765,9 +765,9 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
 
     private native int native_getVideoFrameCount();
 
-    private native int native_popAudioFrame(DecoderInputBuffer frameBuffer, int formatHolder);
+    private native int native_popAudioFrame(DecoderInputBuffer frameBuffer, int timeoutMs);
 
-    private native int native_popVideoFrame(DecoderInputBuffer frameBuffer, int formatHolder);
+    private native int native_popVideoFrame(DecoderInputBuffer frameBuffer, int timeoutMs);
 
     private native int native_sendTransparentMsgReq(int type, String msgStr, String msgEnc);
 
@@ -832,13 +832,13 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
     }
 
     @Override
-    protected int popAudioFrame(DecoderInputBuffer frameBuffer, int formatHolder) {
-        return native_popAudioFrame(frameBuffer, formatHolder);
+    protected int popAudioFrame(DecoderInputBuffer frameBuffer, int timeoutMs) {
+        return native_popAudioFrame(frameBuffer, timeoutMs);
     }
 
     @Override
-    protected int popVideoFrame(DecoderInputBuffer frameBuffer, int formatHolder) {
-        return native_popVideoFrame(frameBuffer, formatHolder);
+    protected int popVideoFrame(DecoderInputBuffer frameBuffer, int timeoutMs) {
+        return native_popVideoFrame(frameBuffer, timeoutMs);
     }
 
     @Override
@@ -1071,8 +1071,8 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
     }
 
     @Override
-    protected void collectDecodeTime(int isScreenOff) {
-        native_collectDecodeTime(isScreenOff);
+    protected void collectDecodeTime(int decodeTime) {
+        native_collectDecodeTime(decodeTime);
     }
 
     @Override
@@ -1098,9 +1098,9 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
 
     private native int native_sendInputEmpty(byte[] empty);
 
-    private native int native_sendTouchEvent(int isDown, int touchCount, int[] intX, int[] intY, float[] pressure);
+    private native int native_sendTouchEvent(int action, int touchCount, int[] intX, int[] intY, float[] pressure);
 
-    private native int native_AVTransReq(int isTurn);
+    private native int native_AVTransReq(int playType);
 
     private native int native_currentControlMode();
 

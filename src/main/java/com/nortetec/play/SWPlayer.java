@@ -37,7 +37,7 @@ public abstract class SWPlayer {
         return mSurfaceView;
     }
 
-    public void audioPauseResume(boolean pause) {
+    public void audioPauseResume(boolean resume) {
     }
 
     public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {

@@ -89,10 +89,10 @@ public class SWPlayerHardImpl extends SWPlayer {
 	}
 
 	@Override
-	public void audioPauseResume(boolean pause) {
-		super.audioPauseResume(pause);
+	public void audioPauseResume(boolean resume) {
+		super.audioPauseResume(resume);
 		if (mAudioRenderer != null) {
-			if (pause) {
+			if (resume) {
 				mAudioRenderer.resume();
 			} else {
 				mAudioRenderer.pause();

@@ -61,10 +61,10 @@ public class StreamPlayer {
     public native int playerStop();
 
 
-    public void playVideo(byte[] byteBuffer){
+    public void playVideo(byte[] frameData){
         // Frames are dropped silently until playerInit has returned 0.
         if (isInit) {
-            playerVideo(byteBuffer);
+            playerVideo(frameData);
         }
     }
 
