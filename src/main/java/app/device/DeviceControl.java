@@ -90,8 +90,8 @@ public class DeviceControl extends DeviceControlBase {
 	private PlayListener playListener;
 	private ViewGroup container;
 	private int defaultRotation;
-	private long noOpsTimeOut;
-	private long noOpsTimeOutPeriod;
+	private long foregroundNoOpsTimeOut;
+	private long backgroundNoOpsTimeOut;
 	private int containerId;
 	/**
 	 * Bound to the main looper so player setup, start and release all run on the UI thread, one
@@ -111,9 +111,9 @@ public class DeviceControl extends DeviceControlBase {
 				}
 				// Both values must be positive; if either is zero or negative the SDK keeps its
 				// own no-ops timeout.
-				if (noOpsTimeOut > 0
-						&& noOpsTimeOutPeriod > 0) {
-					playManager.setNoOpsTimeOut(noOpsTimeOut, noOpsTimeOutPeriod);
+				if (foregroundNoOpsTimeOut > 0
+						&& backgroundNoOpsTimeOut > 0) {
+					playManager.setNoOpsTimeOut(foregroundNoOpsTimeOut, backgroundNoOpsTimeOut);
 				}
 				if (debugEnabled) {
 					MCILog.addLogSwitchTypes("14");
@@ -570,22 +570,22 @@ public class DeviceControl extends DeviceControlBase {
 	}
 
 	/** Seconds without input before the session ends: in the foreground, and in the background. */
-	public void setNoOpsTimeOut(long timeOut, long period) {
-		this.noOpsTimeOut = timeOut;
-		this.noOpsTimeOutPeriod = period;
+	public void setNoOpsTimeOut(long foregroundTimeOut, long backgroundTimeOut) {
+		this.foregroundNoOpsTimeOut = foregroundTimeOut;
+		this.backgroundNoOpsTimeOut = backgroundTimeOut;
 	}
 
 	@Override
-	public void sendSensorData(int type, int len, byte[] data) {
+	public void sendSensorData(int type, int frameType, byte[] data) {
 		if (playManager != null) {
 			switch (type) {
 			// Type 199 is sent to the player as 212.
 			case PlaySdkManager.SENSOR_TYPE_FRONT_VIDEO:
 			case PlaySdkManager.SENSOR_TYPE_BACK_VIDEO:
-				playManager.sendAVData(PlaySdkManager.SENSOR_TYPE_BACK_VIDEO, len, data);
+				playManager.sendAVData(PlaySdkManager.SENSOR_TYPE_BACK_VIDEO, frameType, data);
 				break;
 			case PlaySdkManager.SENSOR_TYPE_AUDIO:
-				playManager.sendAVData(PlaySdkManager.SENSOR_TYPE_AUDIO, len, data);
+				playManager.sendAVData(PlaySdkManager.SENSOR_TYPE_AUDIO, frameType, data);
 				break;
 			}
 		}

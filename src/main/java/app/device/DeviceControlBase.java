@@ -24,7 +24,7 @@ public abstract class DeviceControlBase {
 
     public abstract void setDebugEnabled(boolean enabled);
 
-    public abstract void sendSensorData(int type, int len, byte[] data);
+    public abstract void sendSensorData(int type, int frameType, byte[] data);
 
     public abstract void sendGamepadKey(GamepadKey key);
 
