@@ -116,11 +116,11 @@ public class PlaySdkManager {
         // path was given; any non-empty soPath skips the download and loads that file directly.
         if(!sUseLocalSo && TextUtils.isEmpty(soPath)){
                 final HandlerNetworkRequest networkRequest = new HandlerNetworkRequest();
-                MCILog.e(15, "initCallBack num: " +num);
+                MCILog.e(MCILog.LOG_LOAD_SO, "initCallBack num: " +num);
                 networkRequest.checkLib(dcUrl, dc, sc, using64BitSo, context, new PlayInitListener() {
                     @Override
                     public void initCallBack(int code, String info) {
-                        MCILog.e(15, "initCallBack resultCode: " + code + ", msg: " + info);
+                        MCILog.e(MCILog.LOG_LOAD_SO, "initCallBack resultCode: " + code + ", msg: " + info);
                         // Code 0 runs runtime init and then still falls through to the else branch
                         // below, so success also reaches the caller and releases the request.
                         if(code == 0) { //结果正确才进行so的加载
@@ -138,7 +138,7 @@ public class PlaySdkManager {
                             if(info.contains("64-bit instead of 32-bit")){
                                 using64BitSoTemp = false;
                             }
-                            MCILog.e(15, "using64Bitso : " +using64BitSoTemp );
+                            MCILog.e(MCILog.LOG_LOAD_SO, "using64Bitso : " +using64BitSoTemp );
                             networkRequest.release();
                             init(context, soPath, logLevel, isOpenLogCat,
                                   initListener, dcUrl, dc, sc,
@@ -387,7 +387,7 @@ public class PlaySdkManager {
     public int sendAVData(int dataType, int subType, byte[] data) {
         // data must not be null because its length is logged before any check, even when no data
         // source exists.
-        MCILog.d(12, "sendAVData avType: " + dataType + ", frameType: " + subType + ", len: " + data.length);
+        MCILog.d(MCILog.LOG_SEND_AV, "sendAVData avType: " + dataType + ", frameType: " + subType + ", len: " + data.length);
         if (mSwDataSource != null) {
             // Only audio and front or back video types are forwarded; every other type, or no data
             // source, returns -2.
@@ -413,7 +413,7 @@ public class PlaySdkManager {
     }
 
     public void sendKeyEvent(int type, int keycode) {
-        MCILog.d(8, "sendKeyEvent action : " + type + ", keyCode: " + keycode);
+        MCILog.d(MCILog.LOG_JOYSTICK_RAW, "sendKeyEvent action : " + type + ", keyCode: " + keycode);
         if(mSwDataSource != null)  {
             // Type -1 means a single key press: Home, Back and Menu use their own requests, and
             // any other key is sent with action 3.
@@ -459,7 +459,7 @@ public class PlaySdkManager {
                 break;
             }
         }
-        MCILog.d(11, "sendSensorData type = " + type + ", x: " + x+ ", y: " + y + ", z: " + z);
+        MCILog.d(MCILog.LOG_SEND_SENSOR, "sendSensorData type = " + type + ", x: " + x+ ", y: " + y + ", z: " + z);
         if(mSwDataSource != null)  {
             // Gravity is checked before the switch; location, audio and video types fall to the
             // default and return -2.
@@ -488,7 +488,7 @@ public class PlaySdkManager {
      * X2和y2是右遥感x，y的大小
      */
     public int sendJoystickInput( int ID,  int keyEvent,  int keyCode, int x1,  int y1,  int x2,  int y2) {
-        MCILog.d(8, "sendJoystickInput "
+        MCILog.d(MCILog.LOG_JOYSTICK_RAW, "sendJoystickInput "
                 + "index: " + ID + ", "
                 + "pressed : " + keyEvent + ", "
                 + "buttons : " + keyCode + ", "
@@ -507,7 +507,7 @@ public class PlaySdkManager {
     public int sendLocationData(float longitude, float latitude, float altitude, float floor,
                                 float horizontalAccuracy, float verticalAccuracy, float speed,
                                 float direction, String timestamp) {
-        MCILog.d(11, "sendLocationData longitude: " + longitude + ", latitude: " + latitude
+        MCILog.d(MCILog.LOG_SEND_SENSOR, "sendLocationData longitude: " + longitude + ", latitude: " + latitude
                 + ", altitude: " + altitude + ", floor: " + floor
                 + ", horizontalAccuracy: " + horizontalAccuracy + ", verticalAccuracy: " + verticalAccuracy
                 + ", speed: " + speed + ", direction: " + direction

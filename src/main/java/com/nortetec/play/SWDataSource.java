@@ -47,7 +47,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            MCILog.d(14, "MyCountDownTimer onTick mType: " + mType + ", millisUntilFinished: " + millisUntilFinished);
+            MCILog.d(MCILog.LOG_NO_OPS_TIMEOUT, "MyCountDownTimer onTick mType: " + mType + ", millisUntilFinished: " + millisUntilFinished);
         }
 
         @Override
@@ -60,7 +60,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
                     milliSecond = mBackgroundTimeOut;
                 }
 
-                MCILog.d(14, "MyCountDownTimer onFinish mType: " + mType + ", milliSecond: " + milliSecond);
+                MCILog.d(MCILog.LOG_NO_OPS_TIMEOUT, "MyCountDownTimer onFinish mType: " + mType + ", milliSecond: " + milliSecond);
                 // On expiry the whole source is stopped before the listener hears about it, which
                 // also cancels both timers and quits the timeout thread.
                 stop();
@@ -87,7 +87,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
         mForeGroundTimeOut = foreGroundTimeOut * 1000;
         mBackgroundTimeOut = backgroundTimeOut * 1000;
 
-        MCILog.d(14, "setNoOpsTimeOut mForeGroundTimeOut: " + mForeGroundTimeOut + ", mBackgroundTimeOut: mBackgroundTimeOut" + mBackgroundTimeOut);
+        MCILog.d(MCILog.LOG_NO_OPS_TIMEOUT, "setNoOpsTimeOut mForeGroundTimeOut: " + mForeGroundTimeOut + ", mBackgroundTimeOut: mBackgroundTimeOut" + mBackgroundTimeOut);
 
         // The thread and handler are only created when at least one timeout is positive. Otherwise
         // mTimeOutHandler stays null and resetTime does nothing.
@@ -102,7 +102,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    MCILog.d(14, "msg.what: " + msg.what + ", msg.obj： " + msg.obj + ", mForeGroundCountDownTimer: " + mForeGroundCountDownTimer + ", mBackgroundCountDownTimer: " + mBackgroundCountDownTimer);
+                    MCILog.d(MCILog.LOG_NO_OPS_TIMEOUT, "msg.what: " + msg.what + ", msg.obj： " + msg.obj + ", mForeGroundCountDownTimer: " + mForeGroundCountDownTimer + ", mBackgroundCountDownTimer: " + mBackgroundCountDownTimer);
                     switch (msg.what) {
                         case CREATE_NO_OPS_TIMEOUT:
                             if (mForeGroundTimeOut > 0) {
@@ -244,7 +244,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
 
     @Override
     public void resetTime(boolean isResume) {
-        MCILog.d(14, "resetTime isResume: " + isResume + ", mTimeOutHandler: " + mTimeOutHandler);
+        MCILog.d(MCILog.LOG_NO_OPS_TIMEOUT, "resetTime isResume: " + isResume + ", mTimeOutHandler: " + mTimeOutHandler);
 
 	// Reset requests before setNoOpsTimeOut, or after stop, are ignored.
 	Handler timeOutHandler = mTimeOutHandler;
@@ -278,7 +278,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
     public void OnTouchEvent(int eventAction, int count, int[] x, int[] y, float[] event, MotionEvent motionEvent) {
         // Every touch, including scroll and hover, counts as user activity.
         resetTime(true);
-        MCILog.d(16, "eventAction: " + eventAction + ", x: " + x[0] + ", y: " + y[0]);
+        MCILog.d(MCILog.LOG_MOUSE_ROLLER, "eventAction: " + eventAction + ", x: " + x[0] + ", y: " + y[0]);
         switch (eventAction) {
             case MotionEvent.ACTION_DOWN://首个手指触摸屏幕
             case MotionEvent.ACTION_POINTER_DOWN: {//其他手指触摸屏幕
@@ -335,13 +335,13 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
                     direction = 2;
                 }
 
-                MCILog.d(16, "ACTION_SCROLL step: " + event[0] + ", num: " + event[1] + ", index: " + direction);
+                MCILog.d(MCILog.LOG_MOUSE_ROLLER, "ACTION_SCROLL step: " + event[0] + ", num: " + event[1] + ", index: " + direction);
                 native_sendTouchEvent(SW_ACTION_ROLLER, direction, x, y, event);
                 break;
             }
             case MotionEvent.ACTION_HOVER_MOVE: {
                 if (Util.isUseMouse()) {
-                    MCILog.d(16, "mouse move x: " + x[0] + ", y: " + y[0]);
+                    MCILog.d(MCILog.LOG_MOUSE_ROLLER, "mouse move x: " + x[0] + ", y: " + y[0]);
                     // Hover only sends mouse moves when Util reports mouse use. The coordinates go
                     // in the left and right parameters with key 0x16.
                     native_sendInputGameController(0, 0, 0x16, 0, 0, x[0], y[0], 0, 0);
@@ -463,7 +463,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
         if (width <= 0 || width > 65535 || height <= 0 || height > 65535 || sps == null || pps == null) {
             SWLog.i(TAG, "id:" + mId + ", onVideoStreamChanged, videoWidth(" + width + ") or videoHeight(" + height + ") invalid");
         } else {
-            MCILog.d(19, "_onVideoStreamChanged videoWidth: " + width + ", videoHeight: " + height);
+            MCILog.d(MCILog.LOG_GLSURFACE_DIRECTION, "_onVideoStreamChanged videoWidth: " + width + ", videoHeight: " + height);
             SWRenderer.sVideoWidth = width;
             SWRenderer.sVideoHeight = height;
 
@@ -501,7 +501,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
             }
 
             if (mOnVideoStreamChangedListener != null) {
-                MCILog.d(20, "_onVideoStreamChanged videoWidth: " + width + ", videoHeight: " + height);
+                MCILog.d(MCILog.LOG_SCREEN_DIRECTION, "_onVideoStreamChanged videoWidth: " + width + ", videoHeight: " + height);
                 mOnVideoStreamChangedListener.onScreenRotation(this, rotation);
             }
 
@@ -655,10 +655,10 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
                     Util.setVideoScreenRotation(msg.arg1);
                     if (mDataSource.mOnVideoStreamChangedListener != null) {
                         if (mDataSource.videoFormat != null && mDataSource.videoFormat.width > mDataSource.videoFormat.height) {
-                            MCILog.d(20, "PLAY_ONSCREENROTATION width：" + mDataSource.videoFormat.width + ", height: " + mDataSource.videoFormat.height);
+                            MCILog.d(MCILog.LOG_SCREEN_DIRECTION, "PLAY_ONSCREENROTATION width：" + mDataSource.videoFormat.width + ", height: " + mDataSource.videoFormat.height);
                             mDataSource.mOnVideoStreamChangedListener.onScreenRotation(mDataSource, 1);
                         } else {
-                            MCILog.d(20, "PLAY_ONSCREENROTATION rotation: " + msg.arg1);
+                            MCILog.d(MCILog.LOG_SCREEN_DIRECTION, "PLAY_ONSCREENROTATION rotation: " + msg.arg1);
                             mDataSource.mOnVideoStreamChangedListener.onScreenRotation(mDataSource, msg.arg1);
                         }
                     }

@@ -87,7 +87,7 @@ public class HandlerNetworkRequest {
     private void checkLib(String hostUrl, String args){
         String errMsg = null;
         for (int i = RETRY_COUNT; i > 0; i--){
-            MCILog.d(15, "httpRequest hostUrl: " + hostUrl);
+            MCILog.d(MCILog.LOG_LOAD_SO, "httpRequest hostUrl: " + hostUrl);
             try{
                 URL dataUrl = new URL(hostUrl);
                 HttpURLConnection conn = (HttpURLConnection) dataUrl.openConnection();
@@ -120,7 +120,7 @@ public class HandlerNetworkRequest {
 
     private void handlerCheckLibResult(String content){
         String errMsg;
-        MCILog.d(15, "handercheckLibResult contents: " + content);
+        MCILog.d(MCILog.LOG_LOAD_SO, "handercheckLibResult contents: " + content);
         try {
             JSONObject json = new JSONObject(content);
             if (json.has("resultCode")) {
@@ -129,7 +129,7 @@ public class HandlerNetworkRequest {
                     String md5 = json.getString("resultInfo");
                     SharedPreferences preferences = mContext.getSharedPreferences(RED_FINGER_SP_NAME, Context.MODE_PRIVATE);
                     String libMd5 = preferences.getString(RED_FINGER_SP_LIB_MD5, "");
-                    MCILog.d(15, "handlerCheckLibResult md5:" + md5 + ", libMd5: " + libMd5);
+                    MCILog.d(MCILog.LOG_LOAD_SO, "handlerCheckLibResult md5:" + md5 + ", libMd5: " + libMd5);
                     if (libMd5.equals(md5) && mLibSoFile.exists() && mLibSoFile.isFile()) {
                         //开始初始化so
                         startInit();
@@ -164,7 +164,7 @@ public class HandlerNetworkRequest {
                 zipUrl = json.getString("zipAddress");
             } catch (JSONException e) {
                 e.printStackTrace();
-                MCILog.d(15, "getZipUrl parse url failed!");
+                MCILog.d(MCILog.LOG_LOAD_SO, "getZipUrl parse url failed!");
             }
         }
         return zipUrl;
@@ -296,7 +296,7 @@ public class HandlerNetworkRequest {
     public void checkLib(String hostUrl, String deviceId, String appKey, boolean isUsing64BitLib, Context context, PlayInitListener listener){
 
         if (isLoadSoSuccesses){
-            MCILog.d(15, "checkLib so is loaded");
+            MCILog.d(MCILog.LOG_LOAD_SO, "checkLib so is loaded");
             if (listener != null) {
                 listener.initCallBack(0, "Already initialized!");
             }
@@ -389,7 +389,7 @@ public class HandlerNetworkRequest {
     }
 
     private void startInit(){
-        MCILog.d(15, "加载so");
+        MCILog.d(MCILog.LOG_LOAD_SO, "加载so");
         String errMsg;
         //加载so库
         try{
@@ -398,7 +398,7 @@ public class HandlerNetworkRequest {
             e.printStackTrace();
             mLibSoFile.delete();
             mLibZipFile.delete();
-            MCILog.d(15, "mUsing64BitLib :" + mUsing64BitLib);
+            MCILog.d(MCILog.LOG_LOAD_SO, "mUsing64BitLib :" + mUsing64BitLib);
             //64位库加载失败时，改用32位库
             if (mUsing64BitLib) {
                 try {
@@ -408,7 +408,7 @@ public class HandlerNetworkRequest {
                 }
 
                 mUsing64BitLib = false;
-                MCILog.d(15, "reload 32bit so");
+                MCILog.d(MCILog.LOG_LOAD_SO, "reload 32bit so");
                 checkLib(mUsing64BitLib);
                 return;
             }
@@ -424,7 +424,7 @@ public class HandlerNetworkRequest {
             return;
         }
 
-        MCILog.d(15, "init play start");
+        MCILog.d(MCILog.LOG_LOAD_SO, "init play start");
         isLoadSoSuccesses = true;
         if (mListener != null){
             mListener.initCallBack(0, "加载so动态库成功！");
@@ -432,14 +432,14 @@ public class HandlerNetworkRequest {
     }
 
     private Boolean upZipFile(File zipFile, String folderPath ) {
-        MCILog.d(15, "zip文件目录:" + zipFile.getAbsolutePath());
-        MCILog.d(15, "解压目录:" + folderPath);
+        MCILog.d(MCILog.LOG_LOAD_SO, "zip文件目录:" + zipFile.getAbsolutePath());
+        MCILog.d(MCILog.LOG_LOAD_SO, "解压目录:" + folderPath);
         ZipFile zf;
         try {
             zf = new ZipFile(zipFile);
         } catch (IOException e) {
             e.printStackTrace();
-            MCILog.d(15, "upZipFile.ZipFile:" + e.getMessage());
+            MCILog.d(MCILog.LOG_LOAD_SO, "upZipFile.ZipFile:" + e.getMessage());
             return false;
         }
 
@@ -458,7 +458,7 @@ public class HandlerNetworkRequest {
 
                 if (libMciFile.exists()) {
                     if (!libMciFile.delete()) {
-                        MCILog.d(15, "delete file fail:" + libMciFile.getAbsolutePath());
+                        MCILog.d(MCILog.LOG_LOAD_SO, "delete file fail:" + libMciFile.getAbsolutePath());
                     }
                 }
                 try {
@@ -471,7 +471,7 @@ public class HandlerNetworkRequest {
                 try {
                     bis = new BufferedInputStream(zf.getInputStream(zipEntry));
                 } catch (IOException e) {
-                    MCILog.d(15, "upZipFile.BufferedInputStream:" + e.getMessage());
+                    MCILog.d(MCILog.LOG_LOAD_SO, "upZipFile.BufferedInputStream:" + e.getMessage());
                     return false;
                 }
 
@@ -480,7 +480,7 @@ public class HandlerNetworkRequest {
                     bos = new BufferedOutputStream(new FileOutputStream(
                             libMciFile));
                 } catch (FileNotFoundException e) {
-                    MCILog.d(15, "upZipFile.BufferedOutputStream:" + e.getMessage());
+                    MCILog.d(MCILog.LOG_LOAD_SO, "upZipFile.BufferedOutputStream:" + e.getMessage());
                     return false;
                 }
                 try {
@@ -489,7 +489,7 @@ public class HandlerNetworkRequest {
                         bos.write(buffer, 0, count);
                     }
                 } catch (IOException e) {
-                    MCILog.d(15, "upZipFile.write:" + e.getMessage());
+                    MCILog.d(MCILog.LOG_LOAD_SO, "upZipFile.write:" + e.getMessage());
                     return false;
                 } finally {
                     try {
@@ -504,7 +504,7 @@ public class HandlerNetworkRequest {
                     }
                 }
 
-                MCILog.d(15, "zip2:" + libMciFile.exists() + "   fff:" + libMciFile.isFile() + "~~~" + libMciFile.getAbsolutePath());
+                MCILog.d(MCILog.LOG_LOAD_SO, "zip2:" + libMciFile.exists() + "   fff:" + libMciFile.isFile() + "~~~" + libMciFile.getAbsolutePath());
                 return true;
             }
         }
