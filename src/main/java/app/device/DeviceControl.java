@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.nortetec.play.MCISdkView;
@@ -560,8 +561,8 @@ public class DeviceControl extends DeviceControlBase {
 	 * A click is a down event (0) followed by an up event (1).
 	 */
 	public void sendKeyClick(int keyCode) {
-		playManager.sendKeyEvent(0, keyCode);
-		playManager.sendKeyEvent(1, keyCode);
+		playManager.sendKeyEvent(KeyEvent.ACTION_DOWN, keyCode);
+		playManager.sendKeyEvent(KeyEvent.ACTION_UP, keyCode);
 	}
 
 	@Override
@@ -602,7 +603,7 @@ public class DeviceControl extends DeviceControlBase {
 				sendKeyClick(172);
 			} else {
 				// Other gamepad keys send only the down event (0), with no up event.
-				playManager.sendKeyEvent(0, key.getCode());
+				playManager.sendKeyEvent(KeyEvent.ACTION_DOWN, key.getCode());
 			}
 		}
 	}

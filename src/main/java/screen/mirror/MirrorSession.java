@@ -8,6 +8,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.google.gson.JsonObject;
@@ -87,13 +88,13 @@ public class MirrorSession implements PlayerController {
         byte[] bytes;
         switch (command) {
             case 0:
-                bytes = PacketCodec.buildKeyPacket(deviceId, 4);
+                bytes = PacketCodec.buildKeyPacket(deviceId, KeyEvent.KEYCODE_BACK);
                 break;
             case 1:
-                bytes = PacketCodec.buildKeyPacket(deviceId, 3);
+                bytes = PacketCodec.buildKeyPacket(deviceId, KeyEvent.KEYCODE_HOME);
                 break;
             case 2:
-                bytes = PacketCodec.buildKeyPacket(deviceId, 187);
+                bytes = PacketCodec.buildKeyPacket(deviceId, KeyEvent.KEYCODE_APP_SWITCH);
                 break;
             case 3:
                 bytes = PacketCodec.buildBitRateCommand(0, deviceId);
@@ -108,13 +109,13 @@ public class MirrorSession implements PlayerController {
                 bytes = PacketCodec.buildBitRateCommand(1, deviceId);
                 break;
             case 7:
-                bytes = PacketCodec.buildKeyPacket(deviceId, 24);
+                bytes = PacketCodec.buildKeyPacket(deviceId, KeyEvent.KEYCODE_VOLUME_UP);
                 break;
             case 8:
-                bytes = PacketCodec.buildKeyPacket(deviceId, 164);
+                bytes = PacketCodec.buildKeyPacket(deviceId, KeyEvent.KEYCODE_VOLUME_MUTE);
                 break;
             case 9:
-                bytes = PacketCodec.buildKeyPacket(deviceId, 25);
+                bytes = PacketCodec.buildKeyPacket(deviceId, KeyEvent.KEYCODE_VOLUME_DOWN);
                 break;
             case 10:
                 // This has to be set before the request goes out, because incoming response blocks

@@ -271,7 +271,7 @@ public class PlaySdkManager {
             // With no level chosen yet, start() asks for level 1 (VIDEO_LEVEL_SD); otherwise the
             // last full VideoLevel is applied again.
             if (mVideoLevel == null) {
-                setVideoLevel(1);
+                setVideoLevel(VIDEO_LEVEL_SD);
             } else {
                 setVideoLevel(mVideoLevel);
             }
