@@ -95,8 +95,7 @@ public class DeviceInfo implements Serializable {
             obj.put("type",type);
 
             if (compatGameQualityInfo != null){
-                JSONObject comObj = getGame2Json(compatGameQualityInfo);
-                obj.put("defaultAppSetting",comObj);
+                obj.put("defaultAppSetting",qualityToJson(compatGameQualityInfo));
             }
 
             if (queueInfo != null){
@@ -113,9 +112,7 @@ public class DeviceInfo implements Serializable {
             if (gameQualityInfos != null){
                 JSONArray list = new JSONArray();
                 for (int i = 0;i < gameQualityInfos.size();i++){
-                    GameQualityInfo itemObj = gameQualityInfos.get(i);
-                    JSONObject json = getGame2Json(itemObj);
-                    list.put(json);
+                    list.put(qualityToJson(gameQualityInfos.get(i)));
                 }
                 obj.put("appSettingList",list);
             }
@@ -153,7 +150,7 @@ public class DeviceInfo implements Serializable {
      * Serialised keys follow the parse keys: compression goes out as "compactedType" and
      * resolution level fills both "level" and "resolution".
      */
-    public JSONObject getGame2Json(GameQualityInfo qualityInfo){
+    public JSONObject qualityToJson(GameQualityInfo qualityInfo){
         JSONObject obj = null;
         try{
             obj = new JSONObject();
@@ -169,7 +166,7 @@ public class DeviceInfo implements Serializable {
                 obj.put("maxFrameRate",qualityInfo.getMaxFrameRate());
                 obj.put("minFrameRate",qualityInfo.getMinFrameRate());
                 obj.put("resolution",qualityInfo.getResolutionLevel());
-                obj.put("voiceStatus",Boolean.valueOf(qualityInfo.getSound()));
+                obj.put("voiceStatus",qualityInfo.getSound());
             }
         }catch (JSONException e){
             throw DeviceInfo.<RuntimeException>sneakyThrow(e);
@@ -258,8 +255,7 @@ public class DeviceInfo implements Serializable {
             JSONObject com = obj.optJSONObject("defaultAppSetting");
             // When "defaultAppSetting" is missing, the earlier compat setting is kept.
             if (com != null){
-                GameQualityInfo info = parseGameQualityInfo(com);
-                compatGameQualityInfo = info;
+                compatGameQualityInfo = parseGameQualityInfo(com);
             }
         } catch (JSONException e) {
             e.printStackTrace();
