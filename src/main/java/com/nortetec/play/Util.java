@@ -120,7 +120,7 @@ final public class Util {
     /**
      * 删除超过指定天数的日志文件
      */
-    public static void handlerFileOutOfDate(File filesDir, int days) {
+    public static void handleFileOutOfDate(File filesDir, int days) {
         // Returns without doing anything for a missing directory, a non-directory, or a
         // non-positive retention period.
         if (filesDir == null || !filesDir.isDirectory() || days <= 0) {

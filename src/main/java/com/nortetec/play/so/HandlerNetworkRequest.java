@@ -103,7 +103,7 @@ public class HandlerNetworkRequest {
                 int responseCode = conn.getResponseCode();
                 String content = stream2String(conn.getInputStream());
                 if (responseCode == 200) {
-                    handlerCheckLibResult(content);
+                    handleCheckLibResult(content);
                     return;
                 }
                 errMsg = "errCode：" + responseCode + ", info: " + content;
@@ -118,7 +118,7 @@ public class HandlerNetworkRequest {
         }
     }
 
-    private void handlerCheckLibResult(String content){
+    private void handleCheckLibResult(String content){
         String errMsg;
         MCILog.d(MCILog.LOG_LOAD_SO, "handercheckLibResult contents: " + content);
         try {
@@ -239,7 +239,7 @@ public class HandlerNetworkRequest {
                 while ((len = is.read(buffer, 0, BUFFER_SIZE)) != -1) {
                     fos.write(buffer, 0, len);
                 }
-                handlerDownload();
+                handleDownload();
                 return;
             }
         } catch (MalformedURLException e) {
@@ -270,7 +270,7 @@ public class HandlerNetworkRequest {
         }
     }
 
-    private void handlerDownload(){
+    private void handleDownload(){
         //校验并存储MD5：与服务器的值不符的包不解压、不加载
         String libMd5 = EncryDES.getMd5(mLibZipFile, "MD5");
         if (!libMd5.equals(mServerMd5)) {
