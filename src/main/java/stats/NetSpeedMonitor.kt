@@ -127,7 +127,7 @@ class NetSpeedMonitor(
             val network = if (isMobileNetwork(context)) "mobile" else "wifi"
 
             apiService
-                .reportSpeed(deviceId, speed.toString() + "", network, "1")
+                .reportSpeed(deviceId, speed.toString(), network, "1")
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(object : ApiObserver<Any>() {
                     override fun onSuccess(result: Any) {

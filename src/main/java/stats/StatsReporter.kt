@@ -154,7 +154,7 @@ class StatsReporter {
                     delay.currentRoundTripTime = conn.currentRoundTripTime.toFloat()
                     // If the member is missing, toString yields "null", which never matches a
                     // candidate id.
-                    localCandidateId = (stat.members["localCandidateId"].toString() + "")
+                    localCandidateId = stat.members["localCandidateId"].toString()
                 }
             } else if ("local-candidate" == stat.type) {
                 localCandidates.add(stat)

@@ -729,12 +729,11 @@ public class DeviceControl extends DeviceControlBase {
 					deviceInfo.setGameQualityInfos(gameQualityInfos);
 				}
 				if (deviceInfo.getGameQualityInfos() != null && deviceInfo.getGameQualityInfos().size() > 0) {
-					SWPlayInfo.VideoLevel[] games = new SWPlayInfo.VideoLevel[deviceInfo.getGameQualityInfos().size()];
+					SWPlayInfo.VideoLevel[] levels = new SWPlayInfo.VideoLevel[deviceInfo.getGameQualityInfos().size()];
 					for (int i = 0; i < deviceInfo.getGameQualityInfos().size(); i++) {
-						GameQualityInfo origin = deviceInfo.getGameQualityInfos().get(i);
-						games[i] = origin.toVideoLevel();
+						levels[i] = deviceInfo.getGameQualityInfos().get(i).toVideoLevel();
 					}
-					playManager.setVideoLevels(games);
+					playManager.setVideoLevels(levels);
 				}
 			}
 			// Play mode must be applied after playManager exists, or setPlayMode skips the

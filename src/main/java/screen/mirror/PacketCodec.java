@@ -235,7 +235,7 @@ public class PacketCodec {
         byte[] videoData = null;
         byte[] audioData = null;
         if (data[0] == 0x0 && data[1] == 0x0 && data[2] == 0x0 && data[3] == 0x1) {
-            isKeyFrame = (byte) (data[4] & 0x1F) == 5;
+            isKeyFrame = (data[4] & 0x1F) == 5;
             videoOffset = 24;
             videoData = data;
         } else if (data[0] == -1) {

@@ -439,7 +439,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
             // Byte 1 carries the low bit of the frequency index in bit 7 and the channel count in
             // bits 6..3. Example: index 4 with 2 channels gives 0 | (2 << 3) = 0x10, so the config
             // is 0x12 0x10.
-            audioSpecificConfig[1] = (byte) ((byte) ((i % 2) << 7) | channels << 3);
+            audioSpecificConfig[1] = (byte) ((i % 2) << 7 | channels << 3);
 
             ArrayList<byte[]> initializationData = new ArrayList<byte[]>(1);
             initializationData.add(audioSpecificConfig);
