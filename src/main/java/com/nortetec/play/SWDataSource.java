@@ -275,14 +275,14 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
     private static final int KEY_MENU = 139;
 
     @Override
-    public void OnTouchEvent(int eventAction, int count, int[] x, int[] y, float[] event, MotionEvent motionEvent) {
+    public void OnTouchEvent(int eventAction, int count, int[] x, int[] y, float[] pressure, MotionEvent motionEvent) {
         // Every touch, including scroll and hover, counts as user activity.
         resetTime(true);
         MCILog.d(MCILog.LOG_MOUSE_ROLLER, "eventAction: " + eventAction + ", x: " + x[0] + ", y: " + y[0]);
         switch (eventAction) {
             case MotionEvent.ACTION_DOWN://首个手指触摸屏幕
             case MotionEvent.ACTION_POINTER_DOWN: {//其他手指触摸屏幕
-                native_sendTouchEvent(SW_ACTION_DOWN, count, x, y, event);
+                native_sendTouchEvent(SW_ACTION_DOWN, count, x, y, pressure);
                 break;
             }
             case MotionEvent.ACTION_UP: {//最后一个手指离开屏幕
@@ -290,8 +290,8 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
                 // as released.
                 Arrays.fill(x, 0, count, -1);
                 Arrays.fill(y, 0, count, -1);
-                Arrays.fill(event, 0, count, -1);
-                native_sendTouchEvent(SW_ACTION_UP, count, x, y, event);
+                Arrays.fill(pressure, 0, count, -1);
+                native_sendTouchEvent(SW_ACTION_UP, count, x, y, pressure);
                 break;
             }
             case MotionEvent.ACTION_POINTER_UP: {//非最后一只手指离开
@@ -305,38 +305,38 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
                     if (pointIndex >= 0 && pointIndex < count) {
                         x[pointIndex] = -1;
                         y[pointIndex] = -1;
-                        event[pointIndex] = -1;
+                        pressure[pointIndex] = -1;
                     }
-                    native_sendTouchEvent(SW_ACTION_UP, count, x, y, event);
+                    native_sendTouchEvent(SW_ACTION_UP, count, x, y, pressure);
                 }
                 break;
             }
             case MotionEvent.ACTION_MOVE://移动手指
-                native_sendTouchEvent(SW_ACTION_MOVE, count, x, y, event);
+                native_sendTouchEvent(SW_ACTION_MOVE, count, x, y, pressure);
                 break;
             case MotionEvent.ACTION_CANCEL: {
                 // A cancel is sent to the remote side as a full release, the same as the last
                 // finger up.
                 Arrays.fill(x, 0, count, -1);
                 Arrays.fill(y, 0, count, -1);
-                Arrays.fill(event, 0, count, -1);
-                native_sendTouchEvent(SW_ACTION_UP, count, x, y, event);
+                Arrays.fill(pressure, 0, count, -1);
+                native_sendTouchEvent(SW_ACTION_UP, count, x, y, pressure);
                 break;
             }
             case MotionEvent.ACTION_SCROLL: {
-                // For scroll, the event array carries the step and count in slots 0 and 1, and the
+                // For scroll, the pressure array carries the step and count in slots 0 and 1, and the
                 // count argument carries the direction: 3 for up or zero, 2 when the vertical axis
                 // is negative.
-                event[0] = Util.getRollerStep();
-                event[1] = Util.getRollerNum();
+                pressure[0] = Util.getRollerStep();
+                pressure[1] = Util.getRollerNum();
                 int direction = 3;
                 float scroll = motionEvent.getAxisValue(MotionEvent.AXIS_VSCROLL);
                 if (scroll < 0) {
                     direction = 2;
                 }
 
-                MCILog.d(MCILog.LOG_MOUSE_ROLLER, "ACTION_SCROLL step: " + event[0] + ", num: " + event[1] + ", index: " + direction);
-                native_sendTouchEvent(SW_ACTION_ROLLER, direction, x, y, event);
+                MCILog.d(MCILog.LOG_MOUSE_ROLLER, "ACTION_SCROLL step: " + pressure[0] + ", num: " + pressure[1] + ", index: " + direction);
+                native_sendTouchEvent(SW_ACTION_ROLLER, direction, x, y, pressure);
                 break;
             }
             case MotionEvent.ACTION_HOVER_MOVE: {
