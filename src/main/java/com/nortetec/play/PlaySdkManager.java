@@ -535,8 +535,8 @@ public class PlaySdkManager {
     }
 
     //是否使用云手机鼠标
-    public void setUseCloudMouse(boolean isuse){
-        Util.setUseMouse(isuse);
+    public void setUseCloudMouse(boolean useMouse){
+        Util.setUseMouse(useMouse);
     }
 
     public void setDefaultRotation(int rotate) {

@@ -393,7 +393,7 @@ public class SWPlayerHardImpl extends SWPlayer {
 		}
 
 		@Override
-		public void onScreenRotation(DataSource player, int type) {
+		public void onScreenRotation(DataSource dataSource, int type) {
 			// Rotation goes to the screen when there is a context, otherwise to the listener.
 			if (mContext != null) {
 				ScreenHelper.setScreenOrientation(mContext, type);
