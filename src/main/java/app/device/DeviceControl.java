@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.nortetec.play.MCISdkView;
@@ -90,8 +91,8 @@ public class DeviceControl extends DeviceControlBase {
 	private PlayListener playListener;
 	private ViewGroup container;
 	private int defaultRotation;
-	private long noOpsTimeOut;
-	private long noOpsTimeOutPeriod;
+	private long foregroundNoOpsTimeOut;
+	private long backgroundNoOpsTimeOut;
 	private int containerId;
 	/**
 	 * Bound to the main looper so player setup, start and release all run on the UI thread, one
@@ -111,9 +112,9 @@ public class DeviceControl extends DeviceControlBase {
 				}
 				// Both values must be positive; if either is zero or negative the SDK keeps its
 				// own no-ops timeout.
-				if (noOpsTimeOut > 0
-						&& noOpsTimeOutPeriod > 0) {
-					playManager.setNoOpsTimeOut(noOpsTimeOut, noOpsTimeOutPeriod);
+				if (foregroundNoOpsTimeOut > 0
+						&& backgroundNoOpsTimeOut > 0) {
+					playManager.setNoOpsTimeOut(foregroundNoOpsTimeOut, backgroundNoOpsTimeOut);
 				}
 				if (debugEnabled) {
 					MCILog.addLogSwitchTypes("14");
@@ -560,8 +561,8 @@ public class DeviceControl extends DeviceControlBase {
 	 * A click is a down event (0) followed by an up event (1).
 	 */
 	public void sendKeyClick(int keyCode) {
-		playManager.sendKeyEvent(0, keyCode);
-		playManager.sendKeyEvent(1, keyCode);
+		playManager.sendKeyEvent(KeyEvent.ACTION_DOWN, keyCode);
+		playManager.sendKeyEvent(KeyEvent.ACTION_UP, keyCode);
 	}
 
 	@Override
@@ -570,22 +571,22 @@ public class DeviceControl extends DeviceControlBase {
 	}
 
 	/** Seconds without input before the session ends: in the foreground, and in the background. */
-	public void setNoOpsTimeOut(long timeOut, long period) {
-		this.noOpsTimeOut = timeOut;
-		this.noOpsTimeOutPeriod = period;
+	public void setNoOpsTimeOut(long foregroundTimeOut, long backgroundTimeOut) {
+		this.foregroundNoOpsTimeOut = foregroundTimeOut;
+		this.backgroundNoOpsTimeOut = backgroundTimeOut;
 	}
 
 	@Override
-	public void sendSensorData(int type, int len, byte[] data) {
+	public void sendSensorData(int type, int frameType, byte[] data) {
 		if (playManager != null) {
 			switch (type) {
 			// Type 199 is sent to the player as 212.
 			case PlaySdkManager.SENSOR_TYPE_FRONT_VIDEO:
 			case PlaySdkManager.SENSOR_TYPE_BACK_VIDEO:
-				playManager.sendAVData(PlaySdkManager.SENSOR_TYPE_BACK_VIDEO, len, data);
+				playManager.sendAVData(PlaySdkManager.SENSOR_TYPE_BACK_VIDEO, frameType, data);
 				break;
 			case PlaySdkManager.SENSOR_TYPE_AUDIO:
-				playManager.sendAVData(PlaySdkManager.SENSOR_TYPE_AUDIO, len, data);
+				playManager.sendAVData(PlaySdkManager.SENSOR_TYPE_AUDIO, frameType, data);
 				break;
 			}
 		}
@@ -602,7 +603,7 @@ public class DeviceControl extends DeviceControlBase {
 				sendKeyClick(172);
 			} else {
 				// Other gamepad keys send only the down event (0), with no up event.
-				playManager.sendKeyEvent(0, key.getCode());
+				playManager.sendKeyEvent(KeyEvent.ACTION_DOWN, key.getCode());
 			}
 		}
 	}
@@ -728,12 +729,11 @@ public class DeviceControl extends DeviceControlBase {
 					deviceInfo.setGameQualityInfos(gameQualityInfos);
 				}
 				if (deviceInfo.getGameQualityInfos() != null && deviceInfo.getGameQualityInfos().size() > 0) {
-					SWPlayInfo.VideoLevel[] games = new SWPlayInfo.VideoLevel[deviceInfo.getGameQualityInfos().size()];
+					SWPlayInfo.VideoLevel[] levels = new SWPlayInfo.VideoLevel[deviceInfo.getGameQualityInfos().size()];
 					for (int i = 0; i < deviceInfo.getGameQualityInfos().size(); i++) {
-						GameQualityInfo origin = deviceInfo.getGameQualityInfos().get(i);
-						games[i] = origin.toVideoLevel();
+						levels[i] = deviceInfo.getGameQualityInfos().get(i).toVideoLevel();
 					}
-					playManager.setVideoLevels(games);
+					playManager.setVideoLevels(levels);
 				}
 			}
 			// Play mode must be applied after playManager exists, or setPlayMode skips the

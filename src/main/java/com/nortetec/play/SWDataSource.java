@@ -47,7 +47,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            MCILog.d(14, "MyCountDownTimer onTick mType: " + mType + ", millisUntilFinished: " + millisUntilFinished);
+            MCILog.d(MCILog.LOG_NO_OPS_TIMEOUT, "MyCountDownTimer onTick mType: " + mType + ", millisUntilFinished: " + millisUntilFinished);
         }
 
         @Override
@@ -60,7 +60,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
                     milliSecond = mBackgroundTimeOut;
                 }
 
-                MCILog.d(14, "MyCountDownTimer onFinish mType: " + mType + ", milliSecond: " + milliSecond);
+                MCILog.d(MCILog.LOG_NO_OPS_TIMEOUT, "MyCountDownTimer onFinish mType: " + mType + ", milliSecond: " + milliSecond);
                 // On expiry the whole source is stopped before the listener hears about it, which
                 // also cancels both timers and quits the timeout thread.
                 stop();
@@ -87,7 +87,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
         mForeGroundTimeOut = foreGroundTimeOut * 1000;
         mBackgroundTimeOut = backgroundTimeOut * 1000;
 
-        MCILog.d(14, "setNoOpsTimeOut mForeGroundTimeOut: " + mForeGroundTimeOut + ", mBackgroundTimeOut: mBackgroundTimeOut" + mBackgroundTimeOut);
+        MCILog.d(MCILog.LOG_NO_OPS_TIMEOUT, "setNoOpsTimeOut mForeGroundTimeOut: " + mForeGroundTimeOut + ", mBackgroundTimeOut: mBackgroundTimeOut" + mBackgroundTimeOut);
 
         // The thread and handler are only created when at least one timeout is positive. Otherwise
         // mTimeOutHandler stays null and resetTime does nothing.
@@ -102,7 +102,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    MCILog.d(14, "msg.what: " + msg.what + ", msg.obj： " + msg.obj + ", mForeGroundCountDownTimer: " + mForeGroundCountDownTimer + ", mBackgroundCountDownTimer: " + mBackgroundCountDownTimer);
+                    MCILog.d(MCILog.LOG_NO_OPS_TIMEOUT, "msg.what: " + msg.what + ", msg.obj： " + msg.obj + ", mForeGroundCountDownTimer: " + mForeGroundCountDownTimer + ", mBackgroundCountDownTimer: " + mBackgroundCountDownTimer);
                     switch (msg.what) {
                         case CREATE_NO_OPS_TIMEOUT:
                             if (mForeGroundTimeOut > 0) {
@@ -244,7 +244,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
 
     @Override
     public void resetTime(boolean isResume) {
-        MCILog.d(14, "resetTime isResume: " + isResume + ", mTimeOutHandler: " + mTimeOutHandler);
+        MCILog.d(MCILog.LOG_NO_OPS_TIMEOUT, "resetTime isResume: " + isResume + ", mTimeOutHandler: " + mTimeOutHandler);
 
 	// Reset requests before setNoOpsTimeOut, or after stop, are ignored.
 	Handler timeOutHandler = mTimeOutHandler;
@@ -275,14 +275,14 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
     private static final int KEY_MENU = 139;
 
     @Override
-    public void OnTouchEvent(int eventAction, int count, int[] x, int[] y, float[] event, MotionEvent motionEvent) {
+    public void OnTouchEvent(int eventAction, int count, int[] x, int[] y, float[] pressure, MotionEvent motionEvent) {
         // Every touch, including scroll and hover, counts as user activity.
         resetTime(true);
-        MCILog.d(16, "eventAction: " + eventAction + ", x: " + x[0] + ", y: " + y[0]);
+        MCILog.d(MCILog.LOG_MOUSE_ROLLER, "eventAction: " + eventAction + ", x: " + x[0] + ", y: " + y[0]);
         switch (eventAction) {
             case MotionEvent.ACTION_DOWN://首个手指触摸屏幕
             case MotionEvent.ACTION_POINTER_DOWN: {//其他手指触摸屏幕
-                native_sendTouchEvent(SW_ACTION_DOWN, count, x, y, event);
+                native_sendTouchEvent(SW_ACTION_DOWN, count, x, y, pressure);
                 break;
             }
             case MotionEvent.ACTION_UP: {//最后一个手指离开屏幕
@@ -290,8 +290,8 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
                 // as released.
                 Arrays.fill(x, 0, count, -1);
                 Arrays.fill(y, 0, count, -1);
-                Arrays.fill(event, 0, count, -1);
-                native_sendTouchEvent(SW_ACTION_UP, count, x, y, event);
+                Arrays.fill(pressure, 0, count, -1);
+                native_sendTouchEvent(SW_ACTION_UP, count, x, y, pressure);
                 break;
             }
             case MotionEvent.ACTION_POINTER_UP: {//非最后一只手指离开
@@ -305,43 +305,43 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
                     if (pointIndex >= 0 && pointIndex < count) {
                         x[pointIndex] = -1;
                         y[pointIndex] = -1;
-                        event[pointIndex] = -1;
+                        pressure[pointIndex] = -1;
                     }
-                    native_sendTouchEvent(SW_ACTION_UP, count, x, y, event);
+                    native_sendTouchEvent(SW_ACTION_UP, count, x, y, pressure);
                 }
                 break;
             }
             case MotionEvent.ACTION_MOVE://移动手指
-                native_sendTouchEvent(SW_ACTION_MOVE, count, x, y, event);
+                native_sendTouchEvent(SW_ACTION_MOVE, count, x, y, pressure);
                 break;
             case MotionEvent.ACTION_CANCEL: {
                 // A cancel is sent to the remote side as a full release, the same as the last
                 // finger up.
                 Arrays.fill(x, 0, count, -1);
                 Arrays.fill(y, 0, count, -1);
-                Arrays.fill(event, 0, count, -1);
-                native_sendTouchEvent(SW_ACTION_UP, count, x, y, event);
+                Arrays.fill(pressure, 0, count, -1);
+                native_sendTouchEvent(SW_ACTION_UP, count, x, y, pressure);
                 break;
             }
             case MotionEvent.ACTION_SCROLL: {
-                // For scroll, the event array carries the step and count in slots 0 and 1, and the
+                // For scroll, the pressure array carries the step and count in slots 0 and 1, and the
                 // count argument carries the direction: 3 for up or zero, 2 when the vertical axis
                 // is negative.
-                event[0] = Util.getRollerStep();
-                event[1] = Util.getRollerNum();
+                pressure[0] = Util.getRollerStep();
+                pressure[1] = Util.getRollerNum();
                 int direction = 3;
                 float scroll = motionEvent.getAxisValue(MotionEvent.AXIS_VSCROLL);
                 if (scroll < 0) {
                     direction = 2;
                 }
 
-                MCILog.d(16, "ACTION_SCROLL step: " + event[0] + ", num: " + event[1] + ", index: " + direction);
-                native_sendTouchEvent(SW_ACTION_ROLLER, direction, x, y, event);
+                MCILog.d(MCILog.LOG_MOUSE_ROLLER, "ACTION_SCROLL step: " + pressure[0] + ", num: " + pressure[1] + ", index: " + direction);
+                native_sendTouchEvent(SW_ACTION_ROLLER, direction, x, y, pressure);
                 break;
             }
             case MotionEvent.ACTION_HOVER_MOVE: {
                 if (Util.isUseMouse()) {
-                    MCILog.d(16, "mouse move x: " + x[0] + ", y: " + y[0]);
+                    MCILog.d(MCILog.LOG_MOUSE_ROLLER, "mouse move x: " + x[0] + ", y: " + y[0]);
                     // Hover only sends mouse moves when Util reports mouse use. The coordinates go
                     // in the left and right parameters with key 0x16.
                     native_sendInputGameController(0, 0, 0x16, 0, 0, x[0], y[0], 0, 0);
@@ -439,7 +439,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
             // Byte 1 carries the low bit of the frequency index in bit 7 and the channel count in
             // bits 6..3. Example: index 4 with 2 channels gives 0 | (2 << 3) = 0x10, so the config
             // is 0x12 0x10.
-            audioSpecificConfig[1] = (byte) ((byte) ((i % 2) << 7) | channels << 3);
+            audioSpecificConfig[1] = (byte) ((i % 2) << 7 | channels << 3);
 
             ArrayList<byte[]> initializationData = new ArrayList<byte[]>(1);
             initializationData.add(audioSpecificConfig);
@@ -463,7 +463,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
         if (width <= 0 || width > 65535 || height <= 0 || height > 65535 || sps == null || pps == null) {
             SWLog.i(TAG, "id:" + mId + ", onVideoStreamChanged, videoWidth(" + width + ") or videoHeight(" + height + ") invalid");
         } else {
-            MCILog.d(19, "_onVideoStreamChanged videoWidth: " + width + ", videoHeight: " + height);
+            MCILog.d(MCILog.LOG_GLSURFACE_DIRECTION, "_onVideoStreamChanged videoWidth: " + width + ", videoHeight: " + height);
             SWRenderer.sVideoWidth = width;
             SWRenderer.sVideoHeight = height;
 
@@ -501,7 +501,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
             }
 
             if (mOnVideoStreamChangedListener != null) {
-                MCILog.d(20, "_onVideoStreamChanged videoWidth: " + width + ", videoHeight: " + height);
+                MCILog.d(MCILog.LOG_SCREEN_DIRECTION, "_onVideoStreamChanged videoWidth: " + width + ", videoHeight: " + height);
                 mOnVideoStreamChangedListener.onScreenRotation(this, rotation);
             }
 
@@ -655,10 +655,10 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
                     Util.setVideoScreenRotation(msg.arg1);
                     if (mDataSource.mOnVideoStreamChangedListener != null) {
                         if (mDataSource.videoFormat != null && mDataSource.videoFormat.width > mDataSource.videoFormat.height) {
-                            MCILog.d(20, "PLAY_ONSCREENROTATION width：" + mDataSource.videoFormat.width + ", height: " + mDataSource.videoFormat.height);
+                            MCILog.d(MCILog.LOG_SCREEN_DIRECTION, "PLAY_ONSCREENROTATION width：" + mDataSource.videoFormat.width + ", height: " + mDataSource.videoFormat.height);
                             mDataSource.mOnVideoStreamChangedListener.onScreenRotation(mDataSource, 1);
                         } else {
-                            MCILog.d(20, "PLAY_ONSCREENROTATION rotation: " + msg.arg1);
+                            MCILog.d(MCILog.LOG_SCREEN_DIRECTION, "PLAY_ONSCREENROTATION rotation: " + msg.arg1);
                             mDataSource.mOnVideoStreamChangedListener.onScreenRotation(mDataSource, msg.arg1);
                         }
                     }
@@ -733,7 +733,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
         }
     }
 
-    private native int native_sendKeyEvent(int isDown, int keyCode);
+    private native int native_sendKeyEvent(int action, int keyCode);
 
     private native int native_sendVideo(int frameType, byte[] data);
 
@@ -743,7 +743,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
 
     private native void native_setId(int id);
 
-    private native void native_collectDecodeTime(int isScreenOff);
+    private native void native_collectDecodeTime(int decodeTime);
 
     private native void native_setup(int id);
 
@@ -765,9 +765,9 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
 
     private native int native_getVideoFrameCount();
 
-    private native int native_popAudioFrame(DecoderInputBuffer frameBuffer, int formatHolder);
+    private native int native_popAudioFrame(DecoderInputBuffer frameBuffer, int timeoutMs);
 
-    private native int native_popVideoFrame(DecoderInputBuffer frameBuffer, int formatHolder);
+    private native int native_popVideoFrame(DecoderInputBuffer frameBuffer, int timeoutMs);
 
     private native int native_sendTransparentMsgReq(int type, String msgStr, String msgEnc);
 
@@ -832,13 +832,13 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
     }
 
     @Override
-    protected int popAudioFrame(DecoderInputBuffer frameBuffer, int formatHolder) {
-        return native_popAudioFrame(frameBuffer, formatHolder);
+    protected int popAudioFrame(DecoderInputBuffer frameBuffer, int timeoutMs) {
+        return native_popAudioFrame(frameBuffer, timeoutMs);
     }
 
     @Override
-    protected int popVideoFrame(DecoderInputBuffer frameBuffer, int formatHolder) {
-        return native_popVideoFrame(frameBuffer, formatHolder);
+    protected int popVideoFrame(DecoderInputBuffer frameBuffer, int timeoutMs) {
+        return native_popVideoFrame(frameBuffer, timeoutMs);
     }
 
     @Override
@@ -1071,8 +1071,8 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
     }
 
     @Override
-    protected void collectDecodeTime(int isScreenOff) {
-        native_collectDecodeTime(isScreenOff);
+    protected void collectDecodeTime(int decodeTime) {
+        native_collectDecodeTime(decodeTime);
     }
 
     @Override
@@ -1098,9 +1098,9 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
 
     private native int native_sendInputEmpty(byte[] empty);
 
-    private native int native_sendTouchEvent(int isDown, int touchCount, int[] intX, int[] intY, float[] pressure);
+    private native int native_sendTouchEvent(int action, int touchCount, int[] intX, int[] intY, float[] pressure);
 
-    private native int native_AVTransReq(int isTurn);
+    private native int native_AVTransReq(int playType);
 
     private native int native_currentControlMode();
 

@@ -89,10 +89,10 @@ public class SWPlayerHardImpl extends SWPlayer {
 	}
 
 	@Override
-	public void audioPauseResume(boolean pause) {
-		super.audioPauseResume(pause);
+	public void audioPauseResume(boolean resume) {
+		super.audioPauseResume(resume);
 		if (mAudioRenderer != null) {
-			if (pause) {
+			if (resume) {
 				mAudioRenderer.resume();
 			} else {
 				mAudioRenderer.pause();
@@ -393,7 +393,7 @@ public class SWPlayerHardImpl extends SWPlayer {
 		}
 
 		@Override
-		public void onScreenRotation(DataSource player, int type) {
+		public void onScreenRotation(DataSource dataSource, int type) {
 			// Rotation goes to the screen when there is a context, otherwise to the listener.
 			if (mContext != null) {
 				ScreenHelper.setScreenOrientation(mContext, type);
