@@ -30,13 +30,13 @@ public final class DialogUpgradeBinding implements ViewBinding {
    * Icon image view
    */
   @NonNull
-  public final ImageView icon;
+  public final ImageView closeIcon;
 
   /**
-   * Name text view
+   * Upgrade text view
    */
   @NonNull
-  public final TextView title;
+  public final TextView upgradeText;
 
   /**
    * Md text view
@@ -51,10 +51,10 @@ public final class DialogUpgradeBinding implements ViewBinding {
   public final ProgressBtn progressButton;
 
   /**
-   * Status text view
+   * Version text view
    */
   @NonNull
-  public final TextView status;
+  public final TextView versionText;
 
   /**
    * rootView1 is checked for presence only; every other looked-up view is exposed.
@@ -63,11 +63,11 @@ public final class DialogUpgradeBinding implements ViewBinding {
       @NonNull ImageView iconImage, @NonNull TextView nameText, @NonNull TextView mdText,
       @NonNull ProgressBtn progressBtn, @NonNull TextView statuText) {
     this.rootView = rootView;
-    this.icon = iconImage;
-    this.title = nameText;
+    this.closeIcon = iconImage;
+    this.upgradeText = nameText;
     this.subtitle = mdText;
     this.progressButton = progressBtn;
-    this.status = statuText;
+    this.versionText = statuText;
   }
 
   @Override

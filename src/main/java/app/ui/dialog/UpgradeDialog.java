@@ -115,14 +115,14 @@ public class UpgradeDialog extends BaseFragment<DialogUpgradeBinding> {
 		setCancelable(false);
 		// In mode 2 the close icon is hidden, so the only way out is to upgrade.
 		if (info.getUpgradeMode() == 2) {
-			binding.icon.setVisibility(View.GONE);
+			binding.closeIcon.setVisibility(View.GONE);
 		} else {
-			binding.icon.setVisibility(View.VISIBLE);
+			binding.closeIcon.setVisibility(View.VISIBLE);
 		}
-		binding.status.setText(info.getVersion());
+		binding.versionText.setText(info.getVersion());
 		binding.subtitle.setText(info.getUpgradeDesc());
-		binding.icon.setOnClickListener(this::onCancelClick);
-		binding.title.setOnClickListener(this::onUpgradeClick);
+		binding.closeIcon.setOnClickListener(this::onCancelClick);
+		binding.upgradeText.setOnClickListener(this::onUpgradeClick);
 	}
 	@Override
 	protected void initData() {}
