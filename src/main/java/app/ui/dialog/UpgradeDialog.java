@@ -102,8 +102,8 @@ public class UpgradeDialog extends BaseFragment<DialogUpgradeBinding> {
 				lp.gravity = Gravity.CENTER;
 				// Width and height come from fixed dimension resources so the dialog has the same
 				// size on every screen; zero decor padding keeps these sizes exact.
-				lp.width = ClipboardHelper.instance.getDimen(requireContext(), R.dimen.dimen_set);
-				lp.height = ClipboardHelper.instance.getDimen(requireContext(), R.dimen.dimen_head);
+				lp.width = ClipboardHelper.instance.getDimen(requireContext(), R.dimen.upgrade_dialog_width);
+				lp.height = ClipboardHelper.instance.getDimen(requireContext(), R.dimen.upgrade_dialog_height);
 				dialogWindow.setAttributes(lp);
 			}
 		}
