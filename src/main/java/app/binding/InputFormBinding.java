@@ -43,10 +43,10 @@ public final class InputFormBinding implements ViewBinding {
   public final TextView confirmText;
 
   /**
-   * Counter text view
+   * Title text view
    */
   @NonNull
-  public final TextView counter;
+  public final TextView titleText;
 
   /**
    * rootView1 receives the view found as cardStroke and is checked for presence only; it is not
@@ -54,12 +54,12 @@ public final class InputFormBinding implements ViewBinding {
    */
   private InputFormBinding(@NonNull ConstraintLayout rootView, @NonNull View rootView1,
       @NonNull TextView cancelText, @NonNull AppCompatEditText inputEditText,
-      @NonNull TextView confirmText, @NonNull TextView counterText) {
+      @NonNull TextView confirmText, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.cancelText = cancelText;
     this.input = inputEditText;
     this.confirmText = confirmText;
-    this.counter = counterText;
+    this.titleText = titleText;
   }
 
   @Override
@@ -127,13 +127,13 @@ public final class InputFormBinding implements ViewBinding {
       }
 
       viewId = 2131297030;
-      TextView counterText = (TextView) ViewBindings.findChildViewById(rootView, viewId);
-      if (counterText == null) {
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, viewId);
+      if (titleText == null) {
         break missingViewValue;
       }
 
       return new InputFormBinding((ConstraintLayout) rootView, cardStroke, cancelText,
-          inputEditText, confirmText, counterText);
+          inputEditText, confirmText, titleText);
     }
     // Resources.NotFoundException replaces the NullPointerException if the failing id has no
     // resource name.

@@ -20,11 +20,11 @@ import com.elreno.cloud.R;
 public class InputDialog extends BaseFragment<InputFormBinding> {
 	private int maxLength = -1;
 	private String hintText;
-	private String initialText;
+	private String title;
 	InputListener callback;
 
-	public InputDialog(String text, String hint, int maxLength, InputListener callback) {
-		initialText = text;
+	public InputDialog(String title, String hint, int maxLength, InputListener callback) {
+		this.title = title;
 		hintText = hint;
 		this.callback = callback;
 		this.maxLength = maxLength;
@@ -59,7 +59,7 @@ public class InputDialog extends BaseFragment<InputFormBinding> {
 	}
 	@Override
 	protected void initViews() {
-		binding.counter.setText(initialText);
+		binding.titleText.setText(title);
 		binding.input.setHint(hintText);
 		binding.cancelText.setOnClickListener(this::onCancelClick);
 		binding.confirmText.setOnClickListener(this::onConfirmClick);
