@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the children of R.layout.activity_auth; the four icon views, errorText and statusText must
+ * Holds the children of R.layout.activity_auth; the four icon views and statusText must
  * exist but are not kept as fields.
  */
 public final class ActivityAuthBinding implements ViewBinding {
@@ -24,28 +24,28 @@ public final class ActivityAuthBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView logoImage;
-
-  @NonNull
-  public final AppCompatEditText emailInput;
-
-  @NonNull
-  public final AppCompatEditText nameInput;
+  public final ImageView back;
 
   @NonNull
   public final AppCompatEditText phoneInput;
 
   @NonNull
-  public final AppCompatEditText passwordInput;
+  public final AppCompatEditText codeInput;
 
   @NonNull
-  public final TextView errorText;
+  public final AppCompatEditText nameInput;
+
+  @NonNull
+  public final AppCompatEditText idCardInput;
+
+  @NonNull
+  public final TextView submitText;
 
   @NonNull
   public final TextView register;
 
   @NonNull
-  public final TextView submitText;
+  public final TextView sendCodeText;
 
   /**
    * Only seven of the fourteen arguments are stored; the remaining ones are required lookups kept
@@ -56,17 +56,17 @@ public final class ActivityAuthBinding implements ViewBinding {
       @NonNull AppCompatEditText numberInput, @NonNull AppCompatEditText passwordInput,
       @NonNull ImageView emailImage, @NonNull ImageView infoImage,
       @NonNull ImageView numberImage, @NonNull ImageView passwordImage,
-      @NonNull TextView errorText, @NonNull TextView submitText, @NonNull TextView statusText,
+      @NonNull TextView submitText, @NonNull TextView sendCodeText, @NonNull TextView statusText,
       @NonNull TextView register) {
     this.rootView = rootView;
-    this.logoImage = back;
-    this.emailInput = emailInput;
-    this.nameInput = infoInput;
-    this.phoneInput = numberInput;
-    this.passwordInput = passwordInput;
-    this.errorText = errorText;
-    this.register = register;
+    this.back = back;
+    this.phoneInput = emailInput;
+    this.codeInput = infoInput;
+    this.nameInput = numberInput;
+    this.idCardInput = passwordInput;
     this.submitText = submitText;
+    this.register = register;
+    this.sendCodeText = sendCodeText;
   }
 
   @Override
@@ -155,16 +155,16 @@ public final class ActivityAuthBinding implements ViewBinding {
       }
 
       id = R.id.error;
-      TextView errorText = ViewBindings.findChildViewById(rootView, id);
-      if (errorText == null) {
+      TextView submitText = ViewBindings.findChildViewById(rootView, id);
+      if (submitText == null) {
         break missingId;
       }
 
-      // The view under R.id.playerView is exposed as submitText, and R.id.progressBar below
+      // The view under R.id.playerView is exposed as sendCodeText, and R.id.progressBar below
       // becomes statusText; both must be TextViews in this layout.
       id = R.id.playerView;
-      TextView submitText = ViewBindings.findChildViewById(rootView, id);
-      if (submitText == null) {
+      TextView sendCodeText = ViewBindings.findChildViewById(rootView, id);
+      if (sendCodeText == null) {
         break missingId;
       }
 
@@ -184,7 +184,7 @@ public final class ActivityAuthBinding implements ViewBinding {
       // arguments must stay in the constructor's order since types alone do not tell them apart.
       return new ActivityAuthBinding((ConstraintLayout) rootView, back, emailInput, infoInput,
           numberInput, passwordInput, emailImage, infoImage, numberImage, passwordImage,
-          errorText, submitText, statusText, register);
+          submitText, sendCodeText, statusText, register);
     }
     // The resource name of the first missing id becomes part of the exception message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -162,15 +162,15 @@ public class AccountScreensTest {
     public void realNameIsVerifiedWithAnSmsCode() {
         TestBackend.signIn("16120000005");
         ActivityAuthBinding b = Robolectric.buildActivity(RealNameActivity.class).setup().get().binding;
-        b.errorText.performClick();
-        assertEquals("Enter your real name", TestBackend.latestToast());
-        b.phoneInput.setText("张三");
-        b.passwordInput.setText("11010519491231002X");
-        b.emailInput.setText("16120000005");
         b.submitText.performClick();
+        assertEquals("Enter your real name", TestBackend.latestToast());
+        b.nameInput.setText("张三");
+        b.idCardInput.setText("11010519491231002X");
+        b.phoneInput.setText("16120000005");
+        b.sendCodeText.performClick();
         TestBackend.waitUntil(() -> "Code sent".equals(TestBackend.latestToast()));
-        b.nameInput.setText(TestBackend.smsCode("16120000005"));
-        b.errorText.performClick();
+        b.codeInput.setText(TestBackend.smsCode("16120000005"));
+        b.submitText.performClick();
         TestBackend.waitUntil(() -> "Verified".equals(TestBackend.latestToast()));
         assertTrue(api().isRealName().blockingFirst().getStatus());
 

@@ -22,27 +22,27 @@ class RealNameActivity : BaseActivity<ActivityAuthBinding>() {
     override fun loadData() {}
 
     override fun initView() {
-        binding.logoImage.setOnClickListener { finish() }
+        binding.back.setOnClickListener { finish() }
 
         // This view acts as the submit button. The checks run in field order, and only the first
         // empty field is reported.
-        binding.errorText.setOnClickListener {
-            val realName = binding.phoneInput.text.toString()
+        binding.submitText.setOnClickListener {
+            val realName = binding.nameInput.text.toString()
             if (realName.isEmpty()) {
                 app.util2.ToastNotifier.show2(this, getString(com.elreno.cloud.R.string.reset_password_hint))
                 return@setOnClickListener
             }
-            val idCard = binding.passwordInput.text.toString()
+            val idCard = binding.idCardInput.text.toString()
             if (idCard.isEmpty()) {
                 app.util2.ToastNotifier.show2(this, getString(com.elreno.cloud.R.string.password_hint))
                 return@setOnClickListener
             }
-            val code = binding.nameInput.text.toString()
+            val code = binding.codeInput.text.toString()
             if (code.isEmpty()) {
                 app.util2.ToastNotifier.show2(this, getString(com.elreno.cloud.R.string.register_code_hint))
                 return@setOnClickListener
             }
-            val phone = binding.emailInput.text.toString()
+            val phone = binding.phoneInput.text.toString()
             if (phone.isEmpty()) {
                 app.util2.ToastNotifier.show2(this, getString(com.elreno.cloud.R.string.register_email_hint))
                 return@setOnClickListener
@@ -74,18 +74,18 @@ class RealNameActivity : BaseActivity<ActivityAuthBinding>() {
 
         // This view acts as the send-code button. It needs phone, name and ID before a code is
         // requested, but not the code field.
-        binding.submitText.setOnClickListener {
-            val phone = binding.emailInput.text.toString()
+        binding.sendCodeText.setOnClickListener {
+            val phone = binding.phoneInput.text.toString()
             if (phone.isEmpty()) {
                 app.util2.ToastNotifier.show2(this, getString(com.elreno.cloud.R.string.register_email_hint))
                 return@setOnClickListener
             }
-            val realName = binding.phoneInput.text.toString()
+            val realName = binding.nameInput.text.toString()
             if (realName.isEmpty()) {
                 app.util2.ToastNotifier.show2(this, getString(com.elreno.cloud.R.string.reset_password_hint))
                 return@setOnClickListener
             }
-            val idCard = binding.passwordInput.text.toString()
+            val idCard = binding.idCardInput.text.toString()
             if (idCard.isEmpty()) {
                 app.util2.ToastNotifier.show2(this, getString(com.elreno.cloud.R.string.password_hint))
                 return@setOnClickListener
@@ -117,18 +117,18 @@ class RealNameActivity : BaseActivity<ActivityAuthBinding>() {
      */
     private fun startCountdown() {
         countDownTimer?.cancel()
-        binding.submitText.isEnabled = false
-        binding.submitText.setTextColor(0xFFA7D4FF.toInt())
+        binding.sendCodeText.isEnabled = false
+        binding.sendCodeText.setTextColor(0xFFA7D4FF.toInt())
         countDownTimer = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Shows whole seconds left, e.g. 59500 ms gives 59. Integer division truncates, so
                 // the label never shows 60.
-                binding.submitText.text = app.util2.ClipboardHelper.formatString(R.string.countdown_format, (millisUntilFinished / 1000).toInt())
+                binding.sendCodeText.text = app.util2.ClipboardHelper.formatString(R.string.countdown_format, (millisUntilFinished / 1000).toInt())
             }
             override fun onFinish() {
-                binding.submitText.setTextColor(0xFF2A96FB.toInt())
-                binding.submitText.text = getString(R.string.send)
-                binding.submitText.isEnabled = true
+                binding.sendCodeText.setTextColor(0xFF2A96FB.toInt())
+                binding.sendCodeText.text = getString(R.string.send)
+                binding.sendCodeText.isEnabled = true
             }
         }
         countDownTimer?.start()
