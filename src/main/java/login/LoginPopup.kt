@@ -94,7 +94,7 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
             binding.caption.text = "短信验证码登录"
             binding.summary.text = "未注册手机号验证通过后将自动注册"
             binding.trailingIcon.setImageResource(R.mipmap.icon_login_type_sms)
-            binding.nameInput.setHint(context.getString(R.string.pwd_hint))
+            binding.passwordInput.setHint(context.getString(R.string.pwd_hint))
             binding.status.visibility = VISIBLE
             binding.summary.visibility = VISIBLE
             binding.hint.visibility = GONE
@@ -106,13 +106,13 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
             }
             binding.includedSection.switchIcon.setImageResource(R.mipmap.ic_login_type_pwd)
             binding.includedSection.switchText.text = "账号登录"
-            // In this mode nameInput holds the numeric code, not a password.
-            binding.nameInput.inputType = InputType.TYPE_CLASS_NUMBER
+            // In this mode passwordInput holds the numeric code, not a password.
+            binding.passwordInput.inputType = InputType.TYPE_CLASS_NUMBER
         } else {
             binding.caption.text = "账号密码登录"
             binding.summary.visibility = GONE
             binding.trailingIcon.setImageResource(R.mipmap.icon_login_type_pwd)
-            binding.nameInput.setHint(context.getString(R.string.phone_hint))
+            binding.passwordInput.setHint(context.getString(R.string.phone_hint))
             binding.status.visibility = GONE
             binding.hint.visibility = VISIBLE
             binding.includedSection.switchIcon.setOnClickListener { v ->
@@ -123,7 +123,7 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
             }
             binding.includedSection.switchIcon.setImageResource(R.mipmap.ic_login_type_sms)
             binding.includedSection.switchText.text = "验证码登录"
-            binding.nameInput.inputType =
+            binding.passwordInput.inputType =
                 InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
         }
         // The back and one-click controls are hidden once hideOneClick is true.
@@ -143,9 +143,9 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
     }
 
     private fun submitLogin() {
-        phone = binding.emailInput.text.toString()
-        password = binding.nameInput.text.toString()
-        // In both modes an empty nameInput shows the pwd_hint toast.
+        phone = binding.phoneInput.text.toString()
+        password = binding.passwordInput.text.toString()
+        // In both modes an empty passwordInput shows the pwd_hint toast.
         if (TextUtils.isEmpty(phone)) {
             hideProgress()
             ToastNotifier.show(context, context.getString(R.string.mobile_num_hint))
@@ -156,7 +156,7 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
             ToastNotifier.show(context, context.getString(R.string.pwd_hint))
             return
         }
-        // In SMS mode, nameInput is sent as "code" with an empty password and type "1". Otherwise
+        // In SMS mode, passwordInput is sent as "code" with an empty password and type "1". Otherwise
         // it is sent as "password" with type "2". For example, SMS mode with "1234" gives password
         // "", type "1" and code "1234".
         val params = HashMap<String, String>()
@@ -268,22 +268,22 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
                 }
             })
         }
-        binding.emailInput.addTextChangedListener(object :
+        binding.phoneInput.addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
-                phone = binding.emailInput.text.toString()
+                phone = binding.phoneInput.text.toString()
                 updateButtonState()
             }
         })
 
-        binding.nameInput.addTextChangedListener(object :
+        binding.passwordInput.addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
-                password = binding.nameInput.text.toString()
+                password = binding.passwordInput.text.toString()
                 updateButtonState()
             }
         })

@@ -28,10 +28,10 @@ public final class LoginFormBinding implements ViewBinding {
     // ── View references ──────────────────────────
 
     @NonNull
-    public final AppCompatEditText nameInput;
+    public final AppCompatEditText passwordInput;
 
     @NonNull
-    public final AppCompatEditText emailInput;
+    public final AppCompatEditText phoneInput;
 
     @NonNull
     public final ImageView leadingIcon;
@@ -94,8 +94,8 @@ public final class LoginFormBinding implements ViewBinding {
     private LoginFormBinding(@NonNull ConstraintLayout root,
                          @NonNull View filler,
                          @NonNull View btn,
-                         @NonNull AppCompatEditText nameInput,
-                         @NonNull AppCompatEditText emailInput,
+                         @NonNull AppCompatEditText passwordInput,
+                         @NonNull AppCompatEditText phoneInput,
                          @NonNull ImageView leadingIcon,
                          @NonNull ImageView trailingIcon,
                          @NonNull ImageView feedBtn,
@@ -110,8 +110,8 @@ public final class LoginFormBinding implements ViewBinding {
                          @NonNull TextView hint,
                          @NonNull TextView label2) {
         this.rootLayout = root;
-        this.nameInput = nameInput;
-        this.emailInput = emailInput;
+        this.passwordInput = passwordInput;
+        this.phoneInput = phoneInput;
         this.leadingIcon = leadingIcon;
         this.trailingIcon = trailingIcon;
         this.actionIcon = actionIcon;
@@ -140,11 +140,11 @@ public final class LoginFormBinding implements ViewBinding {
             View btn = ViewBindings.findChildViewById(view, id);
             if (btn != null) {
                 id = 2131296529;
-                AppCompatEditText nameInput = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
-                if (nameInput != null) {
+                AppCompatEditText passwordInput = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                if (passwordInput != null) {
                     id = 2131296532;
-                    AppCompatEditText emailInput = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
-                    if (emailInput != null) {
+                    AppCompatEditText phoneInput = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                    if (phoneInput != null) {
                         id = 2131296617;
                         ImageView leadingIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (leadingIcon != null) {
@@ -192,7 +192,7 @@ public final class LoginFormBinding implements ViewBinding {
                                                                         // rootLayout is passed twice, as both the root and
                                                                         // the content layout.
                                                                         return new LoginFormBinding(rootLayout, filler,
-                                                                            btn, nameInput, emailInput,
+                                                                            btn, passwordInput, phoneInput,
                                                                             leadingIcon, trailingIcon,
                                                                             feedBtn, actionIcon, rootLayout,
                                                                             label, includedSection, container,

@@ -85,13 +85,13 @@ public class AccountSignInTest {
     public void smsCodeSignInStoresTheUserAndOpensTheMainWindow() {
         LoginFormBinding b = loginScreen();
         b.includedSection.switchText.performClick();
-        b.emailInput.setText("16110000001");
+        b.phoneInput.setText("16110000001");
         b.status.performClick();
         TestBackend.waitUntil(() -> "Sent".equals(TestBackend.latestToast()));
         assertFalse(b.status.isEnabled());
         assertEquals("60s", b.status.getText().toString());
 
-        b.nameInput.setText(TestBackend.smsCode("16110000001"));
+        b.passwordInput.setText(TestBackend.smsCode("16110000001"));
         b.leadingIcon.performClick();
         b.label.performClick();
         TestBackend.waitUntil(() -> "Logged in".equals(TestBackend.latestToast()));
@@ -104,8 +104,8 @@ public class AccountSignInTest {
     public void passwordSignInFromAKnownPhoneOpensTheMainWindow() {
         account("16110000002", "secret77", "");
         LoginFormBinding b = loginScreen();
-        b.emailInput.setText("16110000002");
-        b.nameInput.setText("secret77");
+        b.phoneInput.setText("16110000002");
+        b.passwordInput.setText("secret77");
         b.leadingIcon.performClick();
         b.label.performClick();
         TestBackend.waitUntil(() -> "Logged in".equals(TestBackend.latestToast()));
@@ -116,18 +116,18 @@ public class AccountSignInTest {
     public void signInMistakesAreRefusedWithAMessage() {
         account("16110000003", "secret77", "");
         LoginFormBinding b = loginScreen();
-        b.emailInput.setText("16110000003");
-        b.nameInput.setText("secret77");
+        b.phoneInput.setText("16110000003");
+        b.passwordInput.setText("secret77");
         b.label.performClick();
         assertEquals("Please agree to the terms first", TestBackend.latestToast());
 
         b.leadingIcon.performClick();
-        b.nameInput.setText("wrong-one");
+        b.passwordInput.setText("wrong-one");
         b.label.performClick();
         TestBackend.waitUntil(() -> "wrong password".equals(TestBackend.latestToast()));
 
         b.includedSection.switchText.performClick();
-        b.emailInput.setText("");
+        b.phoneInput.setText("");
         b.status.performClick();
         assertEquals("Enter your mobile number", TestBackend.latestToast());
         assertTrue(b.status.isEnabled());
@@ -138,8 +138,8 @@ public class AccountSignInTest {
     public void aNewPhoneConfirmsWithAnSmsCodeBeforeSigningIn() {
         account("16110000004", "secret77", "another-phone");
         LoginFormBinding b = loginScreen();
-        b.emailInput.setText("16110000004");
-        b.nameInput.setText("secret77");
+        b.phoneInput.setText("16110000004");
+        b.passwordInput.setText("secret77");
         b.leadingIcon.performClick();
         b.label.performClick();
         TestBackend.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

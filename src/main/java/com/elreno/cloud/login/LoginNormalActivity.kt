@@ -82,7 +82,7 @@ class LoginNormalActivity : BaseActivity<LoginFormBinding>() {
             binding.leadingIcon.setImageResource(if (agree) R.drawable.checkbox_selected else R.drawable.checkbox_normal)
         }
         this.binding.status.setOnClickListener {
-            // The mobile number comes from the text watcher on emailInput, so it reflects the
+            // The mobile number comes from the text watcher on phoneInput, so it reflects the
             // latest typed value.
             if (TextUtils.isEmpty(mMobile)) {
                 ToastNotifier.show2(context, context.getString(R.string.input_mobile))
@@ -109,7 +109,7 @@ class LoginNormalActivity : BaseActivity<LoginFormBinding>() {
                     }
                 })
         }
-        this.binding.emailInput.addTextChangedListener(object : TextWatcher {
+        this.binding.phoneInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -117,15 +117,15 @@ class LoginNormalActivity : BaseActivity<LoginFormBinding>() {
             }
 
             override fun afterTextChanged(s: Editable) {
-                mMobile = binding.emailInput.text.toString()
+                mMobile = binding.phoneInput.text.toString()
                 refreshLoginButton()
             }
         })
-        this.binding.nameInput.addTextChangedListener(object : TextWatcher {
+        this.binding.passwordInput.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable) {
-                    mPassword = binding.nameInput.text.toString()
+                    mPassword = binding.passwordInput.text.toString()
                     refreshLoginButton()
                 }
             })
@@ -145,8 +145,8 @@ class LoginNormalActivity : BaseActivity<LoginFormBinding>() {
 
     private fun submitLogin() {
         // The fields are read again here rather than trusting the watcher values.
-        mMobile = binding.emailInput.text.toString()
-        mPassword = binding.nameInput.text.toString()
+        mMobile = binding.phoneInput.text.toString()
+        mPassword = binding.passwordInput.text.toString()
         if (TextUtils.isEmpty(mMobile)) {
             cancelLoading()
             ToastNotifier.show2(context, context.getString(R.string.input_mobile))
@@ -234,7 +234,7 @@ class LoginNormalActivity : BaseActivity<LoginFormBinding>() {
     private fun updateLoginModeViews(isSms: Boolean) {
         // Switching modes clears the second field, because a password and an SMS code are never
         // interchangeable.
-        binding.nameInput.setText("")
+        binding.passwordInput.setText("")
         if (isSms) {
             binding.caption.text = "短信验证码登录"
             binding.summary.text = "未注册手机号验证通过后将自动注册"
@@ -242,26 +242,26 @@ class LoginNormalActivity : BaseActivity<LoginFormBinding>() {
             binding.trailingIcon.setImageResource(R.drawable.yanzhengma)
             binding.status.setVisibility(View.VISIBLE)
             binding.hint.visibility = View.GONE
-            binding.nameInput.setHint(context.getString(R.string.input_password))
+            binding.passwordInput.setHint(context.getString(R.string.input_password))
             binding.includedSection.switchIcon.setOnClickListener { setLoginMode(false) }
             binding.includedSection.switchText.setOnClickListener { setLoginMode(false) }
             binding.includedSection.switchIcon.setImageResource(R.drawable.zhanghao)
             binding.includedSection.switchText.text = "账号登录"
             // SMS codes are numeric, so a number keypad is shown; password mode switches back to
             // masked text input.
-            binding.nameInput.setInputType(InputType.TYPE_CLASS_NUMBER)
+            binding.passwordInput.setInputType(InputType.TYPE_CLASS_NUMBER)
         } else {
             binding.caption.text = "账号密码登录"
             binding.summary.visibility = View.GONE
             binding.trailingIcon.setImageResource(R.drawable.mima)
-            binding.nameInput.setHint(context.getString(R.string.input_mibao))
+            binding.passwordInput.setHint(context.getString(R.string.input_mibao))
             binding.status.setVisibility(View.GONE)
             binding.hint.visibility = View.VISIBLE
             binding.includedSection.switchIcon.setOnClickListener { setLoginMode(true) }
             binding.includedSection.switchText.setOnClickListener { setLoginMode(true) }
             binding.includedSection.switchIcon.setImageResource(R.drawable.shoujihao)
             binding.includedSection.switchText.text = "验证码登录"
-            binding.nameInput.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
+            binding.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
         }
         // The one-click login header is hidden in both modes once a mode is chosen.
         binding.includedSection.backIcon.visibility = View.GONE
