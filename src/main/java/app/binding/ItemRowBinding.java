@@ -19,11 +19,11 @@ public final class ItemRowBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
-    public final TextView titleText;
+    public final TextView descriptionText;
 
     public final ImageView iconImage;
 
-    public final TextView subtitleText;
+    public final TextView startText;
 
     public final View leftDivider;
 
@@ -31,7 +31,7 @@ public final class ItemRowBinding implements ViewBinding {
 
     public final View rightDivider;
 
-    public final TextView footerText;
+    public final TextView headingText;
 
     /**
      * contentLayout receives leftDivider, leadingButton receives middleDivider, trailingButton
@@ -50,13 +50,13 @@ public final class ItemRowBinding implements ViewBinding {
     ) {
 
         this.rootView = rootView;
-        this.titleText = content1Layout;
+        this.descriptionText = content1Layout;
         this.iconImage = typeButton;
-        this.subtitleText = buttonLayout;
+        this.startText = buttonLayout;
         this.leftDivider = contentLayout;
         this.middleDivider = leadingButton;
         this.rightDivider = trailingButton;
-        this.footerText = layout;
+        this.headingText = layout;
     }
 
     @Override
@@ -75,11 +75,11 @@ public final class ItemRowBinding implements ViewBinding {
     public static ItemRowBinding bind(View rootView) {
         int id;
         missingId: {
-            // The title, icon and subtitle use the item-prefixed IDs, while R.id.subtitleText is
-            // bound later to footerText.
+            // The description, icon and start button use the item-prefixed IDs, while R.id.subtitleText
+            // is bound later to headingText.
             id = R.id.itemTitleText;
-            TextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+            if (descriptionText == null) {
                 break missingId;
             }
             id = R.id.itemIconImage;
@@ -88,8 +88,8 @@ public final class ItemRowBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.itemSubtitleText;
-            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-            if (subtitleText == null) {
+            TextView startText = ViewBindings.findChildViewById(rootView, id);
+            if (startText == null) {
                 break missingId;
             }
             id = R.id.leftDivider;
@@ -114,14 +114,14 @@ public final class ItemRowBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.subtitleText;
-            TextView footerText = ViewBindings.findChildViewById(rootView, id);
-            if (footerText == null) {
+            TextView headingText = ViewBindings.findChildViewById(rootView, id);
+            if (headingText == null) {
                 break missingId;
             }
 
             // Arguments map by position, so leftDivider, middleDivider and rightDivider must stay
             // in this order to land in fields of the same names.
-            return new ItemRowBinding((ConstraintLayout) rootView, titleText, iconImage, subtitleText, leftDivider, middleDivider, rightDivider, contentLayout, footerText);
+            return new ItemRowBinding((ConstraintLayout) rootView, descriptionText, iconImage, startText, leftDivider, middleDivider, rightDivider, contentLayout, headingText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         // Names the first missing view's resource in the message rather than returning an

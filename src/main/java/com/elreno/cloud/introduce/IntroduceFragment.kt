@@ -41,8 +41,8 @@ class IntroduceFragment : BaseBindingFragment<ItemRowBinding>() {
         // Read here rather than in newInstance because recreated fragments only keep their
         // arguments.
         introduceData = arguments?.getParcelable("introduce")
-        binding.footerText.text = introduceData?.title
-        binding.titleText.text = introduceData?.des
+        binding.headingText.text = introduceData?.title
+        binding.descriptionText.text = introduceData?.des
         introduceData?.let {
             ImageLoader.with(context).load(it.imageRes).into(binding.iconImage)
         }
@@ -53,10 +53,10 @@ class IntroduceFragment : BaseBindingFragment<ItemRowBinding>() {
         binding.rightDivider.setBackgroundResource(if (introduceData?.index == 2) R.drawable.shape_bullet_circle_selected else R.drawable.shape_bullet_circle_normal)
         // The entry button is only shown on the last page
         if (introduceData?.index == 2){
-            binding.subtitleText.visibility = View.VISIBLE
+            binding.startText.visibility = View.VISIBLE
         }
 
-        binding.subtitleText.setOnClickListener {
+        binding.startText.setOnClickListener {
             // An empty or null token sends the user to login, otherwise straight to the main
             // screen.
             if (TextUtils.isEmpty(CloudApplication.getInstance().getToken())) {
