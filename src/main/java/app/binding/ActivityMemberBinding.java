@@ -27,16 +27,16 @@ public final class ActivityMemberBinding implements ViewBinding {
     // ── View references: body ────────────────────
 
     @NonNull
-    public final TextView titleText;
+    public final TextView confirmText;
 
     @NonNull
-    public final LinearLayout actionRow;
+    public final LinearLayout emptyView;
 
     @NonNull
     public final RecyclerView itemList;
 
     @NonNull
-    public final TextView headerText;
+    public final TextView optionsText;
 
     // ── Lifecycle ────────────────────────────────
 
@@ -47,10 +47,10 @@ public final class ActivityMemberBinding implements ViewBinding {
                                  @NonNull TextView state,
                                  @NonNull ImageCaptionBinding row8) {
         this.rootLayout = root;
-        this.titleText = title;
-        this.actionRow = content;
+        this.confirmText = title;
+        this.emptyView = content;
         this.itemList = scroll;
-        this.headerText = state;
+        this.optionsText = state;
     }
 
     public static ActivityMemberBinding bind(View view) {

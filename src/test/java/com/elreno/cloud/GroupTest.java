@@ -174,12 +174,12 @@ public class GroupTest {
 
         MemberActivity.startWithType(host(), "测试组", gid, 2);
         MemberActivity add = open(MemberActivity.class, started());
-        add.binding.titleText.performClick();
+        add.binding.confirmText.performClick();
         assertEquals(add.getString(R.string.hint_select_items), TestBackend.latestToast());
         TestBackend.waitUntil(() -> texts(add).contains(devices.get(1).getDeviceSn()));
         click(add, devices.get(1).getDeviceSn());
         click(add, devices.get(3).getDeviceSn());
-        add.binding.titleText.performClick();
+        add.binding.confirmText.performClick();
         TestBackend.waitUntil(add::isFinishing);
         assertEquals(2, api().getGroups(1, 100).blockingFirst().get(0).getDeviceNumber());
 

@@ -248,12 +248,12 @@ public class MemberActivity extends BaseActivity<ActivityMemberBinding> implemen
         });
 
         if (type == 2) {
-            binding.headerText.setVisibility(View.GONE);
+            binding.optionsText.setVisibility(View.GONE);
         }
-        binding.headerText.setOnClickListener(this::onOptionsClick);
+        binding.optionsText.setOnClickListener(this::onOptionsClick);
 
-        binding.titleText.setText(getString(type == 1 ? R.string.text_add_call_times : R.string.text_confirm_add));
-        binding.titleText.setOnClickListener(this::onConfirmClick);
+        binding.confirmText.setText(getString(type == 1 ? R.string.text_add_call_times : R.string.text_confirm_add));
+        binding.confirmText.setOnClickListener(this::onConfirmClick);
     }
 
     @Override
@@ -287,10 +287,10 @@ public class MemberActivity extends BaseActivity<ActivityMemberBinding> implemen
                             devices.addAll(response);
                             adapterWrapper.notifyDataSetChanged();
                             if (devices.isEmpty()) {
-                                binding.actionRow.setVisibility(View.VISIBLE);
+                                binding.emptyView.setVisibility(View.VISIBLE);
                                 binding.itemList.setVisibility(View.GONE);
                             } else {
-                                binding.actionRow.setVisibility(View.GONE);
+                                binding.emptyView.setVisibility(View.GONE);
                                 binding.itemList.setVisibility(View.VISIBLE);
                             }
                         } else {
