@@ -33,26 +33,25 @@ public class TintedCheckBox extends AppCompatCheckBox {
      */
     private ColorStateList createTintList() {
         if (tintList == null) {
-            final int[][] checkedState = checkedStates;
-            final int[] colors = new int[checkedState.length];
+            final int[] colors = new int[checkedStates.length];
 
-            final int defaultColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
-            final int primaryColor = MaterialColors.getColor(this, R.attr.colorSurface);
-            final int disabledColor = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            final int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            final int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
+            final int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
 
             // One colour per entry of checkedStates, in the same order
-            colors[0] = MaterialColors.layer(primaryColor, defaultColor, 1f);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1f);
             // Unchecked enabled state blends the unchecked colour over the base colour at 54%
             // strength.
-            colors[1] = MaterialColors.layer(primaryColor, disabledColor, 0.54f);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
             // Both disabled states share 38% strength, so checked and unchecked look alike when
             // disabled.
-            colors[2] = MaterialColors.layer(primaryColor, disabledColor, 0.38f);
-            colors[3] = MaterialColors.layer(primaryColor, disabledColor, 0.38f);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
 
             // Entry i of colors applies to entry i of checkedStates, so the two arrays must keep
             // the same length and order.
-            tintList = new ColorStateList(checkedState, colors);
+            tintList = new ColorStateList(checkedStates, colors);
         }
         return tintList;
     }
