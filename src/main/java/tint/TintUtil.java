@@ -1,6 +1,7 @@
 package tint;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
@@ -18,7 +19,7 @@ public final class TintUtil {
 
     // Picks the tint color for the drawable's current state, falling back to fully transparent
     // when the list has no match.
-    final int color = tint.getColorForState(d.getState(), 0x00000000);
+    final int color = tint.getColorForState(d.getState(), Color.TRANSPARENT);
     return new PorterDuffColorFilter(color, tintMode);
   }
 }

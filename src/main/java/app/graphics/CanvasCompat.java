@@ -9,8 +9,7 @@ public class CanvasCompat {
      * value from the legacy signature.
      */
     public static int saveLayerAlpha(Canvas canvas, float left, float top, float right, float bottom, int alpha) {
-        // 31 is the combined save flag used by the legacy overload
         return Build.VERSION.SDK_INT > 21 ? canvas.saveLayerAlpha(left, top, right, bottom, alpha) :
-                canvas.saveLayerAlpha(left, top, right, bottom, alpha, 31);
+                canvas.saveLayerAlpha(left, top, right, bottom, alpha, Canvas.ALL_SAVE_FLAG);
     }
 }
