@@ -70,11 +70,11 @@ public class ModefyMobileActivity extends BaseActivity<ActivityModifyMobileBindi
             TextView textView = new TextView(context);
             // Row height comes from a dimension resource.
             textView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
-                    (int) context.getResources().getDimension(R.dimen.root_corner_radius)));
+                    (int) context.getResources().getDimension(R.dimen.model_row_height)));
             textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setTextColor(context.getResources().getColor(R.color.text_secondary));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-            textView.setPadding(ClipboardHelper.instance.toInt(context.getResources().getDimension(R.dimen.cornerRadius)), 0, 0, 0);
+            textView.setPadding(ClipboardHelper.instance.toInt(context.getResources().getDimension(R.dimen.model_row_padding)), 0, 0, 0);
             return new RecyclerView.ViewHolder(textView) {
             };
         }
