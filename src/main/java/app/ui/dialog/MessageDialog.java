@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import app.binding.DialogBinding;
 
 /**
- * Text dialog with one confirm and an optional cancel listener; cancelListener has no setter here,
+ * Text dialog with an OK listener and an optional two-way listener; listener has no setter here,
  * so it stays null unless set from the package.
  */
 public class MessageDialog extends BaseFragment<DialogBinding> {
@@ -18,15 +18,15 @@ public class MessageDialog extends BaseFragment<DialogBinding> {
 	String subtitle;
 	String message;
 	String footer;
-	ConfirmDialog.OkListener confirmListener;
-	ConfirmDialog.ConfirmListener cancelListener;
-	public MessageDialog(String title, ConfirmDialog.OkListener confirmListener) {
+	ConfirmDialog.OkListener okListener;
+	ConfirmDialog.ConfirmListener listener;
+	public MessageDialog(String title, ConfirmDialog.OkListener okListener) {
 		this.title = title;
-		this.confirmListener = confirmListener;
+		this.okListener = okListener;
 	}
 	private void onCancelClick(View v) {
-		if (cancelListener != null) {
-			cancelListener.cancel();
+		if (listener != null) {
+			listener.cancel();
 		}
 		dismiss();
 	}
@@ -35,11 +35,11 @@ public class MessageDialog extends BaseFragment<DialogBinding> {
 	 * set.
 	 */
 	private void onConfirmClick(View v) {
-		if (confirmListener != null) {
-			confirmListener.onOk();
+		if (okListener != null) {
+			okListener.onOk();
 		}
-		if (cancelListener != null) {
-			cancelListener.onConfirm();
+		if (listener != null) {
+			listener.onConfirm();
 		}
 		dismiss();
 	}
@@ -58,7 +58,7 @@ public class MessageDialog extends BaseFragment<DialogBinding> {
 		binding.titleText.setText(title == null ? "" : title);
 		// When a cancel listener exists, the dialog can close only through its buttons, so
 		// cancel() is never skipped.
-		if (cancelListener != null) {
+		if (listener != null) {
 			setCancelable(false);
 		}
 		binding.cancelText.setOnClickListener(this::onCancelClick);
