@@ -27,10 +27,10 @@ public final class ListHeaderBinding implements ViewBinding {
   public final TextView status;
 
   @NonNull
-  public final TextView type;
+  public final TextView copyText;
 
   @NonNull
-  public final TextView name;
+  public final TextView closeText;
 
   @NonNull
   public final RecyclerView items;
@@ -38,14 +38,14 @@ public final class ListHeaderBinding implements ViewBinding {
   private ListHeaderBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView count,
       @NonNull TextView status,
-      @NonNull TextView type,
-      @NonNull TextView name,
+      @NonNull TextView copyText,
+      @NonNull TextView closeText,
       @NonNull RecyclerView items) {
     this.rootView = rootView;
     this.count = count;
     this.status = status;
-    this.type = type;
-    this.name = name;
+    this.copyText = copyText;
+    this.closeText = closeText;
     this.items = items;
   }
 
@@ -82,14 +82,14 @@ public final class ListHeaderBinding implements ViewBinding {
       }
 
       id = R.id.subtitle;
-      TextView type = ViewBindings.findChildViewById(rootView, id);
-      if (type == null) {
+      TextView copyText = ViewBindings.findChildViewById(rootView, id);
+      if (copyText == null) {
         break missingId;
       }
 
       id = R.id.footer;
-      TextView name = ViewBindings.findChildViewById(rootView, id);
-      if (name == null) {
+      TextView closeText = ViewBindings.findChildViewById(rootView, id);
+      if (closeText == null) {
         break missingId;
       }
 
@@ -99,7 +99,7 @@ public final class ListHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ListHeaderBinding((ConstraintLayout) rootView, count, status, type, name, items);
+      return new ListHeaderBinding((ConstraintLayout) rootView, count, status, copyText, closeText, items);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

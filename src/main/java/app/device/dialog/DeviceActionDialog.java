@@ -128,8 +128,8 @@ public class DeviceActionDialog extends DialogFragment implements OnItemClickLis
         // The bound views are named count and status but show the remark and the serial number.
         binding.count.setText(device.getDeviceRemark());
         binding.status.setText(device.getDeviceSn());
-        binding.type.setOnClickListener(this);
-        binding.name.setOnClickListener(this);
+        binding.copyText.setOnClickListener(this);
+        binding.closeText.setOnClickListener(this);
 
         // Four columns, matching the quarter-screen width each cell gets in MenuAdapter.
         binding.items.setLayoutManager(new GridLayoutManager(getContext(), 4));
@@ -371,7 +371,7 @@ public class DeviceActionDialog extends DialogFragment implements OnItemClickLis
     public void onClick(View v) {
         int id = v.getId();
         // The view ids checked here are subtitle and footer, while setupViews sets this listener
-        // on the type and name bindings.
+        // on the copyText and closeText bindings.
         if (id == R.id.subtitle) {
             ClipboardHelper.instance.copy(getContext(), device.getDeviceSn());
             ToastNotifier.instance.show2(getContext(), getString(R.string.copy_success));
