@@ -30,10 +30,10 @@ public final class DetailPanelBinding implements ViewBinding {
   public final ImageView icon;
 
   /**
-   * Header text view
+   * Cancel label
    */
   @NonNull
-  public final TextView header;
+  public final TextView cancelLabel;
 
   /**
    * Badge image view
@@ -71,7 +71,7 @@ public final class DetailPanelBinding implements ViewBinding {
     this.rootView = rootView;
     // The exposed icon field holds the ImageView looked up as background.
     this.icon = background;
-    this.header = header;
+    this.cancelLabel = header;
     this.badge = superLikeBadge;
     this.firstOptionLabel = value1;
     this.secondOptionLabel = value2;

@@ -71,7 +71,7 @@ class OptionPickerFragment(private val listener: OptionListener, private val sho
         binding.badge.setOnClickListener { onSecondOptionClicked(it) }
         binding.firstOptionLabel.setOnClickListener { onFirstOptionAltClicked(it) }
         binding.secondOptionLabel.setOnClickListener { onSecondOptionAltClicked(it) }
-        binding.header.setOnClickListener { onCancelClicked(it) }
+        binding.cancelLabel.setOnClickListener { onCancelClicked(it) }
         binding.confirmLabel.setOnClickListener { onConfirmClicked(it) }
         // With options hidden, confirm still reports the current selectedIndex, which is 0 unless
         // selectOption was called.
