@@ -27,7 +27,7 @@ public final class BannerPageBinding implements ViewBinding {
 
     public final TextView buyButton;
 
-    public final ImageView iconOne;
+    public final ImageView closeBannerIcon;
 
     public final ImageView titleIcon;
 
@@ -47,7 +47,7 @@ public final class BannerPageBinding implements ViewBinding {
 
     /**
      * The parameter names differ from the field names: the assignments map headerText to header,
-     * carousel to banner, iconPrimary through iconDeep to iconOne through iconFour, rankingPanel
+     * carousel to banner, iconPrimary through iconDeep to closeBannerIcon through iconFour, rankingPanel
      * to panel and marker to spacer. card and stripe are required but not stored.
      */
     private BannerPageBinding(ConstraintLayout rootView, TextView headerText, Banner carousel,
@@ -58,7 +58,7 @@ public final class BannerPageBinding implements ViewBinding {
         this.buyText = headerText;
         this.banner = carousel;
         this.buyButton = captionText;
-        this.iconOne = iconPrimary;
+        this.closeBannerIcon = iconPrimary;
         this.titleIcon = iconAlternate;
         this.refreshButton = iconAccent;
         this.iconFour = iconDeep;

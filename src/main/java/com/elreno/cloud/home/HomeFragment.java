@@ -287,8 +287,8 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
         if (this.banners.getLists() == null || this.banners.getLists().size() == 0)
             return;
         binding.banner.setVisibility(View.VISIBLE);
-        binding.iconOne.setVisibility(View.VISIBLE);
-        binding.iconOne.setOnClickListener(this::hideBanners);
+        binding.closeBannerIcon.setVisibility(View.VISIBLE);
+        binding.closeBannerIcon.setOnClickListener(this::hideBanners);
         listAdapter.setExpanded(true);
         binding.banner.addBannerLifecycleObserver(this)
                 .setAdapter(new BannerImageAdapter<Banner>(this.banners.getLists()) {
