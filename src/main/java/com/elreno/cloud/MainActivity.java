@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
@@ -362,15 +363,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
                     @Override
                     public void onSuccess(DeviceModel device) {
-                        if (device.getType() == 1) {
+                        if (device.getType() == DeviceType.Companion.getTYPE_RUICHI()) {
                             ARouter.getInstance().
                                     build("/video/mobile").
                                     withString("deviceId", device.getId() + "")
                                     .
                                             navigation();
-                        } else if (device.getType() == 2) {
+                        } else if (device.getType() == DeviceType.Companion.getTYPE_ZIYAN()) {
                             openRtcDevice(device);
-                        } else if (device.getType() == 3) {
+                        } else if (device.getType() == DeviceType.Companion.getTYPE_QISHUO()) {
                             openRtcDevice(device);
                         } else if (device.getType() == DeviceType.Companion.getTYPE_BAIDU()) {
                             ARouter.getInstance().
@@ -486,7 +487,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         long tokenTime = PreferenceHelper.getInstance().getLong("TOKEN_TIME");
         long now = System.currentTimeMillis();
         // 距上次保存 token 不足一天则不刷新
-        if (now - tokenTime < 86400000L) {
+        if (now - tokenTime < DateUtils.DAY_IN_MILLIS) {
             return;
         }
         ApiClient.instance.create(ApiService.class)
