@@ -11,7 +11,7 @@ public class AgreementConfig {
     /**
      * The last contract page opened; leaving that page asks the device list to refresh.
      */
-    public static String agreementUrl = "";
+    public static String contractUrl = "";
 
     public static String getBaseUrl() {
         String url = System.getProperty("cloud.baseUrl", DEFAULT_BASE_URL);
@@ -46,8 +46,8 @@ public class AgreementConfig {
         return getBaseUrl() + "/web/tab";
     }
 
-    public static String getUrl(String deviceId) {
-        agreementUrl = getBaseUrl() + "/web/contract/" + deviceId;
-        return agreementUrl;
+    public static String getContractUrl(String deviceId) {
+        contractUrl = getBaseUrl() + "/web/contract/" + deviceId;
+        return contractUrl;
     }
 }

@@ -237,7 +237,7 @@ public class DeviceActionDialog extends DialogFragment implements OnItemClickLis
                 break;
             case 7:
                 //check contract
-                WebViewActivity.launcher.start(getContext(), AgreementConfig.getUrl("" + device.getId()));
+                WebViewActivity.launcher.start(getContext(), AgreementConfig.getContractUrl("" + device.getId()));
                 // The dialog is left open here, unlike the other entries that leave this screen.
                 break;
             case 8:

@@ -89,9 +89,9 @@ class WebViewActivity : BaseActivity<IncludeContainerBinding>() {
     override fun onPause() {
         super.onPause()
 
-        // Leaving the agreement page posts a refresh event so listeners can update mobile-related
+        // Leaving the contract page posts a refresh event so listeners can update mobile-related
         // state; other urls post nothing.
-        if (AgreementConfig.agreementUrl.equals(url)){
+        if (AgreementConfig.contractUrl.equals(url)){
             EventBus.getInstance().post(RefreshMobileEvent())
         }
     }
