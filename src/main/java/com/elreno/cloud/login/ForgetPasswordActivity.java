@@ -53,10 +53,10 @@ public class ForgetPasswordActivity extends BaseActivity<FormBinding> {
             ToastNotifier.instance.show(context, getString(R.string.error_mobile_blank));
             return;
         }
-        // The 1 is passed to sendCode as given; on success ResetCallback starts the resend
+        // The 1 is passed to sendCode as given; on success SendCodeCallback starts the resend
         // countdown.
         ApiClient.instance.create(ApiService.class).sendCode(mobile, 1, DisplayUtils.instance.getDeviceId(ForgetPasswordActivity.this.context))
-                .compose(RxSchedulers.ioToMain()).subscribe(new ResetCallback(this));
+                .compose(RxSchedulers.ioToMain()).subscribe(new SendCodeCallback(this));
     }
 
     private void onBackClick(View view) {
@@ -116,7 +116,7 @@ public class ForgetPasswordActivity extends BaseActivity<FormBinding> {
     }
 
     /**
-     * Package-private so ResetCallback can call it after a code is sent.
+     * Package-private so SendCodeCallback can call it after a code is sent.
      */
     final void startCountdown() {
         // Cancels any running timer so a second send does not leave two timers updating

@@ -12,10 +12,10 @@ import app.util2.ToastNotifier;
  * Observer for the SMS code request; it holds the activity to register the disposable and start
  * the countdown.
  */
-class ResetCallback extends ApiObserver<Object> {
+class SendCodeCallback extends ApiObserver<Object> {
     final ForgetPasswordActivity activity;
 
-    ResetCallback(ForgetPasswordActivity activity) {
+    SendCodeCallback(ForgetPasswordActivity activity) {
         this.activity = activity;
     }
 
