@@ -118,8 +118,8 @@ class AppActivity : BaseActivity<SearchFieldBinding>() {
                 count: Int,
             ) {
                 if (listFragment != null) {
-                    val name = binding.inputField.text.toString()
-                    listFragment!!.search(name)
+                    val query = binding.inputField.text.toString()
+                    listFragment!!.search(query)
                 }
             }
 
@@ -134,8 +134,8 @@ class AppActivity : BaseActivity<SearchFieldBinding>() {
                 // action; other actions fall through.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (listFragment != null) {
-                        val name = binding.inputField.text.toString()
-                        listFragment!!.search(name)
+                        val query = binding.inputField.text.toString()
+                        listFragment!!.search(query)
                     }
                     return true
                 }
