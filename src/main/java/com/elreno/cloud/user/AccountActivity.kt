@@ -52,7 +52,7 @@ class AccountActivity : BaseActivity<ProfileBinding>() {
     /**
      * File that the camera result is read from.
      */
-    lateinit var clipFile: Uri
+    lateinit var photoUri: Uri
 
     lateinit var cameraLauncher: ActivityResultLauncher<Intent>
 
@@ -169,7 +169,7 @@ class AccountActivity : BaseActivity<ProfileBinding>() {
             var file: File? = null
             // A URISyntaxException leaves file null, and then nothing is displayed or uploaded.
             try {
-                file = File(URI(clipFile.toString()))
+                file = File(URI(photoUri.toString()))
             } catch (e: URISyntaxException) {
                 e.printStackTrace()
             }
