@@ -48,7 +48,7 @@ public interface DeviceIdService extends IInterface {
                     data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
                     // Transaction code 1 with flag 0 is a blocking two-way call. The reply holds
                     // an exception header followed by the id string.
-                    remote.transact(1, data, reply, 0);
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                     // Rethrows any exception sent back by the service before the string is read,
                     // so id is set only on success.
                     reply.readException();

@@ -15,12 +15,12 @@ object MainHandlerFactory {
     fun createHandler(looper: Looper, async: Boolean): Handler {
         // A plain synchronous handler is returned when async is not requested or when the SDK is
         // below 16.
-        if (!async || Build.VERSION.SDK_INT < 16) {
+        if (!async || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return Handler(looper)
         }
         // API 28 and above exposes the static Handler.createAsync, invoked here through reflection
         // with a null receiver.
-        return if (Build.VERSION.SDK_INT >= 28) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // P
             val method: Method =
                 Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)

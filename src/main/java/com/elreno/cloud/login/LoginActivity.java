@@ -117,8 +117,7 @@ public class LoginActivity extends AppCompatActivity {
         builder.setLoginBtnText("本机号码一键登录");
         builder.setLoginBtnTextSize(17);
         builder.setLoginBtnTextBold(false);
-        // -1 is MATCH_PARENT width.
-        builder.setLoginBtnWidth(-1);
+        builder.setLoginBtnWidth(RelativeLayout.LayoutParams.MATCH_PARENT);
         builder.setLoginBtnHight(45);
         builder.setLoginBtnTextColor(Color.WHITE);
         builder.setLogBtnOffsetY(400);
