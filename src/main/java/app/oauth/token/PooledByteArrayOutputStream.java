@@ -18,9 +18,9 @@ public class PooledByteArrayOutputStream extends ByteArrayOutputStream {
     public final void ensureCapacity(int spareCapacity) {
         // Bytes needed after the write; when this is over the buffer size the new buffer is twice
         // that, e.g. count 300 plus 100 asks for 800.
-        int currentLength = this.count + spareCapacity;
-        if (currentLength > this.buf.length) {
-            byte[] newBuf = this.pool.getBuf(currentLength * 2);
+        int requiredLength = this.count + spareCapacity;
+        if (requiredLength > this.buf.length) {
+            byte[] newBuf = this.pool.getBuf(requiredLength * 2);
             System.arraycopy(this.buf, 0, newBuf, 0, this.count);
             // The old buffer goes back to the pool only after its contents are copied.
             this.pool.returnBuf(this.buf);

@@ -2,11 +2,11 @@ package app.oauth.token;
 
 import android.view.View;
 
-public class RetryClickListener
+public class ClosePageClickListener
         implements View.OnClickListener {
     public final LoginPage owner;
 
-    public RetryClickListener(LoginPage owner) {
+    public ClosePageClickListener(LoginPage owner) {
         this.owner = owner;
     }
 
