@@ -51,7 +51,7 @@ public class CloudApplication extends InitApplication {
         return instance;
     }
 
-    private boolean initialized = false;
+    private boolean richAuthInitialized = false;
     Repository repository;
     String richAuthAppId = "YOUR_RICH_AUTH_APP_ID";
     String channel = "";
@@ -178,7 +178,7 @@ public class CloudApplication extends InitApplication {
     }
 
     public void initRichAuth(InitListener listener) {
-        if (initialized) {
+        if (richAuthInitialized) {
             return;
         }
         RichAuth.getInstance().init(this, richAuthAppId, new InitCallback() {
@@ -192,7 +192,7 @@ public class CloudApplication extends InitApplication {
 
             @Override
             public void onInitSuccess() {
-                initialized = true;
+                richAuthInitialized = true;
                 if (listener != null) {
                     listener.onSuccess();
                 }
@@ -215,8 +215,8 @@ public class CloudApplication extends InitApplication {
         initSdks();
     }
 
-    public boolean isInitialized() {
-        return initialized;
+    public boolean isRichAuthInitialized() {
+        return richAuthInitialized;
     }
 
     public boolean isGroupBound() {

@@ -419,7 +419,7 @@ public class LoginActivity extends AppCompatActivity {
         // RichAuth is initialised on first use; if init fails the normal login screen takes over.
         CloudApplication.getInstance().onEnterForeground();
 
-        if (CloudApplication.getInstance().isInitialized()) {
+        if (CloudApplication.getInstance().isRichAuthInitialized()) {
             preLogin();
         } else {
             CloudApplication.getInstance().initRichAuth(new CloudApplication.InitListener() {
