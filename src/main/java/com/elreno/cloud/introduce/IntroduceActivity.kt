@@ -12,7 +12,7 @@ class IntroduceActivity : BaseActivity<PagerBinding>() {
      * order.
      */
     private val titles = arrayOf(R.string.introduce_first_title, R.string.introduce_second_title, R.string.introduce_third_title)
-    private val descriptions = arrayOf(R.string.introduce_first_desc, R.string.introduce_second_desc, R.string.introduce_third_desc)
+    private val des = arrayOf(R.string.introduce_first_desc, R.string.introduce_second_desc, R.string.introduce_third_desc)
     private val iconResIds = arrayOf(R.drawable.ic_welcome_page1, R.drawable.ic_welcome_page2, R.drawable.ic_welcome_page3)
     /**
      * The adapter holds this same list, so pages added later appear only after
@@ -33,7 +33,7 @@ class IntroduceActivity : BaseActivity<PagerBinding>() {
 
     override fun loadData() {
         (0 until 3).forEach { index ->
-            fragments.add(IntroduceFragment.newInstance(IntroduceFragment.IntroduceData(getString(titles[index]), getString(descriptions[index]), iconResIds[index], index)))
+            fragments.add(IntroduceFragment.newInstance(IntroduceFragment.IntroduceData(getString(titles[index]), getString(des[index]), iconResIds[index], index)))
         }
         // initView has already attached the adapter to the pager while the list was still empty.
         adapter.notifyDataSetChanged()
