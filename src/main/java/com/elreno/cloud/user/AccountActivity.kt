@@ -58,7 +58,7 @@ class AccountActivity : BaseActivity<ProfileBinding>() {
 
     lateinit var permissionLauncher: ActivityResultLauncher<String>
 
-    lateinit var imageLauncher: ActivityResultLauncher<Array<String>>
+    lateinit var imageLaunch: ActivityResultLauncher<Array<String>>
 
     override fun initBinding() {
         binding = ProfileBinding.inflate(layoutInflater)
@@ -68,8 +68,8 @@ class AccountActivity : BaseActivity<ProfileBinding>() {
         setTitle(getString(R.string.account_management))
 
         // The launchers and click listeners below are set up only when a stored user exists.
-        val storedUser: UserModel? = UserStorage.getInstance().loadUser()
-        storedUser?.run {
+        val loginedUser: UserModel? = UserStorage.getInstance().loadUser()
+        loginedUser?.run {
             // Falls back to the mobile number when the user name is null or empty.
             binding.valueText.text = if (userName.isNullOrEmpty()) mobile else userName
 
@@ -80,7 +80,7 @@ class AccountActivity : BaseActivity<ProfileBinding>() {
                     .into(binding.badgeImage)
             }
 
-            imageLauncher = registerForActivityResult(
+            imageLaunch = registerForActivityResult(
                 ActivityResultContracts.OpenDocument(),
                 this@AccountActivity::onImagePicked
             )
@@ -186,7 +186,7 @@ class AccountActivity : BaseActivity<ProfileBinding>() {
     private fun onPermissionResult(isGranted: Boolean) {
         // Permission granted: open the document picker, limited to images.
         if (isGranted) {
-            imageLauncher.launch(arrayOf("image/*"))
+            imageLaunch.launch(arrayOf("image/*"))
         }
     }
 
