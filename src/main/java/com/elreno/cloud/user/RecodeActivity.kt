@@ -33,15 +33,15 @@ class RecodeActivity : BaseActivity<EditorItemBinding>() {
         // Throws if the activity is started without the extra. start() always supplies it.
         mobile = intent.getStringExtra("key_mobile")!!
         // Hide the middle digits of the phone number
-        val maskedMobile = mobile.subSequence(0, 3).toString() + "****" + mobile.subSequence(7, 11)
+        val formatedMobile = mobile.subSequence(0, 3).toString() + "****" + mobile.subSequence(7, 11)
 
-        binding.valueView.setText(maskedMobile)
+        binding.valueView.setText(formatedMobile)
         binding.unitView.setOnClickListener {
             showLoading()
             val apiService = di.ApiClient.create(api.ApiService::class.java)
             // The literal 0 is the code type used for this login flow.
-            val sendCodeRequest = apiService.sendCode(mobile, 0, app.util2.ClipboardHelper.getDeviceId(this))
-            sendCodeRequest.observeOn(app.util2.RxSchedulers.mainThread())
+            val fetchCodeEntity = apiService.sendCode(mobile, 0, app.util2.ClipboardHelper.getDeviceId(this))
+            fetchCodeEntity.observeOn(app.util2.RxSchedulers.mainThread())
                 .subscribe(object : net.sydalor.ApiObserver<Any>() {
                     override fun onSubscribe(disposable: Disposable) {
                     disposables.add(disposable)
@@ -82,14 +82,14 @@ class RecodeActivity : BaseActivity<EditorItemBinding>() {
             return
         }
 
-        val params = HashMap<String, String>()
-        params["mobile"] = mobile
+        val entity = HashMap<String, String>()
+        entity["mobile"] = mobile
         // "type" = "1" selects login by code in the request body.
-        params["type"] = "1"
-        params["code"] = code
-        params["device_id"] = app.util2.ClipboardHelper.getDeviceId(this)
-        val loginRequest = di.ApiClient.create(api.ApiService::class.java).login(params)
-        loginRequest.observeOn(app.util2.RxSchedulers.mainThread()).subscribe(object : net.sydalor.ApiObserver<UserModel>() {
+        entity["type"] = "1"
+        entity["code"] = code
+        entity["device_id"] = app.util2.ClipboardHelper.getDeviceId(this)
+        val loginEntity = di.ApiClient.create(api.ApiService::class.java).login(entity)
+        loginEntity.observeOn(app.util2.RxSchedulers.mainThread()).subscribe(object : net.sydalor.ApiObserver<UserModel>() {
             override fun onSubscribe(disposable: Disposable) {
                 disposables.add(disposable)
             }
@@ -110,8 +110,8 @@ class RecodeActivity : BaseActivity<EditorItemBinding>() {
     }
 
     private fun fetchUserInfo() {
-        val userInfoRequest = di.ApiClient.create(api.ApiService::class.java).getUserInfo()
-        userInfoRequest.observeOn(app.util2.RxSchedulers.mainThread()).subscribe(object : net.sydalor.ApiObserver<UserModel>() {
+        val infoEntity = di.ApiClient.create(api.ApiService::class.java).getUserInfo()
+        infoEntity.observeOn(app.util2.RxSchedulers.mainThread()).subscribe(object : net.sydalor.ApiObserver<UserModel>() {
             override fun onSubscribe(disposable: Disposable) {
                 disposables.add(disposable)
                 // The loading indicator starts only when the profile request subscribes. The login
