@@ -167,8 +167,8 @@ class LoginPopup(val context: Context, private var smsMode: Boolean, private var
         params["device_id"] = ClipboardHelper.getDeviceId(context)
         params["registration_id"] = CloudApplication.getInstance().registrationId
         ApiClient.create(ApiService::class.java).login(params).compose(RxSchedulers.ioToMain()).subscribe(object : ApiObserver<UserModel>() {
-            override fun onSuccess(user: UserModel) {
-                val token = user.token
+            override fun onSuccess(bean: UserModel) {
+                val token = bean.token
                 // An empty token means no session: the progress is hidden and RecodeActivity opens
                 // with the phone. Otherwise the token is saved before loadUserInfo runs.
                 if (TextUtils.isEmpty(token)) {
