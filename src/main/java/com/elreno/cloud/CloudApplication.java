@@ -177,15 +177,15 @@ public class CloudApplication extends InitApplication {
         JPushInterface.init(this);     // 初始化 JPush
     }
 
-    public void initRichAuth(InitListener listener) {
+    public void initRichAuth(InitListener handler) {
         if (richAuthInitialized) {
             return;
         }
         RichAuth.getInstance().init(this, richAuthAppId, new InitCallback() {
             @Override
             public void onInitFailure(String message) {
-                if (null != listener) {
-                    listener.onFailure();
+                if (null != handler) {
+                    handler.onFailure();
                 }
 
             }
@@ -193,8 +193,8 @@ public class CloudApplication extends InitApplication {
             @Override
             public void onInitSuccess() {
                 richAuthInitialized = true;
-                if (listener != null) {
-                    listener.onSuccess();
+                if (handler != null) {
+                    handler.onSuccess();
                 }
             }
         }, 5_000L);
