@@ -86,9 +86,9 @@ public class TokenRequester {
         }, new NetworkResult.ErrorCallback() {
             @Override
             public void onError(RequestError err) {
-                NetworkResponse response = err.response;
-                if (response != null) {
-                    byte[] errorResponseData = response.data;
+                NetworkResponse error = err.response;
+                if (error != null) {
+                    byte[] errorResponseData = error.data;
                     // Decoded with the platform default charset.
                     String errorDataStr = new String(errorResponseData);
                     try {
