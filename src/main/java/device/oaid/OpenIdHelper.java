@@ -34,10 +34,10 @@ public class OpenIdHelper {
     }
 
     public static String getOaid(Context ctx) {
-        IdentifierManager identifierManager = IdentifierManager.getInstance();
+        IdentifierManager mIdentifierManager = IdentifierManager.getInstance();
         // Passes the application context rather than the caller's own, so ctx must not be null.
         Context appContext = ctx.getApplicationContext();
-        return identifierManager.getId(appContext, identifierManager.oaidKey);
+        return mIdentifierManager.getId(appContext, mIdentifierManager.oaidKey);
     }
 
 }
