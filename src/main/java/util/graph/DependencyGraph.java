@@ -68,9 +68,9 @@ public final class DependencyGraph<T> {
 
     public void clear() {
         for (int i = 0, size = adjacency.size(); i < size; i++) {
-            ArrayList<T> edges = adjacency.valueAt(i);
-            if (edges != null) {
-                recycleList(edges);
+            ArrayList<T> edge = adjacency.valueAt(i);
+            if (edge != null) {
+                recycleList(edge);
             }
         }
         adjacency.clear();
