@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Collects a real name, ID card number, phone and SMS code, and submits them for verification.
- * Fields are read from bindings whose names don't match their content, so the keys sent below are
+ * Fields are read from views whose ids don't match their content, so the keys sent below are
  * the reliable mapping.
  */
 class RealNameActivity : BaseActivity<ActivityAuthBinding>() {
