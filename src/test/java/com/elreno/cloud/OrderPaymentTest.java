@@ -92,7 +92,7 @@ public class OrderPaymentTest {
     @Test
     public void theOrderScreenShowsTheOrderFetchedById() {
         Order order = newOrder("16400000201", false);
-        OrderActivity.Launcher.startWithOrderId(Robolectric.buildActivity(android.app.Activity.class).setup().get(),
+        OrderActivity.LAUNCHER.startWithOrderId(Robolectric.buildActivity(android.app.Activity.class).setup().get(),
                 order.getOrderId(), 1);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         OrderActivity activity = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();

@@ -54,7 +54,7 @@ class OrderActivity: BaseActivity<ActivityOrderBinding>() {
     val payMsgWhat = 12121
     var pendingAction: ActionDialog? = null
 
-    companion object Launcher {
+    companion object LAUNCHER {
         fun startWithOrderId(context: Context, orderId: Int, type: Int) {
             val intent = Intent(context, OrderActivity::class.java)
             intent.putExtra("Order_id", orderId)

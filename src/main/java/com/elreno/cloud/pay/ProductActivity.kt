@@ -99,7 +99,7 @@ class ProductActivity : BaseActivity<ActivityShoppingBinding>() {
         dialog.setFooter(getString(R.string.last_unpay))
         dialog.setListener(object : ConfirmDialog.ConfirmListener {
             override fun onConfirm() {
-                OrderActivity.Launcher.startWithOrderId(this@ProductActivity, id, 1)
+                OrderActivity.LAUNCHER.startWithOrderId(this@ProductActivity, id, 1)
             }
 
             // Cancelling the dialog cancels the pending order on the server, not just the prompt.
@@ -323,7 +323,7 @@ class ProductActivity : BaseActivity<ActivityShoppingBinding>() {
                         cancelLoading()
                         // The last argument is 2 for renewal orders and 1 for new purchases,
                         // matching the value passed from showConfirmDialog for unpaid orders.
-                        OrderActivity.Launcher.startWithOrder(this@ProductActivity, t, 2)
+                        OrderActivity.LAUNCHER.startWithOrder(this@ProductActivity, t, 2)
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -349,7 +349,7 @@ class ProductActivity : BaseActivity<ActivityShoppingBinding>() {
                     }
 
                     override fun onNext(t: Order) {
-                        OrderActivity.Launcher.startWithOrder(this@ProductActivity, t, 1)
+                        OrderActivity.LAUNCHER.startWithOrder(this@ProductActivity, t, 1)
                         cancelLoading()
                     }
 
