@@ -49,7 +49,7 @@ class OrderListActivity: BaseActivity<ActivityBusinessBinding>(), OrderAdapter.O
     override fun initView() {
         val corner = resources.getDimensionPixelOffset(R.dimen.round_corner)
         setTitle(getString(R.string.activity_title_order_list))
-        for (titleRes in tabTitles) {
+        for (resID in tabTitles) {
             val tab = binding.tabs.newTab()
             val view = TextView(this)
             view.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT)
@@ -58,9 +58,9 @@ class OrderListActivity: BaseActivity<ActivityBusinessBinding>(), OrderAdapter.O
             view.gravity = Gravity.CENTER
             // Only the first tab starts white, because it is selected by default before any
             // listener is attached.
-            view.setTextColor(if (titleRes == tabTitles[0]) resources.getColor(R.color.white)
+            view.setTextColor(if (resID == tabTitles[0]) resources.getColor(R.color.white)
                     else resources.getColor(R.color.black_50))
-            view.text = getString(titleRes)
+            view.text = getString(resID)
             tab.customView = view
             binding.tabs.addTab(tab)
         }
