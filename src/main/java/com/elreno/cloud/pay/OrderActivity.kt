@@ -320,8 +320,8 @@ class OrderActivity: BaseActivity<ActivityOrderBinding>() {
                             // PayTask blocks and opens the Alipay UI, so it must not run on the
                             // main thread.
                             Thread(Runnable {
-                                val payTask = PayTask(this@OrderActivity)
-                                val result = payTask.payV2(t.result, true)
+                                val alipay = PayTask(this@OrderActivity)
+                                val result = alipay.payV2(t.result, true)
                                 val message = Message()
                                 message.what = payMsgWhat
                                 message.obj = result

@@ -744,14 +744,14 @@ class ProductActivity : BaseActivity<ActivityShoppingBinding>() {
             })
     }
 
-    fun loadSetInfo(productId: Int) {
+    fun loadSetInfo(product_id: Int) {
         // Renewal modes take their packages from loadRenewPackages, so set info is not requested
         // there.
         if (deviceIds != null) {
             return
         }
 
-        ApiClient.getService(ApiService::class.java).getSetInfo(productId)
+        ApiClient.getService(ApiService::class.java).getSetInfo(product_id)
             .compose(RxSchedulers.ioToMain())
             .subscribe(object : ApiObserver<SetInfo>() {
                 override fun onNext(t: SetInfo) {
