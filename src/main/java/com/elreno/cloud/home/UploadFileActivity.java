@@ -166,8 +166,8 @@ public class UploadFileActivity extends BaseActivity<TabListBinding> implements 
         // The BACK entry pops the last folder and lists its parent; pathStack must not be empty
         // here or pop throws.
         if (FileInfo.BACK.equals(fileInfo.getName())) {
-            FileInfo currentFolder = pathStack.pop();
-            File parentFile = new File(currentFolder.getPath());
+            FileInfo popFile = pathStack.pop();
+            File parentFile = new File(popFile.getPath());
             browseFiles.addAll(FileUtil.listFiles(parentFile.getParentFile()));
         } else {
             pathStack.push(fileInfo);
