@@ -84,6 +84,7 @@ public class ChooseParentGroupActivity extends BaseActivity<InputPageBinding> im
                     @Override
                     public void onNext(List<ParentGroup> list) {
                         cancelLoading();
+                        flattenGroups(list);
                         // The list is replaced on every load, and a new picker dialog is opened
                         // each time the parent field is tapped.
                         groups.clear();
