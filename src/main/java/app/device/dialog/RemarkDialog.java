@@ -52,7 +52,7 @@ public class RemarkDialog extends DialogFragment {
         binding.input.setText(device.getDeviceRemark());
 
         binding.cancelText.setOnClickListener(this::onCancelClick);
-        // The view named hint acts as the save button and label as the cancel button.
+        // The view named confirmText acts as the save button and cancelText as the cancel button.
         binding.confirmText.setOnClickListener(this::onSaveClick);
     }
 
