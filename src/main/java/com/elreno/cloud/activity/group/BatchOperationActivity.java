@@ -338,11 +338,11 @@ public class BatchOperationActivity extends BaseActivity<SearchPageBinding> {
             return;
         }
 
-        new OptionPickerFragment(this::onTypeSelected, true)
+        new OptionPickerFragment(this::onChoiceSelected, true)
                 .showAsDialog(this);
     }
 
-    private void onTypeSelected(int type) {
+    private void onChoiceSelected(int type) {
         moveDevices(type);
     }
 
