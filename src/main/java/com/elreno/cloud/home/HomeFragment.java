@@ -493,6 +493,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
      * response.
      */
     private Observable<DeviceModel> fetchNewDeviceDetail(NewDevice newDevice) throws Throwable {
+        newDevice.getNewDeviceId();
         pendingDeviceId = newDevice.getNewDeviceId();
         return ApiClient.instance.create(ApiService.class).getDeviceDetail("" + newDevice.getNewDeviceId(), 2);
     }
@@ -947,6 +948,7 @@ public class HomeFragment extends BaseBindingFragment<BannerPageBinding> impleme
                 .subscribe(new ApiObserver<Pair<List<DeviceModel>, Banners>>() {
                     @Override
                     public void onSuccess(Pair<List<DeviceModel>, Banners> result) {
+                        pageIndex = pageIndex;
                         List<DeviceModel> response = result.first;
                         showBanners(result.second);
                         // An empty first page returns before the list is cleared, so the devices
