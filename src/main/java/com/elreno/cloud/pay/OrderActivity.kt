@@ -54,7 +54,7 @@ class OrderActivity: BaseActivity<ActivityOrderBinding>() {
     val payMsgWhat = 12121
     var pendingAction: ActionDialog? = null
 
-    companion object Launcher {
+    companion object LAUNCHER {
         fun startWithOrderId(context: Context, orderId: Int, type: Int) {
             val intent = Intent(context, OrderActivity::class.java)
             intent.putExtra("Order_id", orderId)
@@ -320,8 +320,8 @@ class OrderActivity: BaseActivity<ActivityOrderBinding>() {
                             // PayTask blocks and opens the Alipay UI, so it must not run on the
                             // main thread.
                             Thread(Runnable {
-                                val payTask = PayTask(this@OrderActivity)
-                                val result = payTask.payV2(t.result, true)
+                                val alipay = PayTask(this@OrderActivity)
+                                val result = alipay.payV2(t.result, true)
                                 val message = Message()
                                 message.what = payMsgWhat
                                 message.obj = result

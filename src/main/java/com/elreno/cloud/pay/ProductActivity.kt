@@ -99,7 +99,7 @@ class ProductActivity : BaseActivity<ActivityShoppingBinding>() {
         dialog.setFooter(getString(R.string.last_unpay))
         dialog.setListener(object : ConfirmDialog.ConfirmListener {
             override fun onConfirm() {
-                OrderActivity.Launcher.startWithOrderId(this@ProductActivity, id, 1)
+                OrderActivity.LAUNCHER.startWithOrderId(this@ProductActivity, id, 1)
             }
 
             // Cancelling the dialog cancels the pending order on the server, not just the prompt.
@@ -323,7 +323,7 @@ class ProductActivity : BaseActivity<ActivityShoppingBinding>() {
                         cancelLoading()
                         // The last argument is 2 for renewal orders and 1 for new purchases,
                         // matching the value passed from showConfirmDialog for unpaid orders.
-                        OrderActivity.Launcher.startWithOrder(this@ProductActivity, t, 2)
+                        OrderActivity.LAUNCHER.startWithOrder(this@ProductActivity, t, 2)
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -349,7 +349,7 @@ class ProductActivity : BaseActivity<ActivityShoppingBinding>() {
                     }
 
                     override fun onNext(t: Order) {
-                        OrderActivity.Launcher.startWithOrder(this@ProductActivity, t, 1)
+                        OrderActivity.LAUNCHER.startWithOrder(this@ProductActivity, t, 1)
                         cancelLoading()
                     }
 
@@ -744,14 +744,14 @@ class ProductActivity : BaseActivity<ActivityShoppingBinding>() {
             })
     }
 
-    fun loadSetInfo(productId: Int) {
+    fun loadSetInfo(product_id: Int) {
         // Renewal modes take their packages from loadRenewPackages, so set info is not requested
         // there.
         if (deviceIds != null) {
             return
         }
 
-        ApiClient.getService(ApiService::class.java).getSetInfo(productId)
+        ApiClient.getService(ApiService::class.java).getSetInfo(product_id)
             .compose(RxSchedulers.ioToMain())
             .subscribe(object : ApiObserver<SetInfo>() {
                 override fun onNext(t: SetInfo) {
