@@ -636,7 +636,7 @@ class ProductActivity : BaseActivity<ActivityShoppingBinding>() {
     }
 
     /**
-     * This subscription goes through addDisposable rather than disposables; the base activity
+     * This subscription goes through addDisposable rather than this screen's disposables; the base activity
      * disposes it when the screen goes.
      */
     fun cancelOrder(id: Int) {
