@@ -77,7 +77,7 @@ public class StreamPlayer {
     /**
      * Writes only the first length bytes; does nothing before createAudio has run.
      */
-    public void playAac(byte[] audioBuffer, int length) {
+    public void playACC(byte[] audioBuffer, int length) {
         Log.d("success", audioBuffer.length + "");
         if (audioTrack != null) {
             audioTrack.write(audioBuffer, 0, length);
