@@ -10,6 +10,7 @@ import android.os.Process;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 /**
@@ -100,7 +101,7 @@ public class MediaCodecUtil implements Handler.Callback {
 
             if (inputBufferIndex >= 0) {
                 ByteBuffer inputBuffer = mCodec.getInputBuffer(inputBufferIndex);
-                inputBuffer.clear();
+                ((Buffer) inputBuffer).clear();
                 inputBuffer.put(buf, offset, length);
                 // Presentation time is always 0; output order follows input order.
                 mCodec.queueInputBuffer(inputBufferIndex, 0, length, 0, 0);
