@@ -29,7 +29,7 @@ public class CameraPreview extends SurfaceView implements
 	public int cameraId;
 	private FrameCallback<byte[]> frameListener;
 
-	private VideoEncoder encoder = null;
+	private VideoEncoder processor = null;
 
 	private int orientation = 0;
 	/**
@@ -40,7 +40,7 @@ public class CameraPreview extends SurfaceView implements
 
 		@Override
 		public void onPreviewFrame(byte[] frame, Camera c) {
-			if (encoder != null) {
+			if (processor != null) {
 				byte[] encodeFrame = new byte[frame.length];
 				int frameWidth = previewWidth;
 				int frameHeight = previewHeight;
@@ -65,9 +65,9 @@ public class CameraPreview extends SurfaceView implements
 						break;
 				}
 				// Frame size is set on every frame because orientation can differ between frames.
-				encoder.setFrameSize(frameWidth, frameHeight);
-				encoder.prepareFrame();
-				encoder.addFrame(frame);
+				processor.setFrameSize(frameWidth, frameHeight);
+				processor.prepareFrame();
+				processor.addFrame(frame);
 
 			}
 		}
@@ -140,18 +140,18 @@ public class CameraPreview extends SurfaceView implements
 	private void configurePreviewSize(Camera.Parameters params) {
 
 		//读取配置的分辨率
-		int width = CameraMenuStore.readCameraMenuInt(getContext(), "cameraWidth");
-		int height = CameraMenuStore.readCameraMenuInt(getContext(), "cameraHeight");
+		int mWidth = CameraMenuStore.readCameraMenuInt(getContext(), "cameraWidth");
+		int mHeight = CameraMenuStore.readCameraMenuInt(getContext(), "cameraHeight");
 
 		// Missing or non-positive configured width falls back to 960; the configured height is
 		// only logged.
-		if (width <= 0) {
-			width = 960;
+		if (mWidth <= 0) {
+			mWidth = 960;
 		}
 
-		Log.i("CameraTest", "\u8bbe\u7f6e\u5f97\u5bbd\u9ad8: " + width +"---"+height);
+		Log.i("CameraTest", "\u8bbe\u7f6e\u5f97\u5bbd\u9ad8: " + mWidth +"---"+mHeight);
 		List<Camera.Size> supportedPreviewSizes = params.getSupportedPreviewSizes();
-		sortPreviewSizes(supportedPreviewSizes, width);
+		sortPreviewSizes(supportedPreviewSizes, mWidth);
 		Log.i("CameraTest", "\u6444\u50cf\u5934\u5206\u8fa8\u7387\u5168\u90e8: " + describeSizes(supportedPreviewSizes));
 		// Takes the first sorted size; an empty supported list throws here.
 		previewWidth = supportedPreviewSizes.get(0).width;
@@ -212,7 +212,7 @@ public class CameraPreview extends SurfaceView implements
 
 
 		// Encoder is created with the unrotated preview size; the callback resizes it per frame.
-		encoder = new VideoEncoder(previewWidth, previewHeight, new FrameCallback<byte[]>() {
+		processor = new VideoEncoder(previewWidth, previewHeight, new FrameCallback<byte[]>() {
 			@Override
 			public void onData(int type, byte[] data) {
 				if (frameListener != null) {
@@ -220,7 +220,7 @@ public class CameraPreview extends SurfaceView implements
 				}
 			}
 		});
-		encoder.start();
+		processor.start();
 		DebugLog.debug("CameraPreview", "surfaceCreated");
 	}
 
@@ -240,22 +240,22 @@ public class CameraPreview extends SurfaceView implements
 			camera.release();
 			camera = null;
 		}
-		if (encoder != null) {
-			encoder.stopEncoding();
+		if (processor != null) {
+			processor.stopEncoding();
 			try {
 				// Waits at most two seconds for the encoder thread before releasing its resources.
-				encoder.join(2000);
+				processor.join(2000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 
 			try {
-				encoder.releaseEncoder();
+				processor.releaseEncoder();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			encoder = null;
+			processor = null;
 		}
 		Logger.debug("CameraPreview", "surfaceDestroyed");
 	}
