@@ -110,8 +110,8 @@ public class PlaySdkManager {
                              final int logLevel, final Boolean isOpenLogCat, final PlayInitListener initListener,
                              final String dcUrl, final String dc, final String sc, Boolean using64BitSo,
                              final String logFilePath, final int num) {
-        HandleUploadLog uploadLog = HandleUploadLog.getInstance();
-        uploadLog.init(context, "3.0.18", context.getPackageName(), true);
+        HandleUploadLog mHandleUploadLog = HandleUploadLog.getInstance();
+        mHandleUploadLog.init(context, "3.0.18", context.getPackageName(), true);
         // The library is fetched over the network only when no local build is requested and no
         // path was given; any non-empty soPath skips the download and loads that file directly.
         if(!sUseLocalSo && TextUtils.isEmpty(soPath)){
@@ -617,8 +617,8 @@ public class PlaySdkManager {
     }
 
     //云手机光标两次移动的抖动时间
-    public void setAdjustCloudMouse(int interval){
-        Util.setAdjustMouseCursorTime(interval);
+    public void setAdjustCloudMouse(int mInterval){
+        Util.setAdjustMouseCursorTime(mInterval);
     }
 
     //云手机移动是否减掉悬浮延时功能
