@@ -110,10 +110,10 @@ public class SaveVideoFileInfo {
 
         // 记录解码一帧的信息
         mNumVideoDecode++;
-        String videoInfo = "num: " + mNumVideoDecode + "; timeStamp: "
+        String VideoInfo = "num: " + mNumVideoDecode + "; timeStamp: "
                 + System.currentTimeMillis() + "\r\n";
         try {
-            mVideoSaveDecode.write(videoInfo);
+            mVideoSaveDecode.write(VideoInfo);
             mVideoSaveDecode.flush();
         } catch (Exception e) {
             e.printStackTrace();
@@ -124,13 +124,13 @@ public class SaveVideoFileInfo {
     /**
      * synchronized only here, while the other writers share static state without locking.
      */
-    public synchronized static void saveVideoInfo(String videoInfo) {
+    public synchronized static void saveVideoInfo(String VideoInfo) {
         if (!SAVE_A_V_DATA || mVideoSaveInfo == null) {
             return;
         }
 
         try {
-            mVideoSaveInfo.write(videoInfo);
+            mVideoSaveInfo.write(VideoInfo);
             mVideoSaveInfo.flush();
         } catch (Exception e) {
             e.printStackTrace();
@@ -145,10 +145,10 @@ public class SaveVideoFileInfo {
 
         // 记录渲染一帧的信息
         mNumVideoRender++;
-        String videoInfo = "num: " + mNumVideoRender + "; timeStamp: "
+        String VideoInfo = "num: " + mNumVideoRender + "; timeStamp: "
                 + System.currentTimeMillis() + "\r\n";
         try {
-            mVideoSaveRender.write(videoInfo);
+            mVideoSaveRender.write(VideoInfo);
             mVideoSaveRender.flush();
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,9 +184,9 @@ public class SaveVideoFileInfo {
             // in the info file.
             if(!isBackground){
                 mNumVideo++;
-                String videoInfo = "num: " + mNumVideo + "; length: " + data.length + "; timeStamp: "
+                String VideoInfo = "num: " + mNumVideo + "; length: " + data.length + "; timeStamp: "
                         + System.currentTimeMillis() + "; listSize: " + listSize + "\r\n";
-                saveVideoInfo(videoInfo);
+                saveVideoInfo(VideoInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();
