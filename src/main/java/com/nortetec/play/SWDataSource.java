@@ -233,8 +233,8 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
     }
 
     @Override
-    public int sendVideo(int frameType, byte[] data) {
-        return native_sendVideo(frameType, data);
+    public int sendVideo(int frameType, byte[] Data) {
+        return native_sendVideo(frameType, Data);
     }
 
     @Override
@@ -735,7 +735,7 @@ public class SWDataSource extends DataSource implements SWKeyEvent {
 
     private native int native_sendKeyEvent(int action, int keyCode);
 
-    private native int native_sendVideo(int frameType, byte[] data);
+    private native int native_sendVideo(int frameType, byte[] Data);
 
     private native int native_sendAudio(int audioId, byte[] data);
 
