@@ -6,7 +6,7 @@ import android.content.Context;
  * A player: pulls frames from a DataSource and shows them on a SWVideoDisplay.
  */
 public abstract class SWPlayer {
-    protected Context mContext;
+    protected Context mActivity;
     protected int mId;
     protected final Object lock = new Object();
     protected boolean started = false;

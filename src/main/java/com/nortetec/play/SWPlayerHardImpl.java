@@ -32,8 +32,8 @@ public class SWPlayerHardImpl extends SWPlayer {
 	private long mLastDecodeVideoTime = 0;
 	public static final int WAIT_OUTPUT_BUFFER = 10000;
 
-	public SWPlayerHardImpl(Context context) {
-		mContext = context;
+	public SWPlayerHardImpl(Context activity) {
+		mActivity = activity;
 		mId = SWRuntime.getInstance().genId();
 		SWLog.i(TAG, "id:" + mId + ", new SWPlayerHardImpl");
 	}
@@ -395,8 +395,8 @@ public class SWPlayerHardImpl extends SWPlayer {
 		@Override
 		public void onScreenRotation(DataSource dataSource, int type) {
 			// Rotation goes to the screen when there is a context, otherwise to the listener.
-			if (mContext != null) {
-				ScreenHelper.setScreenOrientation(mContext, type);
+			if (mActivity != null) {
+				ScreenHelper.setScreenOrientation(mActivity, type);
 			} else if (mOnVideoSizeChangedListener != null) {
 				mOnVideoSizeChangedListener.onScreenRotation(SWPlayerHardImpl.this, type);
 			}
