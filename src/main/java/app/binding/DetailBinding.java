@@ -20,7 +20,7 @@ public final class DetailBinding implements ViewBinding {
 
     public final TextView nameText;
 
-    public final TextView bodyText;
+    public final TextView subtitleText;
 
     public final ImageView avatarImage;
 
@@ -31,7 +31,7 @@ public final class DetailBinding implements ViewBinding {
     public final TextView statusText;
 
     /**
-     * The view, divider, view2, view3,
+     * The bodyText argument is exposed as the subtitleText field; view, divider, view2, view3,
      * imageView6 and netImage are accepted only to be required.
      */
     private DetailBinding(
@@ -52,7 +52,7 @@ public final class DetailBinding implements ViewBinding {
 
         this.rootView = rootView;
         this.nameText = nameText;
-        this.bodyText = bodyText;
+        this.subtitleText = bodyText;
         this.avatarImage = avatarImage;
         this.dateText = dateText;
         this.countText = countText;

@@ -43,7 +43,7 @@ class AboutActivity : BaseActivity<DetailBinding>(), ConfirmDialog.OkListener {
             .version_format, DisplayUtils.getVersionName(this))
 
         // Check for new version
-        binding.bodyText.setOnClickListener(this::checkUpdate)
+        binding.subtitleText.setOnClickListener(this::checkUpdate)
 
         // Set the cloud related agreements
         setTitle(getString(R.string.about))
