@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import app.binding.DialogBinding;
 
 /**
- * Text dialog with an OK listener and an optional two-way listener; listener has no setter here,
+ * Text dialog with one confirm and an optional two-way listener; listener has no setter here,
  * so it stays null unless set from the package.
  */
 public class MessageDialog extends BaseFragment<DialogBinding> {
@@ -18,11 +18,11 @@ public class MessageDialog extends BaseFragment<DialogBinding> {
 	String subtitle;
 	String message;
 	String footer;
-	ConfirmDialog.OkListener okListener;
+	ConfirmDialog.OkListener confirmListener;
 	ConfirmDialog.ConfirmListener listener;
-	public MessageDialog(String title, ConfirmDialog.OkListener okListener) {
+	public MessageDialog(String title, ConfirmDialog.OkListener confirmListener) {
 		this.title = title;
-		this.okListener = okListener;
+		this.confirmListener = confirmListener;
 	}
 	private void onCancelClick(View v) {
 		if (listener != null) {
@@ -35,8 +35,8 @@ public class MessageDialog extends BaseFragment<DialogBinding> {
 	 * set.
 	 */
 	private void onConfirmClick(View v) {
-		if (okListener != null) {
-			okListener.onOk();
+		if (confirmListener != null) {
+			confirmListener.onOk();
 		}
 		if (listener != null) {
 			listener.onConfirm();
