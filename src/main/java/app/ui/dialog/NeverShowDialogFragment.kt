@@ -78,7 +78,7 @@ class NeverShowDialogFragment(private val listener: ConfirmDialog.OkListener) :
         binding.confirmText.setOnClickListener { onConfirmClicked(it) }
         binding.neverShowIcon.setImageResource(if (neverShowChecked) R.drawable.no_show else R.drawable.yes_show)
         binding.neverShowIcon.setOnClickListener { onIconClicked(it) }
-        // The subtitle toggles the same flag as the icon, which gives a larger tap area.
+        // The never-show text toggles the same flag as the icon, which gives a larger tap area.
         binding.neverShowText.setOnClickListener { onIconAltClicked(it) }
     }
 
